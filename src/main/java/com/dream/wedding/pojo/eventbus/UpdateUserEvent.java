@@ -1,0 +1,8 @@
+package com.dream.wedding.pojo.eventbus;
+
+/**
+ * Carries no data, so posting it is the whole signal.
+ */
+public class UpdateUserEvent {
+
+}

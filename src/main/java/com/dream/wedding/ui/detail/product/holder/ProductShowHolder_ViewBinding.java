@@ -1,0 +1,45 @@
+package com.dream.wedding.ui.detail.product.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.FontSsTextView;
+
+/**
+ * Looks up the four bound views by id. findRequiredViewAsType throws if a view is missing or has
+ * the wrong type.
+ */
+public class ProductShowHolder_ViewBinding implements Unbinder {
+    private ProductShowHolder target;
+
+    @UiThread
+    public ProductShowHolder_ViewBinding(ProductShowHolder target, View source) {
+        this.target = target;
+
+        target.countTv = Utils.findRequiredViewAsType(source, R.id.show_count_tv, "field 'countTv'", FontSsTextView.class);
+        target.showRecyclerView = Utils.findRequiredViewAsType(source, R.id.show_recyclerview, "field 'showRecyclerView'", RecyclerView.class);
+        target.showlayout = Utils.findRequiredViewAsType(source, R.id.show_layout, "field 'showlayout'", LinearLayout.class);
+        target.countLayout = Utils.findRequiredViewAsType(source, R.id.count_layout, "field 'countLayout'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // The target is cleared before the fields, so unbind works once. Any later call throws.
+        ProductShowHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.countTv = null;
+        target.showRecyclerView = null;
+        target.showlayout = null;
+        target.countLayout = null;
+    }
+}

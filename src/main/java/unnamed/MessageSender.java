@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.dream.wedding.bean.pojo.RootPojo;
+
+public class MessageSender {
+
+    public void sendMessage(long id, String content, final SendCallback callback) {
+        ApiClient.sendMessage(id, content, new ApiCallback<RootPojo>() {
+            @Override
+            public void onError(RootPojo baseResponse, String refreshTag, int pageNo) {
+            }
+
+            @Override
+            public void onResponse(RootPojo response, String refreshTag, int pageNo) {
+                // Success needs retcode 0 and the tag text to equal "成功" exactly. Otherwise the
+                // callback is not called.
+                if (response.retcode == 0 && !CollectionUtils.isEmpty(refreshTag) && refreshTag.equals("成功")) {
+                    if (callback != null)
+                        callback.onSent();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                // Only a transport failure shows a toast; a server error stays silent.
+                MessageToast.show("信息发送失败,请稍后重试");
+            }
+        });
+    }
+
+    public interface SendCallback {
+        void onSent();
+    }
+}
