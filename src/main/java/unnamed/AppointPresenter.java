@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.dream.wedding.R;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Shows a confirm dialog with config-driven text, then submits the appointment.
@@ -24,8 +25,8 @@ public class AppointPresenter {
 
     public void showAppointConfirm(final int sellerType, final long sellerId, final long pId, String phoneNum, String comment, int page) {
         // Without a phone number, a register prompt is shown and no dialog opens.
-        if (CollectionUtils.isEmpty(phoneNum)) {
-            MessageToast.show(context.getResources().getString(R.string.please_register));
+        if (CommonUtils.isEmpty(phoneNum)) {
+            ToastUtil.show(context.getResources().getString(R.string.please_register));
             return;
         }
         // Any exception while reading the config, for example a missing section, falls back to the
@@ -75,7 +76,7 @@ public class AppointPresenter {
         // The dialog is dismissed before loading is shown and the request is sent.
         dialog.dismiss();
         this.view.showLoading();
-        ApiClient.appoint(sellerType, sellerId, pId, phoneNum, comment, new ApiCallback<RootPojo>() {
+        ApiClient.appoint(sellerType, sellerId, pId, phoneNum, comment, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo rootPojo, String rst, int code) {
                 super.onError(rootPojo, rst, code);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * 文章列表渐进加载器
@@ -33,11 +34,11 @@ public class ArticleListLoader {
         // Captured so the callbacks see the page this request asked for, even if another call
         // changes pageNum.
         final int page = pageNum;
-        ApiClient.getArticleList(pageNum, param, new ApiCallback<ArticleBaseListResponse>() {
+        ApiClient.getArticleList(pageNum, param, new NetCallBack<ArticleBaseListResponse>() {
             @Override
             public void onPreLoaded(String url, ArticleBaseListResponse data) {
                 super.onPreLoaded(url, data);
-                LogUtil.log((Object) url);
+                Logger.log((Object) url);
             }
 
             @Override

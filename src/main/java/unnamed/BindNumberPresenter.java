@@ -3,6 +3,7 @@ package unnamed;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.BindNumberResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Binds a number for a seller using the session's phone and token. The callback is optional.
@@ -25,7 +26,7 @@ public class BindNumberPresenter {
         // A seller id of 0 sends no request and shows no message.
         if (sellerId == 0)
             return;
-        ApiClient.bindNumber(sellerId, UserSession.getUserPhone(), UserSession.getUserToken(), new ApiCallback<BindNumberResponse>() {
+        ApiClient.bindNumber(sellerId, UserSession.getUserPhone(), UserSession.getUserToken(), new NetCallBack<BindNumberResponse>() {
             @Override
             public void onError(BindNumberResponse bindNumberResponse, String refreshTag, int pageNo) {
                 super.onError(bindNumberResponse, refreshTag, pageNo);
@@ -61,10 +62,10 @@ public class BindNumberPresenter {
      */
     private void showMessage(String msg)
     {
-        if(!CollectionUtils.isEmpty(msg))
-            MessageToast.showMessage(msg);
+        if(!CommonUtils.isEmpty(msg))
+            ToastUtil.showMessage(msg);
         else
-            MessageToast.showMessage("请求失败!");
+            ToastUtil.showMessage("请求失败!");
 
     }
 

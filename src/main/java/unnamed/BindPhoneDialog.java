@@ -112,8 +112,8 @@ public class BindPhoneDialog extends Dialog{
             LoginActivity.start((Activity) context);
             return;
         }
-        if (CollectionUtils.isEmpty(UserSession.getPhoneList())) {
-            MessageToast.show(context.getResources().getString(R.string.please_register));
+        if (CommonUtils.isEmpty(UserSession.getPhoneList())) {
+            ToastUtil.show(context.getResources().getString(R.string.please_register));
             return;
         }
         instance.show();

@@ -92,21 +92,21 @@ public class CommodityItemProvider extends BaseItemProvider {
         // Tag order is the first active label, then all light labels. Only the first active label
         // is used, even when there are several. With neither list nothing is added, and the row
         // ends INVISIBLE, so it keeps its height.
-        if (CollectionUtils.isEmpty(data.lightLabels)
-                && CollectionUtils.isEmpty(data.activeLabels)) {
+        if (CommonUtils.isEmpty(data.lightLabels)
+                && CommonUtils.isEmpty(data.activeLabels)) {
             tag_layout.setVisibility(View.INVISIBLE);
             channelList.clear();
 
-        } else if (CollectionUtils.isEmpty(data.activeLabels) && !CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (CommonUtils.isEmpty(data.activeLabels) && !CommonUtils.isEmpty(data.lightLabels)) {
             channelList.addAll(data.lightLabels);
-        } else if (!CollectionUtils.isEmpty(data.activeLabels) && CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (!CommonUtils.isEmpty(data.activeLabels) && CommonUtils.isEmpty(data.lightLabels)) {
             channelList.add(data.activeLabels.get(0));
         } else {
             channelList.add(data.activeLabels.get(0));
             channelList.addAll(data.lightLabels);
         }
 
-        if (!CollectionUtils.isEmpty(channelList)) {
+        if (!CommonUtils.isEmpty(channelList)) {
             tag_layout.setVisibility(View.VISIBLE);
             // Drops the tags inflated for the previous product on this recycled holder.
             tag_layout.removeAllViews();
@@ -201,7 +201,7 @@ public class CommodityItemProvider extends BaseItemProvider {
             holder.setVisibleOrGone(R.id.appoint_tv,true);
         }
 
-        if (!CollectionUtils.isEmpty(data.seller)) {
+        if (!CommonUtils.isEmpty(data.seller)) {
             holder.setVisibleOrGone(R.id.score_tv,true);
 
             holder.setText(R.id.score_tv, data.seller.appraiseScore+"分");

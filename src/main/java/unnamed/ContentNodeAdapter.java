@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -264,42 +267,38 @@ public class ContentNodeAdapter extends WeddingBaseAdapter<ContentNode>{
                 final String imageUrl = ImageUrlUtil.buildImageUrl(picture.url, layoutParams.width, layoutParams.height, (int) originWidth, (int) originHeight);
                 // This colour shows until the file arrives and stays if both attempts fail.
                 imageView.setBackgroundResource(R.color.b5);
-                se options = new se()
-                        .b(iz.HIGH)
-                        .b(lo.a)
-                        .f(R.drawable.logo_thum);
-                it.c(imageView.getContext()).m().a(options).b(imageUrl).a(new su<File>(){
+                Glide.with(imageView.getContext()).load(imageUrl).downloadOnly(new SimpleTarget<File>(){
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     // After a first failure the same URL is requested once more without the
                     // options. The nested request does not retry again.
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         //重试
-                        it.c(imageView.getContext()).m().b(imageUrl).a(new su<File>(){
+                        Glide.with(imageView.getContext()).load(imageUrl).downloadOnly(new SimpleTarget<File>(){
                             @Override
-                            public void b(@Nullable Drawable placeholder) {
-                                super.b(placeholder);
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable errorDrawable) {
-                                super.c(errorDrawable);
+                            public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                             }
 
                             @Override
-                            public void a(@NonNull File resource, @Nullable te<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable GlideAnimation<? super File> transition) {
                                 showLongPic(resource,imageView);
                             }
                         });
                     }
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable te<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable GlideAnimation<? super File> transition) {
                         showLongPic(resource,imageView);
                     }
                 });

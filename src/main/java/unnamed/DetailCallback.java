@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 
 /**
  * Same stages as ListCallback for a single detail, plus onRefresh.

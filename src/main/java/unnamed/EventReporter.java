@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Collects events into a local table as JSON and uploads everything stored once the count reaches
@@ -85,6 +86,13 @@ public class EventReporter {
     }
 
     /**
+     * Starts a new event, as newEvent() does.
+     */
+    public static Event getInstance() {
+        return newEvent();
+    }
+
+    /**
      * save runs on the pool while count runs right away on the caller's thread, so the count may
      * not include this event yet.
      */
@@ -122,7 +130,7 @@ public class EventReporter {
         Logger.e(TAG, "统计事件正在上传数：【" + events.size() + "】");
 
         EventDbHelper.updateState(events, 1);
-        ApiClient.uploadEvents(buildPayload(events), new ApiCallback() {
+        ApiClient.uploadEvents(buildPayload(events), new NetCallBack() {
             @Override
             public void onError(Object result, String msg, int errorCode) {
                 onUploadError((EventSizeResponse) result, msg, errorCode);

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.bean.pojo.SearchHot;
 import com.dream.wedding.bean.pojo.SearchHotWrapper;
 import com.dream.wedding.bean.response.HotSearchWordsResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 public class HotSearchLoader {
 
@@ -14,7 +15,7 @@ public class HotSearchLoader {
     private HotSearchCallback callback;
 
     public HotSearchLoader loadHotSearchWords() {
-        ApiClient.getHotKeywords(LocationUtil.getLocationId(), new ApiCallback() {
+        ApiClient.getHotKeywords(LocationUtil.getLocationId(), new NetCallBack() {
             @Override
             public void onError(Object data, String msg, int errorCode) {
                 handleError((HotSearchWordsResponse) data, msg, errorCode);
@@ -58,9 +59,16 @@ public class HotSearchLoader {
         this.callback = callback;
     }
 
+    /**
+     * Told when the hot words have loaded, the same as setCallback.
+     */
+    public void setOnLoadedListener(HotSearchCallback callback) {
+        setCallback(callback);
+    }
+
     public SearchHotWrapper getCachedHotWords() {
         SearchHotWrapper hotWords;
-        if (!CharSequenceUtil.isEmpty(ApiCache.get("/app/api/config/getAllHotKeywordByLocationId"))) {
+        if (!CommonUtils.isEmpty(ApiCache.get("/app/api/config/getAllHotKeywordByLocationId"))) {
             hotWords = JSON.parseObject(ApiCache
                             .get("/app/api/config/getAllHotKeywordByLocationId"),
                     HotSearchWordsResponse.class).resp;
@@ -213,7 +221,7 @@ public class HotSearchLoader {
     private boolean hasKeywords(SearchHot hot) {
         if (hot != null && hot.keywords != null) {
             return hot.keywords.size() > 0 && hot.title != null
-                    && !CharSequenceUtil.isEmpty(hot.title);
+                    && !CommonUtils.isEmpty(hot.title);
         }
         return false;
     }

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
@@ -33,6 +33,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * html5 与本地交互能力类
@@ -170,8 +171,8 @@ public class JsBridge {
         if(!CommonUtils.isEmpty(appoint)) {
             HashMap<String,Integer> hashMap = JSON.parseObject(appoint,new TypeReference<HashMap<String,Integer>>(){});
 
-            if (CollectionUtils.isEmpty(UserSession.getToken())) {
-                MessageToast.show(activity.getResources().getString(R.string.please_register));
+            if (CommonUtils.isEmpty(UserSession.getToken())) {
+                ToastUtil.show(activity.getResources().getString(R.string.please_register));
                 return;
             }
 
@@ -193,7 +194,7 @@ public class JsBridge {
     private void submitAppoint(ConfirmDialog confirmDialog, HashMap<String,Integer> hashMap, View view) {
         confirmDialog.dismiss();
 
-        ApiClient.appointSeller(4, hashMap.get("activity_id"), Long.valueOf(hashMap.get("seller_id")), UserSession.getToken(), "", new ApiCallback() {
+        ApiClient.appointSeller(4, hashMap.get("activity_id"), Long.valueOf(hashMap.get("seller_id")), UserSession.getToken(), "", new NetCallBack() {
             @Override
             public void onError(Object data, String msg, int errorCode) {
                 handleError((RootPojo)data,msg,errorCode);

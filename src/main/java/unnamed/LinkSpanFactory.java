@@ -58,7 +58,7 @@ public class LinkSpanFactory {
                     // becomes URL_SCHEME + "detail?article_id=7".
                     if (!link.contains("deeplink.example")) {
                         String realPath = link.substring(1, link.length()).replace("articleId", "article_id");
-                        LogUtil.d(Uri.parse(URL_SCHEME + realPath));
+                        Logger.d(Uri.parse(URL_SCHEME + realPath));
                         uri = Uri.parse(URL_SCHEME + realPath);
                     } else {
                         uri = Uri.parse(link);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 
 /**
  * Listener for list loads. Success and failure each receive one request's outcome, with isRefresh

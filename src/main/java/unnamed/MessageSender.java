@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
+import com.dream.wedding.net.callback.NetCallBack;
 
 public class MessageSender {
 
     public void sendMessage(long id, String content, final SendCallback callback) {
-        ApiClient.sendMessage(id, content, new ApiCallback<RootPojo>() {
+        ApiClient.sendMessage(id, content, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo baseResponse, String refreshTag, int pageNo) {
             }
@@ -14,7 +15,7 @@ public class MessageSender {
             public void onResponse(RootPojo response, String refreshTag, int pageNo) {
                 // Success needs retcode 0 and the tag text to equal "成功" exactly. Otherwise the
                 // callback is not called.
-                if (response.retcode == 0 && !CollectionUtils.isEmpty(refreshTag) && refreshTag.equals("成功")) {
+                if (response.retcode == 0 && !CommonUtils.isEmpty(refreshTag) && refreshTag.equals("成功")) {
                     if (callback != null)
                         callback.onSent();
                 }
@@ -23,7 +24,7 @@ public class MessageSender {
             @Override
             public void onFailure(Throwable exception) {
                 // Only a transport failure shows a toast; a server error stays silent.
-                MessageToast.show("信息发送失败,请稍后重试");
+                ToastUtil.show("信息发送失败,请稍后重试");
             }
         });
     }

@@ -139,7 +139,7 @@ public class PlaceItemProvider extends BaseItemProvider<SellerBase, WeddingBaseV
         }
 
         AutoLineLayout tagLayout = holder.getView(R.id.at_tag);
-        if (!CollectionUtils.isEmpty(data.lightLabels)) {
+        if (!CommonUtils.isEmpty(data.lightLabels)) {
             tagLayout.setVisibility(View.VISIBLE);
             // Cleared for the same reason, but every label is shown, with no cap.
             tagLayout.removeAllViews();

@@ -61,19 +61,19 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         tagLayout.setOneLine(true);
         List<Channel> list = new ArrayList<>();
         // At most one active label is shown, always first, followed by every light label.
-        if (CollectionUtils.isEmpty(productBase.lightLabels) && CollectionUtils.isEmpty(productBase.activeLabels)) {
+        if (CommonUtils.isEmpty(productBase.lightLabels) && CommonUtils.isEmpty(productBase.activeLabels)) {
             tagLayout.setVisibility(View.GONE);
         } else {
-            if (CollectionUtils.isEmpty(productBase.activeLabels) && !CollectionUtils.isEmpty(productBase.lightLabels)) {
+            if (CommonUtils.isEmpty(productBase.activeLabels) && !CommonUtils.isEmpty(productBase.lightLabels)) {
                 list.addAll(productBase.lightLabels);
-            } else if (!CollectionUtils.isEmpty(productBase.activeLabels) && CollectionUtils.isEmpty(productBase.lightLabels)) {
+            } else if (!CommonUtils.isEmpty(productBase.activeLabels) && CommonUtils.isEmpty(productBase.lightLabels)) {
                 list.add(productBase.activeLabels.get(0));
             } else {
                 list.add(productBase.activeLabels.get(0));
                 list.addAll(productBase.lightLabels);
             }
         }
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CommonUtils.isEmpty(list)) {
             tagLayout.setVisibility(View.VISIBLE);
             // Holders are recycled, so the previous item's tags are cleared before new ones are
             // inflated.
@@ -227,7 +227,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         }
 
         // The appointment count is shown only when seller data is present.
-        if (!CollectionUtils.isEmpty(productBase.seller)) {
+        if (!CommonUtils.isEmpty(productBase.seller)) {
             helper.setVisibleOrGone(R.id.appoint_tv, true);
             helper.setText(R.id.appoint_tv, CommonUtils.formatCount(productBase.seller.appointTotalCount) + "预约");
         } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.ProductListResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * 商品列表渐进加载器
@@ -30,7 +31,7 @@ public class ProductListLoader {
 
         // Captured so the error paths see the page this request asked for.
         final int page = pageNum;
-        ApiClient.getProductList(pageNum, param, new ApiCallback<ProductListResponse>() {
+        ApiClient.getProductList(pageNum, param, new NetCallBack<ProductListResponse>() {
             @Override
             public void onError(ProductListResponse data, String msg, int code) {
                 super.onError(data, msg, code);
@@ -78,7 +79,7 @@ public class ProductListLoader {
     //加载猜你喜欢列表
     private void loadFirstGuess(SearchParam param, final boolean refresh) {
         // The guess list is always requested as page 1, by beanId and location.
-        ApiClient.getFirstGuessList(param.beanId, 1, param.location.locationId, new ApiCallback<ProductListResponse>() {
+        ApiClient.getFirstGuessList(param.beanId, 1, param.location.locationId, new NetCallBack<ProductListResponse>() {
             @Override
             public void onError(ProductListResponse data, String msg, int code) {
                 super.onError(data, msg, code);

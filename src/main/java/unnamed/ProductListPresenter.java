@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.dream.wedding.bean.response.ProductListResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 public class ProductListPresenter {
     private ProductListView view;
@@ -18,7 +19,7 @@ public class ProductListPresenter {
      * other status shows the empty state.
      */
     public void loadProducts(int pageNum, long sellerId, int productType, final int status, int topicId) {
-        ApiClient.getProductList(pageNum, sellerId, productType, topicId, status, new ApiCallback<ProductListResponse>() {
+        ApiClient.getProductList(pageNum, sellerId, productType, topicId, status, new NetCallBack<ProductListResponse>() {
             @Override
             public void onError(ProductListResponse productListResponse, String refreshTag, int pageNo) {
                 if(status!=1){

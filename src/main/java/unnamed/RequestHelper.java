@@ -6,10 +6,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.dream.wedding.base.BaseApplication;
-import com.dream.wedding.bean.eventbus.LoginEvent;
+import com.dream.wedding.pojo.eventbus.LoginEvent;
 import com.dream.wedding.bean.eventbus.TokenOutTimeEvent;
 import com.dream.wedding.bean.pojo.HeaderEvent;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.pojo.RootPojo;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -84,11 +85,11 @@ public class RequestHelper {
      * A callback is live only when it is non-null and isAvailable() is true. Each delivery after
      * the round trip checks this again.
      */
-    public static <T extends RootPojo> boolean isCallbackAvailable(ApiCallback<T> callback) {
+    public static <T extends RootPojo> boolean isCallbackAvailable(NetCallBack<T> callback) {
         return null != callback && callback.isAvailable();
     }
 
-    public <T extends RootPojo> void execute(Class<T> clazz, ApiCallback<T> callback) {
+    public <T extends RootPojo> void execute(Class<T> clazz, NetCallBack<T> callback) {
         Request request = RequestFactory.buildRequest(url, params);
         enqueue(clazz, request, callback);
     }
@@ -96,7 +97,7 @@ public class RequestHelper {
     /**
      * Null params become an empty map, so the body serializes as an empty JSON object.
      */
-    public <T extends RootPojo> void executePost(Class<T> clazz, ApiCallback<T> callback) {
+    public <T extends RootPojo> void executePost(Class<T> clazz, NetCallBack<T> callback) {
         if (null == params) {
             params = new HashMap<>();
         }
@@ -104,7 +105,7 @@ public class RequestHelper {
         enqueue(clazz, request, callback);
     }
 
-    public <T extends RootPojo> void executeWithHeader(Class<T> clazz, ApiCallback<T> callback, HeaderEvent headerEvent) {
+    public <T extends RootPojo> void executeWithHeader(Class<T> clazz, NetCallBack<T> callback, HeaderEvent headerEvent) {
         if (null == params) {
             params = new HashMap<>();
         }
@@ -116,7 +117,7 @@ public class RequestHelper {
      * With no network, onFailure(null) and then onNoNetwork() run at once on the caller's thread,
      * and no call is made. A null request returns without any callback.
      */
-    private <T extends RootPojo> void enqueue(final Class<T> clazz, final Request request, final ApiCallback<T> callback) {
+    private <T extends RootPojo> void enqueue(final Class<T> clazz, final Request request, final NetCallBack<T> callback) {
         if (!CommonUtils.isNetworkAvailable()) {
             if (null != callback) {
                 callback.onFailure(null);
@@ -192,7 +193,7 @@ public class RequestHelper {
                                             callback.onFailure(null);
                                         }
 
-                                        EventBus.getDefault().post(new com.dream.wedding.bean.eventbus.LoginEvent(false));
+                                        EventBus.getDefault().post(new LoginEvent(false));
                                         EventBus.getDefault().post(new com.dream.wedding.bean.eventbus.TokenOutTimeEvent());
                                         UserSession.clearUser();
                                         AccountCache.clearUser();

@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 
 import java.util.HashMap;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Singleton wrapping one static map shared by every caller. Values stay in the map until reset or
@@ -23,6 +24,10 @@ public class RequestParams {
     }
 
     public HashMap<String, Object> getParams() {
+        return params;
+    }
+
+    public HashMap<String, Object> getMap() {
         return params;
     }
 
@@ -59,6 +64,13 @@ public class RequestParams {
     }
 
     /**
+     * Records one action with its ids, as putIds does.
+     */
+    public void addRecord(long userId, int categoryId, long sellerId, int actionType, long articleId) {
+        putIds(userId, categoryId, sellerId, actionType, articleId);
+    }
+
+    /**
      * params is null until getInstance has run once, so calling this earlier throws
      * NullPointerException.
      */
@@ -68,7 +80,7 @@ public class RequestParams {
     }
 
     public static void submitParams() {
-        ApiClient.post(params, new ApiCallback() {
+        ApiClient.post(params, new NetCallBack() {
             @Override
             public void onFailure(Throwable throwable) {
 

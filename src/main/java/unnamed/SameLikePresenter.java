@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.SameLikeResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Loads sellers similar to a given seller.
@@ -19,7 +20,7 @@ public class SameLikePresenter {
         // A seller id of 0 sends no request and triggers no callback at all.
         if (sellerId == 0)
             return;
-        ApiClient.getSameLike(sellerId, new ApiCallback<SameLikeResponse>() {
+        ApiClient.getSameLike(sellerId, new NetCallBack<SameLikeResponse>() {
             @Override
             public void onError(SameLikeResponse sameLikeResponse, String refreshTag, int pageNo) {
                 // Callbacks are skipped once the activity is finishing.
@@ -33,7 +34,7 @@ public class SameLikePresenter {
                 if (activity.isFinishing())
                     return;
                 // An empty sameSellerList is treated like an error and ends in onEmpty.
-                if (sameLikeResponse != null && sameLikeResponse.resp != null && !CollectionUtils.isEmpty(sameLikeResponse.resp.sameSellerList)) {
+                if (sameLikeResponse != null && sameLikeResponse.resp != null && !CommonUtils.isEmpty(sameLikeResponse.resp.sameSellerList)) {
                     callback.onLoaded(sameLikeResponse.resp);
                 } else {
                     callback.onEmpty();

@@ -81,7 +81,7 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             holder.setVisibleOrGone(R.id.iv_hbh, true);
         }
 
-        if (!CollectionUtils.isEmpty(data.lightLabels)) {
+        if (!CommonUtils.isEmpty(data.lightLabels)) {
             tagLayout.setVisibility(View.VISIBLE);
             // Clears the recycled layout so earlier labels don't accumulate. A label with
             // showCount 3 renders "name  3场".
@@ -132,12 +132,12 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             // colour only the count between the prefix and the last character
             span.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943)), 2, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(span);
-        } else if (!showCollab && (!CollectionUtils.isEmpty(data.recommendWords) || !CollectionUtils.isEmpty(data.sellerDesc))) {
+        } else if (!showCollab && (!CommonUtils.isEmpty(data.recommendWords) || !CommonUtils.isEmpty(data.sellerDesc))) {
             tvCount.setVisibility(View.GONE);
             tvRec.setVisibility(View.VISIBLE);
-            if (!CollectionUtils.isEmpty(data.recommendWords)) {
+            if (!CommonUtils.isEmpty(data.recommendWords)) {
                 tvRec.setText(data.recommendWords.get(0));
-            } else if (!CollectionUtils.isEmpty(data.sellerDesc)) {
+            } else if (!CommonUtils.isEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
         }

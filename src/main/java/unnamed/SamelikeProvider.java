@@ -88,12 +88,12 @@ public class SamelikeProvider extends BaseItemProvider<SellerBase, WeddingBaseVi
             // colour only the count between the prefix and the last character
             span.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943)), 2, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(span);
-        } else if (!showCollab && (!CollectionUtils.isEmpty(data.recommendWords) || !CollectionUtils.isEmpty(data.sellerDesc))) {
+        } else if (!showCollab && (!CommonUtils.isEmpty(data.recommendWords) || !CommonUtils.isEmpty(data.sellerDesc))) {
             tvCount.setVisibility(View.GONE);
             tvRec.setVisibility(View.VISIBLE);
-            if (!CollectionUtils.isEmpty(data.recommendWords)) {
+            if (!CommonUtils.isEmpty(data.recommendWords)) {
                 tvRec.setText(data.recommendWords.get(0));
-            } else if (!CollectionUtils.isEmpty(data.sellerDesc)) {
+            } else if (!CommonUtils.isEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
         } else {
@@ -141,7 +141,7 @@ public class SamelikeProvider extends BaseItemProvider<SellerBase, WeddingBaseVi
         } else {
             tvPrice.setVisibility(View.GONE);
         }
-        if (!CollectionUtils.isEmpty(data.lightLabels)) {
+        if (!CommonUtils.isEmpty(data.lightLabels)) {
             tagLayout.setVisibility(View.VISIBLE);
             // Clears the recycled layout so labels from the previous item don't accumulate.
             tagLayout.removeAllViews();

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.dream.wedding.bean.response.GetSearchADResponse;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Loads the search header ad for a keyword. Any outcome other than a non-null resp ends in onNoAd.
@@ -17,7 +18,7 @@ public class SearchAdPresenter {
     }
 
     public void loadSearchAd(String key) {
-        ApiClient.getSearchAd(key, new ApiCallback<GetSearchADResponse>() {
+        ApiClient.getSearchAd(key, new NetCallBack<GetSearchADResponse>() {
             @Override
             public void onError(GetSearchADResponse getSearchADResponse, String errorString, int errorCode) {
                 // The view is skipped once the activity is finishing.

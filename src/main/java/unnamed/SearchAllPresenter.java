@@ -8,6 +8,7 @@ import com.dream.wedding.bean.response.SearchAllResponse;
 import java.util.HashMap;
 
 import okhttp3.Call;
+import com.dream.wedding.net.callback.NetCallBack;
 
 public class SearchAllPresenter {
     private final SearchAllView view;
@@ -23,7 +24,7 @@ public class SearchAllPresenter {
      * Each handled outcome ends with hideLoading, unless the activity is finishing.
      */
     public void loadAll(HashMap<String, Object> params) {
-        ApiClient.searchAll(params, new ApiCallback<SearchAllResponse>() {
+        ApiClient.searchAll(params, new NetCallBack<SearchAllResponse>() {
             @Override
             public void onError(SearchAllResponse searchAllResponse, String refreshTag, int pageNo) {
                 if (activity.isFinishing())

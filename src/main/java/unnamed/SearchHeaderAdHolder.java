@@ -86,7 +86,7 @@ public class SearchHeaderAdHolder {
             String imgUrl = "";
             if (!CommonUtils.isEmpty(recItem.image)) {
                 imgUrl = recItem.image;
-            } else if (!CollectionUtils.isEmpty(recItem.activity) && !CollectionUtils.isEmpty(recItem.activity.imgUrl)) {
+            } else if (!CommonUtils.isEmpty(recItem.activity) && !CommonUtils.isEmpty(recItem.activity.imgUrl)) {
                 imgUrl = recItem.activity.imgUrl;
             }
             // The URL is sized from the view's layout params, so the layout has to give the image

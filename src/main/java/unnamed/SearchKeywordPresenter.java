@@ -8,6 +8,7 @@ import com.dream.wedding.bean.response.AWSearchResponse;
 import java.util.HashMap;
 
 import okhttp3.Call;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Requests keyword lists and sends each one to either history or suggestions.
@@ -26,7 +27,7 @@ public class SearchKeywordPresenter {
      * either way.
      */
     public void loadSearchResult(HashMap<String, Object> params, final boolean isHistory) {
-        ApiClient.getSearchWords(params, new ApiCallback<AWSearchResponse>() {
+        ApiClient.getSearchWords(params, new NetCallBack<AWSearchResponse>() {
             @Override
             public void onError(AWSearchResponse awSearchResponse, String refreshTag, int pageNo) {
                 // Every callback stops once the activity is finishing, so the view is not touched
@@ -50,7 +51,7 @@ public class SearchKeywordPresenter {
                 if (activity.isFinishing())
                     return;
                 // An empty response shows the same no-data state as a server error.
-                if (!CollectionUtils.isEmpty(awSearchResponse)) {
+                if (!CommonUtils.isEmpty(awSearchResponse)) {
                     if (isHistory) {
                         view.showHistory(awSearchResponse.resp);
                     } else {

@@ -203,7 +203,7 @@ public class SellerFeedProvider extends BaseItemProvider<SellerBase, WeddingBase
 
         // 商家标签，最多三个
         AutoLineLayout atLayout = helper.getView(R.id.at_tag);
-        if (!CollectionUtils.isEmpty(seller.lightLabels)) {
+        if (!CommonUtils.isEmpty(seller.lightLabels)) {
             atLayout.setVisibility(View.VISIBLE);
             atLayout.removeAllViews();
             atLayout.setTwoLine(true);
@@ -265,7 +265,7 @@ public class SellerFeedProvider extends BaseItemProvider<SellerBase, WeddingBase
      */
     private void fillBuyItems(List<ProductBase> productList, SellerBase seller,
                               LinearLayout buyLayout) {
-        if (!CollectionUtils.isEmpty(productList)) {
+        if (!CommonUtils.isEmpty(productList)) {
             buyLayout.setVisibility(View.VISIBLE);
             int count = productList.size() <= 2 ? productList.size() : 2;  // here just show 2 items
             for (int index = 0; index < count; index++) {

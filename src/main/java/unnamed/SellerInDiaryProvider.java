@@ -219,7 +219,7 @@ public class SellerInDiaryProvider extends BaseItemProvider<SellerBase, WeddingB
                             if (!UserSession.isSelf(seller.userId)) {
                                 // Skipped when the seller is the logged-in user, so nobody tags
                                 // themselves as their own fan.
-                                FansTagger.addTag(String.valueOf(seller.userId), "mhl_fans");
+                                EventTracker.track(String.valueOf(seller.userId), "mhl_fans");
                             }
                         } else {
                             EventBus.getDefault().post(new FocusEvent(false, seller.userId, true));

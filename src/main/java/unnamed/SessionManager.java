@@ -15,6 +15,7 @@ import com.dream.wedding.ui.main.SplashActivity;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import com.dream.wedding.net.callback.NetCallBack;
 
 public class SessionManager {
 
@@ -37,7 +38,7 @@ public class SessionManager {
     }
 
     private void autoLogin() {
-        ApiClient.autoLogin(new ApiCallback() {
+        ApiClient.autoLogin(new NetCallBack() {
             @Override
             public void onError(Object data, String msg, int errorCode) {
                 handleError((LoginResponse) data, msg, errorCode);
@@ -59,7 +60,7 @@ public class SessionManager {
 
             @Override
             public void onFailure(Throwable error) {
-                if (!CollectionUtils.isEmpty(UserSession.getToken())
+                if (!CommonUtils.isEmpty(UserSession.getToken())
                         && TextUtils.equals(Prefs.getString("show_guide"), GuideKeys.getGuideVersion())) {
                     if (!(activity instanceof SplashActivity)) {
                         LoginActivity.start(activity);
@@ -74,7 +75,7 @@ public class SessionManager {
                 super.onError(data, msg, errorCode);
 
                 if (errorCode == -2) {
-                    if (!CollectionUtils.isEmpty(UserSession.getToken())
+                    if (!CommonUtils.isEmpty(UserSession.getToken())
                             && TextUtils.equals(Prefs.getString("show_guide"), GuideKeys.getGuideVersion())) {
                         if (!(activity instanceof SplashActivity)) {
                             LoginActivity.start(activity);
@@ -115,7 +116,7 @@ public class SessionManager {
     }
 
     private void refreshUserOnFirstRun() {
-        ApiClient.initUserInfo(new ApiCallback() {
+        ApiClient.initUserInfo(new NetCallBack() {
             @Override
             public void onResponse(Object data, String msg, int code) {
                 saveUserInfo((LoginResponse) data, msg, code);
@@ -136,7 +137,7 @@ public class SessionManager {
     }
 
     public void refreshUserInfo() {
-        ApiClient.getUserInfo(new ApiCallback() {
+        ApiClient.getUserInfo(new NetCallBack() {
             @Override
             public void onResponse(Object data, String msg, int code) {
                 saveUserInfo((LoginResponse) data, msg, code);

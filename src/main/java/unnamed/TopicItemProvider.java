@@ -40,7 +40,7 @@ public class TopicItemProvider extends BaseItemProvider<Topic,WeddingBaseViewHol
             helper.setText(R.id.tv_topic_name, "#" + topic.name + "#");
             helper.setText(R.id.tv_topic_count, topic.participantCount + "人参与");
             helper.setText(R.id.tv_content_count, topic.contentCount + "篇内容");
-            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(topic.imgUrl, DensityUtils.dpToPx(50.0F), DensityUtils.dpToPx(50.0F))).placeholder(R.drawable.headicon_default).into(iv_topic_pic);
+            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(topic.imgUrl, CommonUtils.dpToPx(50.0F), CommonUtils.dpToPx(50.0F))).placeholder(R.drawable.headicon_default).into(iv_topic_pic);
             ImageLoader.getInstance().load(topic.imgUrl).error(R.drawable.headicon_default).into(iv_topic_pic);
         }
     }

@@ -38,7 +38,7 @@ public class UserItemProvider extends BaseItemProvider<User,WeddingBaseViewHolde
 
         if (user != null) {
             helper.setText(R.id.tv_username, user.nickName);
-            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(user.headImage, DensityUtils.dpToPx(50.0F), DensityUtils.dpToPx(50.0F))).into(userPic);
+            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(user.headImage, CommonUtils.dpToPx(50.0F), CommonUtils.dpToPx(50.0F))).into(userPic);
             // Status 1 sets only the background and keeps whatever text the view holds. Status 3
             // and unknown values hide the badge.
             switch (user.certificateStatus) {

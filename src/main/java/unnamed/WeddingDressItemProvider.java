@@ -109,7 +109,7 @@ public class WeddingDressItemProvider extends BaseItemProvider {
 
             }
 
-            if (!CollectionUtils.isEmpty(data.seller)) {
+            if (!CommonUtils.isEmpty(data.seller)) {
                 holder.setVisibleOrGone(R.id.score_tv,true);
                 holder.setText(R.id.score_tv, data.seller.appraiseScore + "分");
             } else {
@@ -175,22 +175,22 @@ public class WeddingDressItemProvider extends BaseItemProvider {
 
         // When only active labels exist, all of them are shown. When both lists exist, only the
         // first active label precedes the light labels.
-        if (CollectionUtils.isEmpty(data.lightLabels)
-                && CollectionUtils.isEmpty(data.activeLabels)) {
+        if (CommonUtils.isEmpty(data.lightLabels)
+                && CommonUtils.isEmpty(data.activeLabels)) {
             // The list stays empty, so the check below sets INVISIBLE; the final state is
             // INVISIBLE, not GONE.
             tag_layout.setVisibility(View.GONE);
 
-        } else if (CollectionUtils.isEmpty(data.activeLabels) && !CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (CommonUtils.isEmpty(data.activeLabels) && !CommonUtils.isEmpty(data.lightLabels)) {
             channelList.addAll(data.lightLabels);
-        } else if (!CollectionUtils.isEmpty(data.activeLabels) && CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (!CommonUtils.isEmpty(data.activeLabels) && CommonUtils.isEmpty(data.lightLabels)) {
             channelList.addAll(data.activeLabels);
         } else {
             channelList.add(data.activeLabels.get(0));
             channelList.addAll(data.lightLabels);
         }
 
-        if (!CollectionUtils.isEmpty(channelList)) {
+        if (!CommonUtils.isEmpty(channelList)) {
             tag_layout.setVisibility(View.VISIBLE);
             // recycled holders still carry the previous item's tags
             tag_layout.removeAllViews();

@@ -20,9 +20,9 @@ import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.VersionUpdatePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.AppConfigUtil;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.PreferenceTool;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.dialog.CommonDialog;
 

@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -22,15 +25,23 @@ import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.HeaderEvent;
 import com.dream.wedding.bean.response.LoginResponse;
 import com.dream.wedding.net.broadcast.NetworkChangeReceiver;
+import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.net.callback.RequestManager;
+import com.dream.wedding.statistics.MHLStat;
+import com.dream.wedding.statistics.SKeys;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 import skin.support.app.SkinCompatActivity;
 
-import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ActivityCallbacks;
 import unnamed.ActivityCleaner;
@@ -41,10 +52,12 @@ import unnamed.EventReporter;
 import unnamed.GestureListener;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
+import unnamed.PageJump;
 import unnamed.PageRecord;
 import unnamed.PermissionHelper;
 import unnamed.Prefs;
-import unnamed.ProgressDialog;
+import com.dream.wedding.tools.dialog.HQPDialog;
+import unnamed.ToastUtil;
 import unnamed.TouchGuard;
 import unnamed.UserSession;
 
@@ -53,8 +66,8 @@ import unnamed.UserSession;
  * and activity results, and reuses one loading dialog.
  */
 public abstract class BaseFragmentActivity extends SkinCompatActivity
-        implements PermissionHelper.PermissionCallback, ActivityCallbacks {
-    public ProgressDialog loadingDialog;
+        implements PermissionHelper.PermissionCallback, ActivityCallbacks, RequestManager {
+    public HQPDialog loadingDialog;
     protected GestureDetector gestureDetector;
     protected PageRecord fromPage;
     public PageRecord toPage;
@@ -68,8 +81,20 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
             return BaseFragmentActivity.this.isActive();
         }
     };
-    protected abstract int getLayoutId();
-    protected abstract String getPageName();
+    /**
+     * The screen's layout; screens of the older base name it through getLayoutResId().
+     */
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    /**
+     * The page name for analytics; screens of the older base name it through getTitleText() or
+     * getPageTitle().
+     */
+    protected String getPageName() {
+        return getTitleText();
+    }
     private boolean gestureEnabled = true;
     private PermissionHelper permissionHelper;
     private PermissionListener permissionListener;
@@ -116,15 +141,21 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         BaseApplication.getInstance().currentActivity = this;
     }
 
     private void initPageInfo() {
         // Null when the caller put no page record in the intent; every use below checks for that.
-        fromPage = (PageRecord) getIntent().getSerializableExtra("intent_page_jump");
-        toPage = new PageRecord();
+        // Older screens pass a statistics.PageJump under the same key; it becomes preInfo instead.
+        Serializable jump = getIntent().getSerializableExtra("intent_page_jump");
+        fromPage = jump instanceof PageRecord ? (PageRecord) jump : null;
+        preInfo = jump instanceof com.dream.wedding.statistics.PageJump ? (com.dream.wedding.statistics.PageJump) jump : null;
+        currentInfo = new com.dream.wedding.statistics.PageJump();
+        currentInfo.page_name = getPageName();
+        currentInfo.create_time = String.valueOf(System.currentTimeMillis());
+        toPage = pageRecord = pageSource = pageJump = screenPage;
         toPage.pageName = getPageName();
         toPage.createTime = String.valueOf(System.currentTimeMillis());
 
@@ -165,13 +196,13 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         // Leaving the screen closes any loading dialog so it is not left over another page.
@@ -193,12 +224,12 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
 
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The cleaners run before super.onDestroy; teardown ends by removing the network listener
         // added in onCreate.
         ActivityCleaner.releaseContext((Context) this);
@@ -254,9 +285,9 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
      * Created lazily and reused, so repeated show calls drive one dialog instead of stacking new
      * ones.
      */
-    private ProgressDialog getLoadingDialog() {
+    private HQPDialog getLoadingDialog() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new ProgressDialog(this);
+            this.loadingDialog = new HQPDialog(this);
         }
 
         return this.loadingDialog;
@@ -344,7 +375,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.activityResultListener != null) {
             this.activityResultListener.onActivityResult(requestCode, resultCode, data);
         }
@@ -400,7 +431,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     private void handleNetworkChage(int networkType, int networkStatu, int netQualityLevel, int error, int retryCount) {
         // Auto-login starts only when the retry count received equals the status value received.
         if (retryCount == networkStatu) {
-            ApiClient.autoLogin(new ApiCallback(this.touchGuard) {
+            ApiClient.autoLogin(new NetCallBack(this.touchGuard) {
                 @Override
                 public void onPreLoaded(String key, Object response) {
                     this.handlePreLoaded(key, (LoginResponse) response);
@@ -485,6 +516,293 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         activityMetrics.density = density;
         activityMetrics.scaledDensity = scaledDensity;
         activityMetrics.densityDpi = densityDpi;
+    }
+
+    /*
+     * Members that the screens of the intermediate and old versions call on this base.
+     */
+
+    /**
+     * This screen as a page: the record handed to the next screen and to the adapters that
+     * report page jumps, and the request manager that lets results through while the screen is
+     * alive. toPage, pageJump, pageSource and pageRecord are this object; the screens of older
+     * versions also know it under the names context, mContext, baseContext, requestTag and
+     * pageInfo (and this screen under activity and mActivity).
+     */
+    public final ScreenPage screenPage = new ScreenPage(this);
+    public PageJump pageJump;
+    public PageJump pageSource;
+    public PageRecord pageRecord;
+    /**
+     * Old page records: the one the caller passed in, and this page's own.
+     */
+    public com.dream.wedding.statistics.PageJump preInfo;
+    public com.dream.wedding.statistics.PageJump currentInfo;
+    public ScreenPage context = screenPage;
+    public BaseFragmentActivity activity = this;
+    public BaseFragmentActivity mActivity = this;
+    public ScreenPage mContext = screenPage;
+    public ScreenPage baseContext = screenPage;
+    public ScreenPage requestTag = screenPage;
+    public ScreenPage pageInfo = screenPage;
+    /**
+     * The request manager of the old screens' callbacks: results are wanted while the screen is
+     * not finishing.
+     */
+    public RequestManager manager = this;
+
+    /**
+     * Results are wanted while the screen is not finishing.
+     */
+    @Override
+    public boolean isAvailable() {
+        return this.isActive();
+    }
+
+    public PageJump getPageJump() {
+        return this.pageJump;
+    }
+
+    public PageJump getPageInfo() {
+        return this.pageJump;
+    }
+
+    public PageJump getPageSource() {
+        return this.pageJump;
+    }
+
+    public PageJump getSourcePage() {
+        return this.pageJump;
+    }
+
+    public PageJump getPageRef() {
+        return this.pageJump;
+    }
+
+    public PageJump getPageId() {
+        return this.pageJump;
+    }
+
+    public com.dream.wedding.statistics.PageJump getCurrentInfo() {
+        return this.currentInfo;
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    protected String getTitleText() {
+        return getPageTitle();
+    }
+
+    protected String getPageTitle() {
+        return null;
+    }
+
+    /**
+     * Page parameters of a jump from pre to current: names and times of both pages. pre is null
+     * when the caller passed no record.
+     */
+    public HashMap<String, String> createPageParam(com.dream.wedding.statistics.PageJump pre,
+                                                   com.dream.wedding.statistics.PageJump current) {
+        HashMap<String, String> param = new HashMap<>();
+        if (pre != null) {
+            param.put(SKeys.PREVIOUS_PAGE_NAME, pre.page_name);
+            param.put(SKeys.PREVIOUS_TIME, pre.create_time);
+        }
+        if (current != null) {
+            param.put(SKeys.CURRENT_PAGE_NAME, current.page_name);
+            param.put(SKeys.CURRENT_TIME, current.create_time);
+        }
+        return param;
+    }
+
+    public void addPageJumpEvent(HashMap<String, String> pageParam) {
+        MHLStat.onEvent(SKeys.GLOBAL_PAGE_FROME_TO, pageParam);
+    }
+
+    /**
+     * Header for a request about the object with this id; see createHeaderEvent.
+     */
+    public HeaderEvent initPageInfoId(long objectId) {
+        return this.createHeaderEvent(objectId);
+    }
+
+    public HeaderEvent buildRequestTag(long objectId) {
+        return this.createHeaderEvent(objectId);
+    }
+
+    public boolean isPageAlive() {
+        return this.isActive();
+    }
+
+    public boolean checkTopic() {
+        return this.isActive();
+    }
+
+    public void showLoading(String message, boolean showMessage, boolean cancelable) {
+        this.showLoadingWithMessage(message, showMessage, cancelable);
+    }
+
+    public void showLoadingDialog(String message, boolean showMessage, boolean cancelable) {
+        this.showLoadingWithMessage(message, showMessage, cancelable);
+    }
+
+    public void showProgress(String message, boolean showMessage, boolean cancelable) {
+        this.showLoadingWithMessage(message, showMessage, cancelable);
+    }
+
+    public void hideLoading() {
+        this.dismissLoading();
+    }
+
+    /**
+     * The page has nothing to show; the loading dialog closes.
+     */
+    public void showEmpty() {
+        this.dismissLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        this.dismissLoading();
+    }
+
+    public void hideProgress() {
+        this.dismissLoading();
+    }
+
+    /**
+     * Prepares the shared loading dialog so the first show call finds it ready.
+     */
+    protected void initLoadingView() {
+        this.loadingDialog = this.getLoadingDialog();
+    }
+
+    protected void initBaseView() {
+        this.initLoadingView();
+    }
+
+    protected void initBaseViews() {
+        this.initLoadingView();
+    }
+
+    protected void initBase() {
+        this.initLoadingView();
+    }
+
+    protected void initPage() {
+        this.initLoadingView();
+    }
+
+    /**
+     * Binds the layout's views, unless onCreate already did.
+     */
+    protected void bindViews() {
+        if (this.unbinder == null) {
+            this.unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    /**
+     * Registers this screen for EventBus events; the screen unregisters in its onDestroy. A screen
+     * without onEvent methods has nothing to receive, and EventBus refuses it; it stays
+     * unregistered.
+     */
+    protected void registerEventBus() {
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            Logger.e("EventBus", e.getMessage());
+        }
+    }
+
+    /**
+     * Lets the content draw under a translucent status bar.
+     */
+    protected void setTranslucentStatus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    protected void initWindow() {
+        this.setTranslucentStatus();
+    }
+
+    /**
+     * Dark status bar icons on a light bar when dark is true (Android 6 and later).
+     */
+    protected void setStatusBarDarkFont(boolean dark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            if (dark) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /**
+     * Turns off swipe-right-to-close for this screen.
+     */
+    public void disableWipe() {
+        this.disableTouch();
+    }
+
+    public void setWipeable(boolean wipeable) {
+        this.setTouchEnabled(wipeable);
+    }
+
+    public void replaceFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
+
+    public void showToast(String message) {
+        ToastUtil.show(message);
+    }
+
+    public void showInfo(String message) {
+        ToastUtil.show(message);
+    }
+
+    public void showWarning(String message) {
+        ToastUtil.showWarning(message);
+    }
+
+    public void showError(String message) {
+        ToastUtil.showError(message);
+    }
+
+    public void showSuccessMessage(String message) {
+        ToastUtil.show(message);
+    }
+
+    public void showFailureMessage(String message) {
+        ToastUtil.show(message);
+    }
+
+    public void showErrorMessage(String message) {
+        ToastUtil.showError(message);
+    }
+
+    /**
+     * The page record of a live screen. The screen is held only in memory (transient): a copy
+     * passed on to another screen is a plain record whose requests are no longer wanted.
+     */
+    public static class ScreenPage extends PageJump implements RequestManager {
+        private transient BaseFragmentActivity screen;
+
+        public ScreenPage(BaseFragmentActivity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public boolean isAvailable() {
+            return screen != null && screen.isActive();
+        }
     }
 
     public interface PermissionListener {

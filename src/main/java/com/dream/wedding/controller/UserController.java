@@ -8,7 +8,7 @@ import com.dream.wedding.net.request.FileUpload;
 import com.dream.wedding.net.request.RequestHelper;
 import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.pojo.VCodePojo;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 

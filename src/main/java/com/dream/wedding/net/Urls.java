@@ -6,7 +6,7 @@ package com.dream.wedding.net;
  */
 public class Urls {
 
-    private static final String MHL_HOST = "https://www.app.example";
+    private static final String MHL_HOST = unnamed.ServerConfig.getInstance().getHost("https://www.app.example");
     private static final String MHL_SHARE_HOST = "http://m.app.example";
     /**
      * For example, GetArticleById resolves to MHL_HOST + "/api/app/article/GetArticleById".

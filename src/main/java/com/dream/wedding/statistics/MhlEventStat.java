@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.controller.AppConfigController;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.RootPojo;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.db.stat.StatDBHelper;
 import com.dream.wedding.tools.thread.CommonThreadPool;

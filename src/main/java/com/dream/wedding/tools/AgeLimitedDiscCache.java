@@ -1,6 +1,7 @@
 package com.dream.wedding.tools;
 
 import com.dream.wedding.tools.thread.CommonThreadPool;
+import unnamed.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;

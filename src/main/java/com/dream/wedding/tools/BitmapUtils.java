@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.pojo.AlbumInfo;
 import com.dream.wedding.pojo.AlbumItem;
+import unnamed.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -93,6 +93,15 @@ public class RichTxtUtls {
     return spannableString;
   }
 
+  /**
+   * Styles plain text with the style table, as a node without a subtitle.
+   */
+  public static SpannableString getRichTxt(String content, TextStylePojo style) {
+    ContentNodePojo node = new ContentNodePojo();
+    node.content = content;
+    return getRichTxt(node, style, null);
+  }
+
   private static void dealSubTitle(final SpannableString spannableString,
       final int l, final String title, final int id, final PageJump
       currentPageInfo) {

@@ -34,7 +34,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 import java.util.List;
 
 import unnamed.ArticleNavigator;
-import unnamed.ViewUtils;
+import unnamed.CommonUtils;
 
 /**
  * Fills one section of a vlayout DelegateAdapter, always a single row. Which of the four lists
@@ -199,13 +199,13 @@ public class SearchAllLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView
             // are only set for posts, so other sections keep the margins from the layout.
             RelativeLayout.LayoutParams tparam = (RelativeLayout.LayoutParams) recyclerView
                     .getLayoutParams();
-            tparam.leftMargin = ViewUtils.dp2px(15);
-            tparam.rightMargin = ViewUtils.dp2px(15);
+            tparam.leftMargin = CommonUtils.dp2px(15);
+            tparam.rightMargin = CommonUtils.dp2px(15);
             // The holder can be rebound. Adding the decoration only when none exists stops the
             // spacing from adding up on every bind.
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new CaseItemDecoration(0,
-                        0, ViewUtils.dp2px(5), ViewUtils.dp2px(2)));
+                        0, CommonUtils.dp2px(5), CommonUtils.dp2px(2)));
             }
             recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -218,7 +218,7 @@ public class SearchAllLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView
             // The same params object gets the 10dp bottom margin. It is read again after the
             // adapter is attached, but it keeps the left and right margins set above.
             tparam = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-            tparam.bottomMargin = ViewUtils.dp2px(10);
+            tparam.bottomMargin = CommonUtils.dp2px(10);
             articlePostsAdapter.setNewData(postList);
         } else {
             rootView.setVisibility(View.GONE);

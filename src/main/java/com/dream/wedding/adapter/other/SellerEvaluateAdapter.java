@@ -27,16 +27,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.ActivityComponent;
+import unnamed.PageRecord;
 import unnamed.ArticleNavigator;
-import unnamed.DensityUtils;
+import unnamed.CommonUtils;
 import unnamed.DrawableSpan;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ImageWrapperAdapter;
 import unnamed.SpanHelper;
 import unnamed.TextSanitizer;
-import unnamed.ViewUtils;
 
 /**
  * Lists evaluation articles. Category 7 is treated as a diary and gets diary-style text. Every
@@ -44,9 +43,9 @@ import unnamed.ViewUtils;
  */
 public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private ActivityComponent pageInfo;
+    private PageRecord pageInfo;
 
-    public SellerEvaluateAdapter(@LayoutRes int layoutResId, ActivityComponent pageInfo) {
+    public SellerEvaluateAdapter(@LayoutRes int layoutResId, PageRecord pageInfo) {
         super(layoutResId);
         this.pageInfo = pageInfo;
     }
@@ -66,8 +65,8 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
         if (article.user != null) {
             logoImage.setVisibility(View.VISIBLE);
             nicknameTv.setVisibility(View.VISIBLE);
-            String url = ImageUrlBuilder.buildImageUrl(article.user.headImage, DensityUtils.dp2px(50f),
-                    DensityUtils.dp2px(50f));
+            String url = ImageUrlBuilder.buildImageUrl(article.user.headImage, CommonUtils.dp2px(50f),
+                    CommonUtils.dp2px(50f));
             ImageLoader.getInstance().load(url).placeholder(R.drawable.headicon_default).into(logoImage);
             if (article.user != null) {
                 nicknameTv.setCertificateStatus(article.user.certificateStatus);
@@ -112,7 +111,7 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
 
         // Without pictures the text gets 4 lines. With pictures it is cut to 2 so the image strip
         // fits.
-        if (ViewUtils.isEmpty(article.pictures)) {
+        if (CommonUtils.isEmpty(article.pictures)) {
             imageWrapper.setVisibility(View.GONE);
             contentTv.setMaxLines(4);
         } else {
@@ -135,11 +134,11 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
             // "Day one" and "We met" become "Day one\nWe met". If both are empty, the string stays
             // empty.
             String contentString = "";
-            if (!ViewUtils.isEmpty(article.title) && !ViewUtils.isEmpty(article.diaryFirstRow)) {
+            if (!CommonUtils.isEmpty(article.title) && !CommonUtils.isEmpty(article.diaryFirstRow)) {
                 contentString = article.title + "\n" + article.diaryFirstRow;
-            } else if (!ViewUtils.isEmpty(article.title) && ViewUtils.isEmpty(article.diaryFirstRow)) {
+            } else if (!CommonUtils.isEmpty(article.title) && CommonUtils.isEmpty(article.diaryFirstRow)) {
                 contentString = article.title;
-            } else if (ViewUtils.isEmpty(article.title) && !ViewUtils.isEmpty(article.diaryFirstRow)) {
+            } else if (CommonUtils.isEmpty(article.title) && !CommonUtils.isEmpty(article.diaryFirstRow)) {
                 contentString = article.diaryFirstRow;
             }
 
@@ -151,7 +150,7 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
 
             // article.content only decides whether anything is shown. The text itself comes from
             // the title and first row built above.
-            if (ViewUtils.isEmpty(article.content)) {
+            if (CommonUtils.isEmpty(article.content)) {
                 contentTv.setText("");
             } else {
                 SpannableString spannableString;
@@ -174,12 +173,12 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
                 // EssayDetailBody is displayed.
                 EssayDetailBody essayDetailBody = JSON.parseObject(article.content
                         , EssayDetailBody.class);
-                if (essayDetailBody != null && !ViewUtils.isEmpty(essayDetailBody.content)) {
+                if (essayDetailBody != null && !CommonUtils.isEmpty(essayDetailBody.content)) {
 
                     // Blank lines are collapsed first and the text is sanitized after, so the
                     // spans are applied to the final string.
                     if (essayDetailBody.content.contains("\n\n")) {
-                        essayDetailBody.content = ViewUtils.removeBlankLines(essayDetailBody.content);
+                        essayDetailBody.content = CommonUtils.removeBlankLines(essayDetailBody.content);
                     }
                     essayDetailBody.content = TextSanitizer.sanitize(essayDetailBody.content);
                     SpannableString spannableString = new SpannableString(essayDetailBody.content);

@@ -20,7 +20,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.DensityUtils;
 
 /**
  * Shows a list of SugarItem entries as one grid inside an inflated RecyclerView. The column count,
@@ -73,7 +72,7 @@ public class CandyAutoExpand extends LinearLayout {
             int count;
             float[] weights;
             int lineHeight = 0;
-            int margin = DensityUtils.dp2px(15);
+            int margin = CommonUtils.dp2px(15);
             // Up to five items share one row with equal weights. Six items use three columns,
             // eight use four, and seven, nine, ten or more use five. Row height is a fraction of
             // display width minus the 15dp margin. For example, a 1080px display at 3x density
@@ -142,16 +141,16 @@ public class CandyAutoExpand extends LinearLayout {
             // One to three items and exactly six items get the larger 60dp cell, 3dp padding and
             // text size 14. Every other count gets 50dp, 5dp and 12.
             if(number == 1 | number == 2 | number == 3) {
-                padding = DensityUtils.dp2px(3);
-                width = DensityUtils.dp2px(60);
+                padding = CommonUtils.dp2px(3);
+                width = CommonUtils.dp2px(60);
                 textSize = 14;
             } else if(number == 6) {
-                padding = DensityUtils.dp2px(3);
-                width = DensityUtils.dp2px(60);
+                padding = CommonUtils.dp2px(3);
+                width = CommonUtils.dp2px(60);
                 textSize = 14;
             } else {
-                padding = DensityUtils.dp2px(5);
-                width = DensityUtils.dp2px(50);
+                padding = CommonUtils.dp2px(5);
+                width = CommonUtils.dp2px(50);
                 textSize = 12;
             }
 
@@ -160,7 +159,7 @@ public class CandyAutoExpand extends LinearLayout {
             params.height = lineHeight;
             GridLayoutHelper gridHelper = new GridLayoutHelper(count);
             gridHelper.setWeights(weights);
-            gridHelper.setVGap(DensityUtils.dp2px(15));
+            gridHelper.setVGap(CommonUtils.dp2px(15));
             adapters.clear();
             // Drops the previous sub-adapter so the new one is the only grid shown.
             delegateAdapter.clear();

@@ -24,7 +24,7 @@ import com.dream.wedding.pojo.eventbus.CommentDialogEvent;
 import com.dream.wedding.pojo.eventbus.PublishEvent;
 import com.dream.wedding.tools.FavouriteTools;
 import com.dream.wedding.tools.MathTransfer;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 import com.dream.wedding.tools.db.favoutite.FavDbHelper;

@@ -22,7 +22,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.ScreenUtils;
 import unnamed.DiaryPictureAdapter;
 
 /**
@@ -105,7 +104,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
         int height = 0;
         // Heights derive from w. For w = 1000: one picture gives 773, two give 500, four give 500
         // + gap + 330, and seven or eight give 500 + 2*gap + 660.
-        int w = ScreenUtils.getScreenWidth() - CommonUtils.dp2px(30);
+        int w = CommonUtils.getScreenWidth() - CommonUtils.dp2px(30);
         if (count == 1) {
             contentWidth = w;
             double main = 0.773;
@@ -125,7 +124,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
         } else if (count == 5) {
             // Five pictures in horizontal mode use a 40dp margin instead of 30dp.
             if (layoutMode == ADDiaryBookAdapter.Orientation.HORIZONTAL) {
-                w = ScreenUtils.getScreenWidth() - CommonUtils.dp2px(40);
+                w = CommonUtils.getScreenWidth() - CommonUtils.dp2px(40);
             }
             contentWidth = w;
             double main6 = 0.72;

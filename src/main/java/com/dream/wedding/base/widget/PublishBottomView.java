@@ -20,7 +20,7 @@ import com.dream.wedding.pojo.CommentPojo;
 import com.dream.wedding.pojo.eventbus.CommentDialogEvent;
 import com.dream.wedding.tools.MathTransfer;
 import com.dream.wedding.tools.PreferenceTool;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 

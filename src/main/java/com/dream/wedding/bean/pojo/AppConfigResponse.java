@@ -1,6 +1,7 @@
 package com.dream.wedding.bean.pojo;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.pojo.RootPojo;
 
 import java.io.Serializable;
 import java.util.List;

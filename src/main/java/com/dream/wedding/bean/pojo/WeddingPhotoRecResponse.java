@@ -1,5 +1,7 @@
 package com.dream.wedding.bean.pojo;
 
+import com.dream.wedding.pojo.RootPojo;
+
 import java.io.Serializable;
 import java.util.List;
 

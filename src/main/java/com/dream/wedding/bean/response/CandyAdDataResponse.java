@@ -4,7 +4,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Banner;
 import com.dream.wedding.bean.pojo.Channel;
 import com.dream.wedding.bean.pojo.RecItem;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.dream.wedding.bean.response;
 
 import com.dream.wedding.bean.pojo.ProductBase;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 
 import java.util.List;
 

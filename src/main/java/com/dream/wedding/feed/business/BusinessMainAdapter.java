@@ -11,7 +11,7 @@ import com.dream.wedding.bean.pojo.SellerBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityComponent;
+import unnamed.PageRecord;
 import unnamed.PlaceItemProvider;
 import unnamed.SellerFeedProvider;
 
@@ -26,7 +26,7 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
     private final int emptyLayoutId;
     private final View.OnClickListener errorClickListener;
     private final View.OnClickListener emptyClickListener;
-    private final ActivityComponent eventHandler;
+    private final PageRecord eventHandler;
 
     @Override
     public int getViewType(Object o) {
@@ -111,9 +111,9 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
         private int emptyLayoutId;
         private View.OnClickListener errorClickListener;
         private View.OnClickListener emptyClickListener;
-        private ActivityComponent eventHandler;
+        private PageRecord eventHandler;
 
-        public Builder(ActivityComponent eventHandler) {
+        public Builder(PageRecord eventHandler) {
 
             this.eventHandler = eventHandler;
         }
@@ -136,6 +136,17 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
         public Builder setErrorClickListener(View.OnClickListener errorClickListener) {
             this.errorClickListener = errorClickListener;
             return this;
+        }
+
+        /**
+         * The retry action on the error view, the same as setErrorClickListener.
+         */
+        public Builder setRetryListener(View.OnClickListener retryListener) {
+            return setErrorClickListener(retryListener);
+        }
+
+        public Builder setOnRetryClickListener(View.OnClickListener retryListener) {
+            return setErrorClickListener(retryListener);
         }
 
         public BusinessMainAdapter build() {

@@ -17,14 +17,14 @@ import com.dream.wedding.base.widget.click.OnOneClickListener;
 import com.dream.wedding.base.widget.listview.EndLoadListView;
 import com.dream.wedding.base.widget.listview.PTRListViewHelper;
 import com.dream.wedding.controller.NewsController;
-import com.dream.wedding.module.article.adapter.CommentAdapter;
+import com.dream.wedding.module.wedding.adapter.CommentAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.CommentPojo;
 import com.dream.wedding.pojo.CommentsListPojo;
 import com.dream.wedding.pojo.PublishResult;
 import com.dream.wedding.pojo.eventbus.PriseEvent;
 import com.dream.wedding.pojo.eventbus.PublishEvent;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 

@@ -32,7 +32,7 @@ import com.dream.wedding.base.widget.SwitchButton;
 import com.dream.wedding.base.widget.divider.GridDividerItemDecoration;
 import com.dream.wedding.bean.pojo.PlaceCalendarData;
 import com.dream.wedding.bean.pojo.PlaceItem;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.response.PlaceCalendarResponse;
 import com.dream.wedding.bean.response.PlaceItemResponse;
 import com.dream.wedding.module.business.calendarview.weiget.CalendarView;
@@ -54,10 +54,10 @@ import unnamed.CalendarDay;
 import unnamed.OnMultiChooseListener;
 import unnamed.OnPagerChangeListener;
 import unnamed.DateUtil;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.AppConfigManager;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.ConfirmDialog;
 import unnamed.ImageUrlBuilder;
@@ -315,7 +315,7 @@ public class BallroomFragment extends BaseTabFragment {
      */
     private void loadPlaceDetail() {
         showLoading("", false, true);
-        ChannelSearchApi.getPlaceDetail(sellerId, guid, new ResponseCallback<PlaceItemResponse>() {
+        ChannelSearchApi.getPlaceDetail(sellerId, guid, new NetCallBack<PlaceItemResponse>() {
             @Override
             public void onError(PlaceItemResponse errPojo, String otherErrMessage, int status) {
                 super.onError(errPojo, otherErrMessage, status);
@@ -347,7 +347,7 @@ public class BallroomFragment extends BaseTabFragment {
         // The loading indicator is hidden in all three callbacks so it never stays up after the
         // request ends.
         showLoading("", false, true);
-        ChannelSearchApi.getPlaceCalendar(sellerId, guid, year, month, new ResponseCallback<PlaceCalendarResponse>() {
+        ChannelSearchApi.getPlaceCalendar(sellerId, guid, year, month, new NetCallBack<PlaceCalendarResponse>() {
             @Override
             public void onError(PlaceCalendarResponse errPojo, String otherErrMessage, int status) {
                 hideLoading();
@@ -386,14 +386,14 @@ public class BallroomFragment extends BaseTabFragment {
             ViewGroup.LayoutParams lp = ivCover.getLayoutParams();
             // The cover spans the screen width minus 30dp of margin at a 16:9 ratio; for a width
             // of 1050 px the height is 1050 * 9 / 16 = 590 after integer division.
-            int width = CommonUtil.getScreenWidth(activity) - CommonUtil.dp2px(30.0F);
+            int width = CommonUtils.getScreenWidth(activity) - CommonUtils.dp2px(30.0F);
             int height = width * 9 / 16;
             lp.width = width;
             lp.height = height;
             ivCover.setLayoutParams(lp);
             // 加载图片
             ImageLoader.getInstance().load(ImageUrlBuilder.buildUrl(placeItem.coverImage, width, height)).into(ivCover);
-        } else if (!CommonUtil.isEmptyList(placeItem.images)) {
+        } else if (!CommonUtils.isEmptyList(placeItem.images)) {
             coverLayout.setVisibility(View.VISIBLE);
             if (placeItem.imageSize > 0) {
                 tvPicCount.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class BallroomFragment extends BaseTabFragment {
                 tvPicCount.setVisibility(View.INVISIBLE);
             }
             ViewGroup.LayoutParams lp = ivCover.getLayoutParams();
-            int width = CommonUtil.getScreenWidth(activity) - CommonUtil.dp2px(30.0F);
+            int width = CommonUtils.getScreenWidth(activity) - CommonUtils.dp2px(30.0F);
             int height = width * 9 / 16;
             lp.width = width;
             lp.height = height;
@@ -413,19 +413,19 @@ public class BallroomFragment extends BaseTabFragment {
             coverLayout.setVisibility(View.GONE);
         }
         // 标题
-        if (!CommonUtil.isEmptyString(placeItem.name)) {
+        if (!CommonUtils.isEmptyString(placeItem.name)) {
             tvTitle.setText(placeItem.name);//场地名称
         } else {
             tvTitle.setText("");
         }
         // place特色
-        if (!CommonUtil.isEmptyString(placeItem.itemFeature)) {
+        if (!CommonUtils.isEmptyString(placeItem.itemFeature)) {
             tvHot.setText(placeItem.itemFeature);
         } else {
             tvHot.setVisibility(View.GONE);
         }
         // 分类类型，价格
-        if (placeItem.chargeMin <= 0 && CommonUtil.isEmptyString(placeItem.categoryName)) {
+        if (placeItem.chargeMin <= 0 && CommonUtils.isEmptyString(placeItem.categoryName)) {
             typePriceLayout.setVisibility(View.GONE);
         } else {
             typePriceLayout.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class BallroomFragment extends BaseTabFragment {
                 tvType.setText(String.format("类型：%s", placeItem.categoryName));
             }
             if (placeItem.chargeMin > 0) {
-                tvPrice.setText(String.format("低消：¥%s", CommonUtil.formatPrice(placeItem.chargeMin)));
+                tvPrice.setText(String.format("低消：¥%s", CommonUtils.formatPrice(placeItem.chargeMin)));
             } else {
                 tvPrice.setText("低消：无");
             }
@@ -476,7 +476,7 @@ public class BallroomFragment extends BaseTabFragment {
         }
 
         // 预约时间
-        if (placeItem.orders != null && !CommonUtil.isEmptyList(placeItem.orders.lunch)) {
+        if (placeItem.orders != null && !CommonUtils.isEmptyList(placeItem.orders.lunch)) {
             List<PlaceCalendarData.PlaceData> list = placeItem.orders.lunch;
             for (int i = 0; i < list.size(); i++) {
                 PlaceCalendarData.PlaceData data = list.get(i);
@@ -505,9 +505,9 @@ public class BallroomFragment extends BaseTabFragment {
         if (placeItem.caseCount > 0) {
             String recommendString = String.format("承办案例（%s）", placeItem.caseCount);
             SpannableString sString = new SpannableString(recommendString);
-            sString.setSpan(new AbsoluteSizeSpan(CommonUtil.sp2px(14.0F)), 0, 3,
+            sString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14.0F)), 0, 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sString.setSpan(new AbsoluteSizeSpan(CommonUtil.sp2px(12.0F)), 4, sString.length(),
+            sString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(12.0F)), 4, sString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.b1)), 0, 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -530,7 +530,7 @@ public class BallroomFragment extends BaseTabFragment {
                 list = placeItem.caseList;
             }
             // adapter
-            if (!CommonUtil.isEmptyList(list)) {
+            if (!CommonUtils.isEmptyList(list)) {
                 caseAdapter.setData(list, true, true);
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class BallroomFragment extends BaseTabFragment {
             // The dialog is dismissed before the request starts; the loading indicator covers the
             // wait.
             dialog.dismiss();
-            ChannelSearchApi.appointPlace(sellerId, guid, placeName, LoginUtil.getUserId(), lunchSelectedTimes, dinnerSelectedTimes, new ResponseCallback<RootPojo>() {
+            ChannelSearchApi.appointPlace(sellerId, guid, placeName, LoginUtil.getUserId(), lunchSelectedTimes, dinnerSelectedTimes, new NetCallBack<RootPojo>() {
                 @Override
                 public void onError(RootPojo errPojo, String otherErrMessage, int status) {
                     super.onError(errPojo, otherErrMessage, status);
@@ -740,7 +740,7 @@ public class BallroomFragment extends BaseTabFragment {
         if (calendarData == null) {
             return;
         }
-        if (!CommonUtil.isEmptyList(calendarData.lunch)) {
+        if (!CommonUtils.isEmptyList(calendarData.lunch)) {
             List<PlaceCalendarData.PlaceData> lunch = calendarData.lunch;
             for (int i = 0; i < lunch.size(); i++) {
                 PlaceCalendarData.PlaceData data = lunch.get(i);
@@ -751,7 +751,7 @@ public class BallroomFragment extends BaseTabFragment {
                 lunchOrderTypes.put(date, String.valueOf(data.orderType));
             }
         }
-        if (!CommonUtil.isEmptyList(calendarData.dinner)) {
+        if (!CommonUtils.isEmptyList(calendarData.dinner)) {
             List<PlaceCalendarData.PlaceData> dinner = calendarData.dinner;
             for (int i = 0; i < dinner.size(); i++) {
                 PlaceCalendarData.PlaceData data = dinner.get(i);

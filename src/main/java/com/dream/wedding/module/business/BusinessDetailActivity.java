@@ -39,7 +39,7 @@ import com.dream.wedding.statistics.MhlEventStat;
 import com.dream.wedding.statistics.PageJump;
 import com.dream.wedding.tools.CacheUtils;
 import com.dream.wedding.tools.Constans;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.db.favoutite.CollectionHelper;
 import com.dream.wedding.tools.dialog.HQProgressDialog;

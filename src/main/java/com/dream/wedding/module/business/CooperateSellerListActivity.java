@@ -12,20 +12,20 @@ import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.SellerListResponse;
 import com.dream.wedding.module.discovery.view.MyLinearLayoutManager;
 
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.EmptyRetryListener;
 import unnamed.PageJump;
 import unnamed.SellerListCallback;
 import unnamed.SellerListPresenter;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 
 /**
@@ -75,7 +75,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBar(this, 0xffffffff, true, titleView);
         setStatusBarDarkFont(false);
         // This must run before initViews, which reads pageTitle, sellerId and category.
         readIntentExtras();
@@ -138,7 +138,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                     // On refresh, an empty page clears the list and shows the empty state. A
                     // non-empty page replaces the data and turns load-more back on.
                     if (refresh) {
-                        if (CommonUtil.isEmpty(resp)) {
+                        if (CommonUtils.isEmpty(resp)) {
                             sellerAdapter.setNewData(null);
                             emptyView.showEmpty();
                         } else {
@@ -149,7 +149,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                     } else {
                         // An empty page while loading more means no further data, so paging stops
                         // here.
-                        if (CommonUtil.isEmpty(resp)) {
+                        if (CommonUtils.isEmpty(resp)) {
                             sellerAdapter.loadMoreEnd();
                         } else {
                             sellerAdapter.addData(resp);

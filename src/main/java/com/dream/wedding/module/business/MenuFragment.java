@@ -25,10 +25,10 @@ import com.dream.wedding.module.business.views.business.MenuDishesView;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * Shows the details of one menu, fetched by the id stored in the fragment arguments.
@@ -94,7 +94,7 @@ public class MenuFragment extends BaseTabFragment {
 
     private void loadMenuDetail() {
         showProgress("", false, true);
-        ChannelSearchApi.getMenuDetail(menuId, new ResponseCallback<MenuDetailResponse>() {
+        ChannelSearchApi.getMenuDetail(menuId, new NetCallBack<MenuDetailResponse>() {
             @Override
             public void onError(MenuDetailResponse response, String error, int code) {
                 super.onError(response, error, code);
@@ -131,7 +131,7 @@ public class MenuFragment extends BaseTabFragment {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dishesBgImage.getLayoutParams();
         // The image takes the screen width less 30dp, and its height is 16:9 with integer
         // division. For example 1080px minus 90px gives 990px wide and 990*9/16 = 556px high.
-        int screenWidth = CommonUtil.getScreenWidth(hostActivity) - CommonUtil.dip2px(30.0F);
+        int screenWidth = CommonUtils.getScreenWidth(hostActivity) - CommonUtils.dip2px(30.0F);
         int imageHeight = screenWidth * 9 / 16;
         params.width = screenWidth;
         params.height = imageHeight;
@@ -164,7 +164,7 @@ public class MenuFragment extends BaseTabFragment {
         }
         // One MenuItemHolder is added per entry, in list order. Each gets the total count and its
         // own index.
-        if (!CommonUtil.isEmpty(menuDetailList)) {
+        if (!CommonUtils.isEmpty(menuDetailList)) {
             menuCount = menuDetailList.size();
             for (int position = 0; position < menuDetailList.size(); position++) {
                 MenuItemHolder menuItemHolder = new MenuItemHolder(hostActivity, hostActivity.getPageJump());
@@ -198,11 +198,11 @@ public class MenuFragment extends BaseTabFragment {
             if (menuCount == 1) {
                 params.width = RecyclerView.LayoutParams.MATCH_PARENT;
                 params.height = RecyclerView.LayoutParams.WRAP_CONTENT;
-                params.setMargins(CommonUtil.dip2px(15.0F), 0, CommonUtil.dip2px(15.0F), 0);
+                params.setMargins(CommonUtils.dip2px(15.0F), 0, CommonUtils.dip2px(15.0F), 0);
             } else {
-                params.width = CommonUtil.dip2px(300.0F);
+                params.width = CommonUtils.dip2px(300.0F);
                 params.height = RecyclerView.LayoutParams.WRAP_CONTENT;
-                params.setMargins(CommonUtil.dip2px(15.0F), 0, 0, 0);
+                params.setMargins(CommonUtils.dip2px(15.0F), 0, 0, 0);
             }
             layoutMenu.setLayoutParams(params);
 
@@ -219,19 +219,19 @@ public class MenuFragment extends BaseTabFragment {
             dishesContainer.removeAllViews();
 
             // Sections are added in a fixed order, and empty or null categories are skipped.
-            if (!CommonUtil.isEmpty(item.coldFood)) {
+            if (!CommonUtils.isEmpty(item.coldFood)) {
                 dishesContainer.addView(new MenuDishesView(activity, activity.getPageJump(), "冷盘", item.coldFood));
             }
-            if (!CommonUtil.isEmpty(item.holdFood)) {
+            if (!CommonUtils.isEmpty(item.holdFood)) {
                 dishesContainer.addView(new MenuDishesView(activity, activity.getPageJump(), "热菜", item.holdFood));
             }
-            if (!CommonUtil.isEmpty(item.soup)) {
+            if (!CommonUtils.isEmpty(item.soup)) {
                 dishesContainer.addView(new MenuDishesView(activity, activity.getPageJump(), "汤", item.soup));
             }
-            if (!CommonUtil.isEmpty(item.sweetFood)) {
+            if (!CommonUtils.isEmpty(item.sweetFood)) {
                 dishesContainer.addView(new MenuDishesView(activity, activity.getPageJump(), "甜品", item.sweetFood));
             }
-            if (!CommonUtil.isEmpty(item.mainFood)) {
+            if (!CommonUtils.isEmpty(item.mainFood)) {
                 dishesContainer.addView(new MenuDishesView(activity, activity.getPageJump(), "主食", item.mainFood));
             }
         }

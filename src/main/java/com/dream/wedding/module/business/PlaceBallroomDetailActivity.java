@@ -16,10 +16,10 @@ import com.dream.wedding.module.homepage.adapter.MHLFragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.PageJump;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 
 /**
  * Shows one tab per PlaceItem in the passed list, each with a BallroomFragment for that place.
@@ -64,7 +64,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWindow();
-        StatusBarUtil.setStatusBar(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBar(this, 0xffffffff, true, titleView);
         readIntentExtras();
         initTitleBar();
         // This needs placeList, which readIntentExtras sets.
@@ -93,7 +93,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
         for (int i = 0; i < placeList.size(); i++) {
             StringBuilder stringBuilder = new StringBuilder();
             PlaceItem placeItem = placeList.get(i);
-            if (!CommonUtil.isEmpty(placeItem.name)) {
+            if (!CommonUtils.isEmpty(placeItem.name)) {
                 stringBuilder.append(placeItem.name).append("\n");
             }
             if (placeItem.tableMin > 0 && placeItem.tableMax > 0 && placeItem.tableMax != placeItem.tableMin) {
@@ -108,7 +108,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
             tabTitles.add(stringBuilder.toString());
         }
         // The pager is set up only when there is at least one place.
-        if (!CommonUtil.isEmpty(tabTitles)) {
+        if (!CommonUtils.isEmpty(tabTitles)) {
             setupViewPager();
         }
     }

@@ -19,7 +19,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.pojo.PlaceCalendar;
 import com.dream.wedding.bean.pojo.PlaceCalendarTemp;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.module.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ import java.util.List;
 
 import unnamed.ChannelSearchApi;
 import unnamed.CalendarAdapter;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageJump;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 
 /**
@@ -97,7 +97,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
         // The commit button stays disabled until at least one month is picked.
         btnCommit.setClickable(false);
         btnCommit.setSelected(false);
-        if (LoginUtil.isLogin() && !CommonUtil.isEmpty(LoginUtil.getPhone())) {
+        if (LoginUtil.isLogin() && !CommonUtils.isEmpty(LoginUtil.getPhone())) {
             edtPhone.setText(LoginUtil.getPhone());
             edtPhone.setSelection(edtPhone.getText().length());
         }
@@ -217,10 +217,10 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
     private void refreshCommitButton(){
         // The button's selected state doubles as its enabled flag. Each branch changes it only
         // when the emptiness of the list and the current state disagree.
-        if(!CommonUtil.isEmpty(selectedDays)&&!btnCommit.isSelected()){
+        if(!CommonUtils.isEmpty(selectedDays)&&!btnCommit.isSelected()){
             btnCommit.setClickable(true);
             btnCommit.setSelected(true);
-        }else if(CommonUtil.isEmpty(selectedDays)&&btnCommit.isSelected()){
+        }else if(CommonUtils.isEmpty(selectedDays)&&btnCommit.isSelected()){
             btnCommit.setClickable(false);
             btnCommit.setSelected(false);
         }
@@ -230,7 +230,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
         String phone = edtPhone.getText().toString();
         // The hint can appear only when exactly 11 characters are entered and they fail the mobile
         // check.
-        if(phone.length() == 11&&tvHint.getVisibility() == View.INVISIBLE&&!CommonUtil.isMobile(phone)){
+        if(phone.length() == 11&&tvHint.getVisibility() == View.INVISIBLE&&!CommonUtils.isMobile(phone)){
             tvHint.setVisibility(View.VISIBLE);
         }else if(tvHint.getVisibility() == View.VISIBLE){
             tvHint.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
     }
 
     private void commitCalendar() {
-        if (CommonUtil.isEmpty(selectedDays)) {
+        if (CommonUtils.isEmpty(selectedDays)) {
             return;
         }
         List<PlaceCalendar> selectedCalendar = new ArrayList<>();
@@ -251,7 +251,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
         List<Long> sellerIds = new ArrayList<>();
         // The API takes a list of seller ids, but this page always sends exactly one.
         sellerIds.add(sellerId);
-        ChannelSearchApi.submitCalendar(edtPhone.getText().toString().trim(), sellerIds, selectedCalendar, new ResponseCallback<RootPojo>() {
+        ChannelSearchApi.submitCalendar(edtPhone.getText().toString().trim(), sellerIds, selectedCalendar, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo parsedResponse, String message, int code) {
                 super.onError(parsedResponse, message, code);

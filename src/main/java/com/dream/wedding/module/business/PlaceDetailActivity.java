@@ -35,16 +35,16 @@ import unnamed.LoadingView;
 import unnamed.OrderManager;
 import unnamed.PlaceDetailAdapter;
 import unnamed.BehaviorTracker;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.Analytics;
 import unnamed.PageJump;
 import unnamed.JsonCache;
 import unnamed.FollowManager;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.IdParser;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.CallDialog;
 import unnamed.ThreadUtil;
@@ -106,7 +106,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if("android.intent.action.VIEW".equals(intent.getAction())){
             Uri uri = intent.getData();
             if (uri != null) {
-                sellerId = IdParser.parseId(CommonUtil.getQueryParam(uri,"sellerId"));
+                sellerId = IdParser.parseId(CommonUtils.getQueryParam(uri,"sellerId"));
             }
         }else{
             sellerId = Long.parseLong(intent.getStringExtra("intent_seller_id"));
@@ -121,7 +121,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, 0, false, rlTitleContainer);
+        StatusBarHelper.setStatusBar(this, 0, false, rlTitleContainer);
         // Registration here is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         parseIntent();
@@ -139,8 +139,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         orderManager = new OrderManager(this, this);
         // Inflating with the list as parent but not attaching gives the header and footer the
         // list's layout params.
-        View headerView = CommonUtil.getInflater(this).inflate(R.layout.fragment_new_place_detail_header, mDetailList, false);
-        View footerView = CommonUtil.getInflater(this).inflate(R.layout.fragment_new_place_detail_footer, mDetailList, false);
+        View headerView = CommonUtils.getInflater(this).inflate(R.layout.fragment_new_place_detail_header, mDetailList, false);
+        View footerView = CommonUtils.getInflater(this).inflate(R.layout.fragment_new_place_detail_footer, mDetailList, false);
         this.headerView = new PlaceDetailHeaderView(headerView);
         this.footerView = new PlaceDetailFooterView(footerView);
         mDetailList.addHeaderView(headerView);
@@ -181,7 +181,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                                 ivFocus.setSelected(true);
                                 if (!LoginUtil.isCurrentUser(detailInfo.userId)) {
                                     EventTracker.trackEvent(String.valueOf(detailInfo.userId), "mhl_fans");
-                                    LogUtil.e("==========", "=======IM通知" + detailInfo.userId + "被关注======");
+                                    Logger.e("==========", "=======IM通知" + detailInfo.userId + "被关注======");
                                 }
                                 BehaviorTracker.getInstance().track(LoginUtil.getUserId(), detailInfo.sellerCategoryFirstId, detailInfo.sellerId, 6, -1L);
                                 BehaviorTracker.flush();
@@ -207,7 +207,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                 //点击拨打电话
                 Analytics.getInstance().addEvent("clickPhonePlace").addInfo("sellerId",detailInfo.sellerId).onClick();
                 // Dial the mobile number if it passes the mobile check, otherwise the landline.
-                showCallDialog(CommonUtil.isMobile(detailInfo.phone) ? detailInfo.phone : detailInfo.landLineNumber);
+                showCallDialog(CommonUtils.isMobile(detailInfo.phone) ? detailInfo.phone : detailInfo.landLineNumber);
             }
         });
 
@@ -258,7 +258,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     private void fetchDetail(final boolean refresh) {
-        ChannelSearchApi.getPlaceDetail(sellerId, new ResponseCallback<PlaceDetailResponse>() {
+        ChannelSearchApi.getPlaceDetail(sellerId, new NetCallBack<PlaceDetailResponse>() {
             @Override
             public void onError(PlaceDetailResponse parsedResponse, String message, int code) {
                 super.onError(parsedResponse, message, code);
@@ -273,7 +273,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             public void onPreLoaded(String response, PlaceDetailResponse parsedResponse) {
                 super.onPreLoaded(response, parsedResponse);
                 // The raw response text is cached, and only when it is non-empty.
-                if (!CommonUtil.isEmpty(response)) {
+                if (!CommonUtils.isEmpty(response)) {
                     JsonCache.put("/app/api/seller/SellerAction_placeDetailInfoV1" + sellerId, response);
                 }
             }
@@ -325,14 +325,14 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         } else if (detail.isFocused == 1) {
             ivFocus.setSelected(true);
         }
-        if (!CommonUtil.isEmpty(detail.sellerName)) {
+        if (!CommonUtils.isEmpty(detail.sellerName)) {
             tvTitle.setText(detail.sellerName);
         }
         // A mobile number takes priority and a landline is the fallback. Either one enables the
         // call button.
-        if (detail.phone != null && !CommonUtil.isEmpty(detail.phone)) {
+        if (detail.phone != null && !CommonUtils.isEmpty(detail.phone)) {
             showEnabledPhone();
-        } else if (detail.landLineNumber != null && !CommonUtil.isEmpty(detail.landLineNumber)) {
+        } else if (detail.landLineNumber != null && !CommonUtils.isEmpty(detail.landLineNumber)) {
             showEnabledPhone();
         } else {
             showDisabledPhone();
@@ -442,14 +442,14 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if (headerHeight == 0) {
             // Computed once, in integer math. A 1920 px screen gives 1080. Subtracting a 60 px
             // status bar and 55 dp (165 px at 3x) leaves 855.
-            headerHeight = CommonUtil.getScreenHeight(this) * 9 / 16 - StatusBarUtil.getStatusBarHeight() - CommonUtil.dpToPx(55.0F);
+            headerHeight = CommonUtils.getScreenHeight(this) * 9 / 16 - StatusBarHelper.getStatusBarHeight() - CommonUtils.dpToPx(55.0F);
         }
         int top = headerView.getView().getTop();
         // A header top of 0 means the list is at rest, so the bar stays fully transparent.
         if (top == 0) {
             rlTitleContainer.setBackgroundColor(0x00000000);
             tvTitle.setAlpha(0f);
-            StatusBarUtil.setStatusBar(this, 0x00000000, true, rlTitleContainer);
+            StatusBarHelper.setStatusBar(this, 0x00000000, true, rlTitleContainer);
         } else {
             // The alpha is the scrolled distance over headerHeight, capped at 1. A top of -427
             // with a height of 855 gives about 0.5, which is a white alpha of 127.
@@ -458,7 +458,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             int statusBarColor = Color.argb((int) (alpha * 255), 255, 255, 255);
             rlTitleContainer.setBackgroundColor(statusBarColor);
             tvTitle.setAlpha(alpha);
-            StatusBarUtil.setStatusBar(this, statusBarColor, true, rlTitleContainer);
+            StatusBarHelper.setStatusBar(this, statusBarColor, true, rlTitleContainer);
         }
     }
 

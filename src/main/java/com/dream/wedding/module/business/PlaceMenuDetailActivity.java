@@ -14,7 +14,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.pagerslidingtabstrip.PagerSlidingTabStrip;
 import com.dream.wedding.bean.pojo.MenuBaseData;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.module.homepage.adapter.MHLFragmentPagerAdapter;
 import com.dream.wedding.module.login.LoginActivity;
 
@@ -23,10 +23,10 @@ import java.util.List;
 
 import unnamed.ChannelSearchApi;
 import unnamed.PageJump;
-import unnamed.ResponseCallback;
-import unnamed.StatusBarUtil;
+import com.dream.wedding.net.callback.NetCallBack;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 
 /**
@@ -74,7 +74,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity{
         setTranslucentStatus();
         // The list must exist before initMenuData adds one title per menu to it.
         menuTitles = new ArrayList<>();
-        StatusBarUtil.setStatusBar(this, Color.WHITE,true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE,true, titleView);
         initIntentData();
         initTitle();
         initMenuData();
@@ -126,7 +126,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity{
                 builder.append("¥");
                 builder.append(menuList.get(i).price);
             }
-            if(!CommonUtil.isEmpty(menuList.get(i).menuName)){
+            if(!CommonUtils.isEmpty(menuList.get(i).menuName)){
                 if(builder.length() > 0){
                     builder.append("\n");
                     builder.append(menuList.get(i).menuName);
@@ -137,7 +137,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity{
             menuTitles.add(builder.toString());
         }
         // With no titles no adapter is set, so the pager stays blank.
-        if(!CommonUtil.isEmpty(menuTitles)){
+        if(!CommonUtils.isEmpty(menuTitles)){
             initViewPager();
         }
     }
@@ -177,7 +177,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity{
     public void submitOrder(){
         // Order type 1 is used here, while PlaceSiteDetailActivity uses 2. sellerId is passed for
         // both id arguments.
-        ChannelSearchApi.submitOrder(1, sellerId, sellerId, LoginUtil.getUserPhone(), sellerName, new ResponseCallback<RootPojo>() {
+        ChannelSearchApi.submitOrder(1, sellerId, sellerId, LoginUtil.getUserPhone(), sellerName, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo result, String msg, int code) {
                 // Error, failure and an unsuccessful result all show the same retry message.

@@ -25,7 +25,7 @@ import com.dream.wedding.base.widget.divider.GridDividerItemDecoration;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.bean.pojo.PlaceCalendarData;
 import com.dream.wedding.bean.pojo.PlaceItem;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.response.PlaceCalendarResponse;
 import com.dream.wedding.module.business.calendarview.weiget.CalendarView;
 import com.dream.wedding.module.business.calendarview.weiget.WeekView;
@@ -43,7 +43,7 @@ import unnamed.AppConfigManager;
 import unnamed.CalendarDay;
 import unnamed.ChannelSearchApi;
 import unnamed.ConfirmDialog;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.DateUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
@@ -51,7 +51,7 @@ import unnamed.LoginUtil;
 import unnamed.OnPagerChangeListener;
 import unnamed.OnSingleChooseListener;
 import unnamed.PageJump;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.TimePicker;
 import unnamed.ToastUtil;
 
@@ -371,7 +371,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
      */
     private void requestCalendar(int year, int mon, boolean needSelectFirst) {
         showLoadingDialog("", false, true);
-        ChannelSearchApi.getPlaceCalendar(sellerId, year, mon, new ResponseCallback<PlaceCalendarResponse>() {
+        ChannelSearchApi.getPlaceCalendar(sellerId, year, mon, new NetCallBack<PlaceCalendarResponse>() {
             @Override
             public void onError(PlaceCalendarResponse data, String msg, int code) {
                 super.onError(data, msg, code);
@@ -422,7 +422,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
      */
     private void cacheCalendarData(PlaceCalendarData resp, int year, int mon, boolean needSelectFirst) {
         List<PlaceCalendarData.PlaceData> lunch = resp.lunch;
-        if (!CommonUtil.isEmpty(lunch)) {
+        if (!CommonUtils.isEmpty(lunch)) {
             for (int i = 0; i < lunch.size(); i++) {
                 PlaceCalendarData.PlaceData data = lunch.get(i);
                 String currentDate = formatDate(data.dayTime);
@@ -434,7 +434,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             }
         }
         List<PlaceCalendarData.PlaceData> dinner = resp.dinner;
-        if (!CommonUtil.isEmpty(dinner)) {
+        if (!CommonUtils.isEmpty(dinner)) {
             for (int i = 0; i < dinner.size(); i++) {
                 PlaceCalendarData.PlaceData data = dinner.get(i);
                 String currentDate = formatDate(data.dayTime);
@@ -532,7 +532,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             }
         }
         //若商家有场地列表
-        if (!CommonUtil.isEmpty(places)) {
+        if (!CommonUtils.isEmpty(places)) {
             for (int i = 0; i < places.size(); i++) {
                 PlaceItem item = places.get(i);
                 for (int j = 0; j < itemIds.size(); j++) {
@@ -543,7 +543,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
                     }
                 }
             }
-            if (!CommonUtil.isEmpty(placeItemList)) {
+            if (!CommonUtils.isEmpty(placeItemList)) {
                 placeLayout.setVisibility(View.VISIBLE);
                 orderToSeePlace.setVisibility(View.GONE);
                 placeAdapter.setNewData(placeItemList);
@@ -608,7 +608,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
                 supper = new ArrayList<>();
                 supper.add(parseDate(date, "yyyy.M.d"));
             }
-            ChannelSearchApi.submitAppointment(sellerId, mPlaceId, mPlaceName, LoginUtil.getUserId(), lunch, supper, new ResponseCallback<RootPojo>() {
+            ChannelSearchApi.submitAppointment(sellerId, mPlaceId, mPlaceName, LoginUtil.getUserId(), lunch, supper, new NetCallBack<RootPojo>() {
 
                 @Override
                 public void onFailure(Throwable e) {
@@ -694,8 +694,8 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             TextView txt_name = helper.getView(R.id.txt_name);
             TextView txt_table = helper.getView(R.id.txt_table);
             // The cover is requested at its 72×53 dp display size in pixels.
-            int imageWidth = CommonUtil.dip2px(72.0F);
-            int imageHeight = CommonUtil.dip2px(53.0F);
+            int imageWidth = CommonUtils.dip2px(72.0F);
+            int imageHeight = CommonUtils.dip2px(53.0F);
             String imageRef = ImageUrlBuilder.build(item.coverImage, imageWidth, imageHeight);
             ImageLoader.create().load(imageRef).into(ivCover);
 

@@ -39,10 +39,10 @@ import unnamed.OrderManager;
 import unnamed.BehaviorTracker;
 import unnamed.PageJump;
 import unnamed.FollowManager;
-import unnamed.LogUtil;
-import unnamed.StatusBarUtil;
+import unnamed.Logger;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.CallDialog;
 import unnamed.ShareContent;
@@ -129,7 +129,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, rlTitleContainer);
         // This is null when the activity is started without "mData". bindInfo and the click
         // handlers return early on null.
         placeInfo = (PlaceDetailInfo) getIntent().getSerializableExtra("mData");
@@ -174,7 +174,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
                                     // tracker.
                                     if (!LoginUtil.isSelf(placeInfo.userId)) {
                                         EventTracker.track(String.valueOf(placeInfo.userId), "mhl_fans");
-                                        LogUtil.e("==========", "=======IM通知" + placeInfo.userId + "被关注======");
+                                        Logger.e("==========", "=======IM通知" + placeInfo.userId + "被关注======");
                                     }
                                     //粉丝统计
                                     BehaviorTracker.getInstance().record(LoginUtil.getUserId(),
@@ -201,7 +201,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
             public void onSingleClick(View v) {
                 if (placeInfo != null){
                     // Dials the mobile number when it is non-empty, otherwise the landline number.
-                    callPhone(CommonUtil.isNotEmpty(placeInfo.phone) ? placeInfo.phone : placeInfo.landLineNumber);
+                    callPhone(CommonUtils.isNotEmpty(placeInfo.phone) ? placeInfo.phone : placeInfo.landLineNumber);
                 }
             }
         });
@@ -217,12 +217,12 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
         } else if (info.isFocused == 1) {
             ivFocus.setSelected(true);
         }
-        if (!CommonUtil.isEmpty(info.sellerName)) {
+        if (!CommonUtils.isEmpty(info.sellerName)) {
             tvTitle.setText(info.sellerName);
         }
         // The icon and clickability depend on phone alone, even though the click handler can fall
         // back to landLineNumber.
-        if(CommonUtil.isEmpty(info.phone)){
+        if(CommonUtils.isEmpty(info.phone)){
             Drawable topDrawable  = getResources().getDrawable(R.drawable.phone_gray);
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
             ivCall.setCompoundDrawables(null, topDrawable, null, null);
@@ -295,7 +295,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
         // 1.特色标签
         ArrayList<String> tagsRows = new ArrayList<>();
 
-        if(!CommonUtil.isEmpty(placeInfo.sellerFeatures)){
+        if(!CommonUtils.isEmpty(placeInfo.sellerFeatures)){
             for (Topic topic : placeInfo.sellerFeatures) {
                 tagsRows.add(topic.name);
             }
@@ -307,7 +307,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
             // Cleared before the tags are added so they are not duplicated.
             atTag.removeAllViews();
             for (int i = 0; i <tagsRows.size(); i++) {
-                View rootView = CommonUtil.getInflater(this).inflate(R.layout.activity_sitedetail_text_one,atTag,false);
+                View rootView = CommonUtils.getInflater(this).inflate(R.layout.activity_sitedetail_text_one,atTag,false);
                 TextView textView = (TextView) rootView.findViewById(R.id.tv_site_detail);
                 String siteDetail = tagsRows.get(i);
                 textView.setText(siteDetail);
@@ -317,7 +317,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
 
         // 1.1 套餐配置
         ArrayList<String> sellerConfigRows = new ArrayList<>();
-        if (!CommonUtil.isEmpty(placeInfo.sellerConfig)) {
+        if (!CommonUtils.isEmpty(placeInfo.sellerConfig)) {
             for (Topic topic : placeInfo.sellerConfig) {
                 sellerConfigRows.add(topic.name);
             }
@@ -328,7 +328,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
             // Cleared before the configuration items are added so they are not duplicated.
             configLayout.removeAllViews();
             for (int i = 0; i <sellerConfigRows.size(); i++) {
-                View rootView = CommonUtil.getInflater(this).inflate(R.layout.activity_sitedetail_text_one,configLayout,false);
+                View rootView = CommonUtils.getInflater(this).inflate(R.layout.activity_sitedetail_text_one,configLayout,false);
                 TextView textView = (TextView) rootView.findViewById(R.id.tv_site_detail);
                 String siteDetail = sellerConfigRows.get(i);
                 textView.setText(siteDetail);
@@ -347,7 +347,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
         }
 
         // 3.场地简介
-        if (!CommonUtil.isEmpty(placeInfo.desc)) {
+        if (!CommonUtils.isEmpty(placeInfo.desc)) {
             isContentEmpty = false;
             llDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(placeInfo.desc);

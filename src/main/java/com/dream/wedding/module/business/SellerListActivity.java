@@ -33,13 +33,13 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.FilterDoneHost;
 import unnamed.JsonCache;
 import unnamed.PageJump;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ScrollableViewProvider;
 import unnamed.ThreadUtil;
 
@@ -105,8 +105,8 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                String param = CommonUtil.getQueryParameter(uri, "filter");
-                if (!CommonUtil.isEmpty(param)) {
+                String param = CommonUtils.getQueryParameter(uri, "filter");
+                if (!CommonUtils.isEmpty(param)) {
                     ActiveParamFilter filter = JSON.parseObject(param, ActiveParamFilter.class);
                     if (filter != null) {
                         // When the filter comes from the link, the tab indicator is hidden.
@@ -144,7 +144,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         }
         AppState.getInstance().filterParams.put("seller_category_first",filter.sellerCategoryFirst);
         AppState.getInstance().filterParams.put("seller_category_second", filter.sellerCategorySecond);
-        if(!CommonUtil.isEmpty(filter.priceRanges)){
+        if(!CommonUtils.isEmpty(filter.priceRanges)){
             AppState.getInstance().filterParams.put("priceRanges", filter.priceRanges);
         }
         AppState.getInstance().filterParams.put("pageNum", pageNum);
@@ -197,7 +197,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
 
     private void initTabs() {
         // If the location name is empty, the second tab shows a default label.
-        List<String> tabNames = Arrays.asList("找策划", CommonUtil.isEmpty(AppState.locationName) ? "地点" : AppState.locationName, "综合排序", "筛选");
+        List<String> tabNames = Arrays.asList("找策划", CommonUtils.isEmpty(AppState.locationName) ? "地点" : AppState.locationName, "综合排序", "筛选");
         String[] titles = new String[tabNames.size()];
         fixedTabIndicator.setTitles(tabNames.toArray(titles));
         fixedTabIndicator.loadFilterData();
@@ -267,7 +267,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         }
     }
 
-    private ResponseCallback<SellerListResponse> sellerListCallback = new ResponseCallback<SellerListResponse>(mActivity) {
+    private NetCallBack<SellerListResponse> sellerListCallback = new NetCallBack<SellerListResponse>(mActivity) {
         @Override
         public void onResponse(SellerListResponse result, String originData, int start) {
             // After finish() no views are touched.
@@ -330,7 +330,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         boolean isFirstLoad = pageNum == 1;
         if (isFirstLoad) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isEmpty(list)) {
+            if (!CommonUtils.isEmpty(list)) {
                 adapter.setNewData(list);
                 adapter.setEnableLoadMore(true);
             } else {
@@ -339,7 +339,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(list)) {
+            if (!CommonUtils.isEmpty(list)) {
                 adapter.addData(list);
                 adapter.loadMoreComplete();
             } else {

@@ -58,11 +58,11 @@ import unnamed.BehaviorTracker;
 import unnamed.PageJump;
 import unnamed.AppConfigManager;
 import unnamed.FollowManager;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.CallDialog;
 import unnamed.ImageUrlBuilder;
@@ -154,7 +154,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTranslucent(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setTranslucent(this, Color.WHITE, true, rlTitleContainer);
         // Everything after this reads sellerDetail, so the launching Intent must carry it under
         // "mData", as open does.
         sellerDetail = (SellerDetail) getIntent().getSerializableExtra("mData");
@@ -191,7 +191,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
                     });
             // A category with no entry, or with an empty label, falls back to the default order
             // text.
-            if (!CommonUtil.isEmpty(orderList.get(sellerDetail.sellerCategoryFirstId))) {
+            if (!CommonUtils.isEmpty(orderList.get(sellerDetail.sellerCategoryFirstId))) {
                 tvOrderBtn.setText(orderList.get(sellerDetail.sellerCategoryFirstId));
             } else {
                 tvOrderBtn.setText("预约商家");
@@ -199,7 +199,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
         }
 
         //电话
-        if (CommonUtil.isEmpty(sellerDetail.phone)) {
+        if (CommonUtils.isEmpty(sellerDetail.phone)) {
             Drawable d = getResources().getDrawable(R.drawable.phone_gray);
             // setCompoundDrawables draws nothing for a drawable without bounds, so they are set to
             // its minimum size first.
@@ -246,7 +246,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
             ViewGroup.LayoutParams params = ivCover.getLayoutParams();
             // The height is fixed at 194dp. The width is taken from the current layout params, and
             // both are passed to the image URL builder.
-            params.height = CommonUtil.dp2px(194);
+            params.height = CommonUtils.dp2px(194);
             ImageLoader.getInstance().load(ImageUrlBuilder.build(sellerDetail.storePictures.get(0).url, params.width,
                     params.height)).into(ivCover);
 
@@ -296,7 +296,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
             llTag.setVisibility(View.VISIBLE);
             atTag.removeAllViews();
             for (int i = 0; i < topicsList.size(); i++) {
-                View view = CommonUtil.inflater(this).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
+                View view = CommonUtils.inflater(this).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
                 final TextView textView = (TextView) view.findViewById(R.id.tv_site_detail);
                 textView.setText(topicsList.get(i));
                 atTag.addView(view);
@@ -312,7 +312,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
                     .activity_sitedetail_text_two);
             rvFeture.setAdapter(myAdapter);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.desc)) {
+        if (!CommonUtils.isEmpty(sellerDetail.desc)) {
             isContentEmpty = false;
 
             llDesc.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
             llProject.setVisibility(View.VISIBLE);
             atProject.removeAllViews();
             for (int i = 0; i < sellerDetail.services.size(); i++) {
-                View view = CommonUtil.inflater(this).inflate(R.layout.site_detail_seller_services, atProject, false);
+                View view = CommonUtils.inflater(this).inflate(R.layout.site_detail_seller_services, atProject, false);
                 // The last row hides its divider, so separators appear only between items. With
                 // three services, only the first two rows keep their line.
                 if (i == sellerDetail.services.size() - 1) {
@@ -341,7 +341,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
             llCrossProject.setVisibility(View.VISIBLE);
             atCrossProject.removeAllViews();
             for (int i = 0; i < sellerDetail.otherCityService.size(); i++) {
-                View view = CommonUtil.inflater(this).inflate(R.layout.site_detail_seller_services, atProject, false);
+                View view = CommonUtils.inflater(this).inflate(R.layout.site_detail_seller_services, atProject, false);
                 if (i == sellerDetail.otherCityService.size() - 1) {
                     view.findViewById(R.id.line).setVisibility(View.GONE);
                 }
@@ -458,11 +458,11 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
     }
 
     public void showCallDialog() {
-        if (sellerDetail != null && !CommonUtil.isEmpty(sellerDetail.phone)) {
+        if (sellerDetail != null && !CommonUtils.isEmpty(sellerDetail.phone)) {
             // The dialog is built on the first call with the number known then, and reused on
             // later calls.
             if (callDialog == null) {
-                callDialog = new CallDialog(this, CommonUtil.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone
+                callDialog = new CallDialog(this, CommonUtils.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone
                         : sellerDetail.landLineNumber);
                 callDialog.setListener(new CallDialog.OnActionListener() {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -482,7 +482,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
                         try {
                             callDialog.dismiss();
                         } catch (Exception e) {
-                            LogUtil.e("=Exception=", e.getMessage());
+                            Logger.e("=Exception=", e.getMessage());
                         }
                     }
 
@@ -512,11 +512,11 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
         }
 
         String phone = "";
-        if (CommonUtil.isNotEmpty(sellerDetail.phone)) {
+        if (CommonUtils.isNotEmpty(sellerDetail.phone)) {
             // Dashes are stripped: "010-1234" becomes "tel:0101234". The mobile number wins over
             // the landline.
             phone = sellerDetail.phone.replaceAll("-", "");
-        } else if (CommonUtil.isNotEmpty(sellerDetail.landLineNumber)) {
+        } else if (CommonUtils.isNotEmpty(sellerDetail.landLineNumber)) {
             phone = sellerDetail.landLineNumber.replaceAll("-", "");
         }
 
@@ -553,7 +553,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
                                     if (!LoginUtil.isSelf(sellerDetail.userId)) {
                                         EventTracker.track(String.valueOf(sellerDetail.userId),
                                                 "mhl_fans");
-                                        LogUtil.e("==========",
+                                        Logger.e("==========",
                                                 "=======通知" + sellerDetail.userId + "被关注======");
                                     }
                                     BehaviorTracker.getInstance().record(LoginUtil.isLogin() ?

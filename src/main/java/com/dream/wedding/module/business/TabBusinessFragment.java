@@ -18,7 +18,7 @@ import com.dream.wedding.base.widget.MainTabFragment;
 import com.dream.wedding.controller.BusinessController;
 import com.dream.wedding.module.business.adapter.TabBusinessAdapter;
 import com.dream.wedding.module.business.views.MyItemClickListener;
-import com.dream.wedding.module.business.views.SyLinearLayoutManager;
+import com.dream.wedding.module.business.views.MyLayoutManager;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.BusinessChannel;
 import com.dream.wedding.pojo.BusinessChannelListPojo;
@@ -209,7 +209,7 @@ public class TabBusinessFragment extends MainTabFragment implements MyItemClickL
         RelativeLayout lnContainer = (RelativeLayout) view.findViewById(R.id.ln_container);
         RecyclerView lnList = (RecyclerView) view.findViewById(R.id.ln_list);
 
-        SyLinearLayoutManager manager = new SyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        MyLayoutManager manager = new MyLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         lnList.setLayoutManager(manager);
         TabBusinessAdapter adapter = new TabBusinessAdapter();
         lnList.setAdapter(adapter);

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.ChannelFilterStore;
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.FilterChangeEvent;
 import unnamed.FilterDoneHost;
@@ -57,8 +57,8 @@ import unnamed.IdParser;
 import unnamed.JsonCache;
 import unnamed.PageJump;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
-import unnamed.StatusBarUtil;
+import com.dream.wedding.net.callback.NetCallBack;
+import unnamed.StatusBarHelper;
 import unnamed.ThreadUtil;
 
 /**
@@ -126,7 +126,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        StatusBarUtil.setColor(this, 0, true, mTitleView);
+        StatusBarHelper.setColor(this, 0, true, mTitleView);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Order matters. channelId and the filter store must be filled before loadChannel and
         // loadSearchArticles read them. initIntentData also touches fixedTabIndicator, so it must
@@ -150,9 +150,9 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
-                    channelId = IdParser.toLong(CommonUtil.getQueryParam(uri, "channelId"));
-                    String paramJson = CommonUtil.getQueryParam(uri, "filter");
-                    if (!CommonUtil.isEmpty(paramJson)) {
+                    channelId = IdParser.toLong(CommonUtils.getQueryParam(uri, "channelId"));
+                    String paramJson = CommonUtils.getQueryParam(uri, "filter");
+                    if (!CommonUtils.isEmpty(paramJson)) {
                         ActiveParamFilter param = JSON.parseObject(paramJson, ActiveParamFilter.class);
                         if (param != null) {
                             // When the link carries a filter, the tab bar is hidden, so the filter
@@ -196,27 +196,27 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
 
         if (param.topics != null) {
             Map<String, Object> topics = new HashMap<>();
-            if (!CommonUtil.isEmpty(param.topics.color)) {
+            if (!CommonUtils.isEmpty(param.topics.color)) {
                 topics.put("color", param.topics.color);
             }
-            if (!CommonUtil.isEmpty(param.topics.style)) {
+            if (!CommonUtils.isEmpty(param.topics.style)) {
                 topics.put("style", param.topics.style);
             }
-            if (!CommonUtil.isEmpty(param.topics.scene)) {
+            if (!CommonUtils.isEmpty(param.topics.scene)) {
                 topics.put("scene", param.topics.scene);
             }
-            if (!CommonUtil.isEmpty(param.topics.price)) {
+            if (!CommonUtils.isEmpty(param.topics.price)) {
                 topics.put("price", param.topics.price);
             }
-            if (!CommonUtil.isEmpty(param.topics.first)) {
+            if (!CommonUtils.isEmpty(param.topics.first)) {
                 topics.put("first", param.topics.first);
             }
-            if (!CommonUtil.isEmpty(param.topics.second)) {
+            if (!CommonUtils.isEmpty(param.topics.second)) {
                 topics.put("second", param.topics.second);
             }
             // leasePrice is read from the filter itself, but it is only added when topics is
             // non-null.
-            if(!CommonUtil.isEmpty(param.leasePrice)){
+            if(!CommonUtils.isEmpty(param.leasePrice)){
                 topics.put("leasePrice",param.leasePrice);
             }
 
@@ -250,7 +250,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
         mADRecyclerView.setAdapter(adAdapter);
         mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(Color.parseColor("#ECEFF2"))
-                .size(CommonUtil.dp2px(10))
+                .size(CommonUtils.dp2px(10))
                 .build());
 
         mMainRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, MyLinearLayoutManager.VERTICAL, false));
@@ -343,7 +343,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
      * @param channelId
      */
     private void loadChannelInfo(long channelId) {
-        ChannelSearchApi.getChannel(channelId, new ResponseCallback<ChannelBaseResponse>() {
+        ChannelSearchApi.getChannel(channelId, new NetCallBack<ChannelBaseResponse>() {
             @Override
             public void onPreLoaded(String response, ChannelBaseResponse s) {
                 cacheChannel(response, s);
@@ -402,7 +402,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
             headerAdHelper.clear();
         }
         // An empty rec list keeps the ads already shown.
-        if (!CommonUtil.isEmpty(response.resp.rec)) {
+        if (!CommonUtils.isEmpty(response.resp.rec)) {
             adAdapter.setNewData(response.resp.rec);
         }
     }
@@ -425,7 +425,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
         ChannelSearchApi.searchArticles(ChannelFilterStore.getInstance().buildParams(), articleCallback);
     }
 
-    private ResponseCallback<SearchArticleListResponse> articleCallback = new ResponseCallback<SearchArticleListResponse>(context) {
+    private NetCallBack<SearchArticleListResponse> articleCallback = new NetCallBack<SearchArticleListResponse>(context) {
         @Override
         public void onError(SearchArticleListResponse response, String rawResponse, int code) {
             handleError(response, rawResponse, code);
@@ -507,7 +507,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
         // view. Later pages append, and an empty later page ends load-more.
         if (pageNum == 1) {
             mMainRecyclerView.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isEmpty(list)) {
+            if (!CommonUtils.isEmpty(list)) {
                 articleAdapter.setNewData(list);
                 articleAdapter.setEnableLoadMore(true);
             } else {
@@ -516,7 +516,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
                 articleAdapter.setEnableLoadMore(true);
             }
         } else {
-            if(!CommonUtil.isEmpty(list)){
+            if(!CommonUtils.isEmpty(list)){
                 articleAdapter.addData(list);
                 articleAdapter.loadMoreComplete();
             }else{
@@ -533,7 +533,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
         fixedTabIndicator.getLocationOnScreen(location);
         // When the tabs are more than 95dp down the screen, switch to the dark title and scroll
         // far past them, 2000px beyond their y, so they reach their pinned position.
-        if (location[1] > CommonUtil.dp2px(95)) {
+        if (location[1] > CommonUtils.dp2px(95)) {
             channelNameTvBlack.setVisibility(View.VISIBLE);
             channelNameTv.setVisibility(View.GONE);
             channelNameTv.setTextColor(Color.WHITE);
@@ -611,7 +611,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
             // header 600px, status bar 72px and dp2px(55)=165px, the threshold is 363. A result of
             // 0 is recomputed on every scroll.
             if (scrollThreshold == 0) {
-                scrollThreshold = headerAdHelper.getHeaderHeight() - StatusBarUtil.getStatusBarHeight() - CommonUtil.dp2px(55);
+                scrollThreshold = headerAdHelper.getHeaderHeight() - StatusBarHelper.getStatusBarHeight() - CommonUtils.dp2px(55);
             }
             if (scrollY < scrollThreshold) {
                 channelNameTvBlack.setVisibility(View.VISIBLE);
@@ -622,14 +622,14 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
                 int alpha = (int) ((float) scrollY / scrollThreshold * 255);
                 int titleColor = Color.argb(alpha, 255, 255, 255);
                 mTitleView.setBackgroundColor(titleColor);
-                StatusBarUtil.setColor(ChannelActivity.this, titleColor, false, mTitleView);
+                StatusBarHelper.setColor(ChannelActivity.this, titleColor, false, mTitleView);
                 int titleColorBlack = Color.argb(alpha, 0, 0, 0);
                 channelNameTvBlack.setTextColor(titleColorBlack);
                 int titleColorWhite = Color.argb(255 - alpha, 255, 255, 255);
                 channelNameTv.setTextColor(titleColorWhite);
             } else {
                 mTitleView.setBackgroundColor(Color.WHITE);
-                StatusBarUtil.setColor(ChannelActivity.this, Color.WHITE, true, mTitleView);
+                StatusBarHelper.setColor(ChannelActivity.this, Color.WHITE, true, mTitleView);
                 channelNameTvBlack.setVisibility(View.VISIBLE);
                 channelNameTv.setVisibility(View.GONE);
             }

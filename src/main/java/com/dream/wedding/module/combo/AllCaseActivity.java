@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.CommonUtils;
 import unnamed.FeedLoadMoreView;
@@ -140,7 +140,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         }
     }
 
-    private ApiCallback<SearchArticleListResponse> responseCallback = new ApiCallback<SearchArticleListResponse>() {
+    private NetCallBack<SearchArticleListResponse> responseCallback = new NetCallBack<SearchArticleListResponse>() {
         @Override
         public void onFailure(Throwable e) {
             // Responses that arrive after the activity has started finishing are dropped.

@@ -11,7 +11,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FrontLetterView;
 import com.dream.wedding.bean.eventbus.PublicCollectEvent;
 import com.dream.wedding.bean.pojo.ProductBase;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
@@ -23,17 +23,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.BindPhoneDialog;
 import unnamed.ChatHelper;
-import unnamed.CollectionUtils;
 import unnamed.CollectManager;
 import unnamed.ConfirmDialog;
 import unnamed.DebouncedClickListener;
 import unnamed.EventReporter;
-import unnamed.MessageToast;
 import unnamed.PageRecord;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -195,7 +193,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             case R.id.message_seller_layout:
                 //留言
                 if (product.user.sellerId == 0L || product.user.sellerId == UserSession.getSellerId()) {
-                    MessageToast.show("自己不能预约自己哦！");
+                    ToastUtil.show("自己不能预约自己哦！");
                     return;
                 }
 
@@ -262,8 +260,8 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
         }
 
         // A bound phone is required because it is sent as appointPhone.
-        if (CollectionUtils.isEmpty(UserSession.getPhone())) {
-            MessageToast.show(context.getResources().getString(R.string.please_register));
+        if (CommonUtils.isEmpty(UserSession.getPhone())) {
+            ToastUtil.show(context.getResources().getString(R.string.please_register));
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -303,7 +301,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
     }
 
     private void submitAppoint(HashMap<String, Object> params) {
-        ApiClient.appoint(params, new ApiCallback<RootPojo>() {
+        ApiClient.appoint(params, new NetCallBack<RootPojo>() {
             @Override
             public void onFailure(Throwable e) {
                 ToastUtil.show("预约失败");
@@ -329,8 +327,8 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
 
             return;
         }
-        if (CollectionUtils.isEmpty(UserSession.getPhone())) {
-            MessageToast.show(context.getResources().getString(R.string.please_register));
+        if (CommonUtils.isEmpty(UserSession.getPhone())) {
+            ToastUtil.show(context.getResources().getString(R.string.please_register));
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -359,7 +357,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
     }
 
     private void submitActivityAppoint(HashMap<String, Object> params) {
-        ApiClient.activityAppoint(params, new ApiCallback<RootPojo>() {
+        ApiClient.activityAppoint(params, new NetCallBack<RootPojo>() {
             @Override
             public void onFailure(Throwable e) {
                 ToastUtil.show("预约失败");

@@ -20,12 +20,12 @@ import de.greenrobot.event.EventBus;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
 import unnamed.BindPhoneDialog;
-import unnamed.ActivityComponent;
+import unnamed.PageRecord;
 import unnamed.ChatHelper;
 import unnamed.CollectManager;
 import unnamed.DebouncedClickListener;
 import unnamed.EventReporter;
-import unnamed.MessageToast;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 @NBSInstrumented
@@ -37,11 +37,11 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
     private CaseDetail detail;
     private LinearLayout collectLayout;
     private TextView collectTv;
-    private ActivityComponent source;
+    private PageRecord source;
     private AppointPresenter appointManager;
     private BindPhoneDialog phoneHelper;
 
-    public CaseBottomView(Context context, ActivityComponent source, long caseId, BindPhoneDialog phoneHelper) {
+    public CaseBottomView(Context context, PageRecord source, long caseId, BindPhoneDialog phoneHelper) {
         super(context);
         inflate(context, R.layout.case_bottom_view, this);
         this.phoneHelper = phoneHelper;
@@ -57,17 +57,17 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
         appointManager = new AppointPresenter(activity, new AppointView() {
             @Override
             public void showSuccess(String text) {
-                MessageToast.show(text);
+                ToastUtil.show(text);
             }
 
             @Override
             public void showError(String text) {
-                MessageToast.show(text);
+                ToastUtil.show(text);
             }
 
             @Override
             public void showMessage(String text) {
-                MessageToast.show(text);
+                ToastUtil.show(text);
             }
 
             @Override
@@ -120,14 +120,14 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
                 if (detail.planMerchant != null)
                     SellerDetailActivity.launch(activity, source, detail.planMerchant.sellerId);
                 else
-                    MessageToast.show("暂无商家信息");
+                    ToastUtil.show("暂无商家信息");
                 break;
             case R.id.message_seller_layout:
                 // Messaging is refused when the seller id is 0 or is the current user's own seller
                 // id. The click is only reported after this check.
                 if (detail.planMerchant.sellerId == 0
                         || detail.planMerchant.sellerId == UserSession.getSellerId()) {
-                    MessageToast.showWarning("自己不能预约自己哦！");
+                    ToastUtil.showWarning("自己不能预约自己哦！");
                     // Every early return calls onClickEventExit first, so each onClickEventEnter
                     // stays paired with an exit.
                     NBSActionInstrumentation.onClickEventExit();
@@ -200,10 +200,10 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
                 // reads detail sees the new value.
                 detail.isCollected = 1;
                 collectTv.setSelected(true);
-                MessageToast.show("收藏成功");
+                ToastUtil.show("收藏成功");
                 EventBus.getDefault().post(new CollectEvent(1, detail.articleId));
             } else {
-                MessageToast.show("收藏失败，请重试");
+                ToastUtil.show("收藏失败，请重试");
             }
         }
 
@@ -213,10 +213,10 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 detail.isCollected = 0;
                 collectTv.setSelected(false);
-                MessageToast.show("已取消收藏");
+                ToastUtil.show("已取消收藏");
                 EventBus.getDefault().post(new CollectEvent(0, detail.articleId));
             } else {
-                MessageToast.show("取消收藏失败，请重试");
+                ToastUtil.show("取消收藏失败，请重试");
             }
         }
     };

@@ -15,7 +15,7 @@ import com.dream.wedding.module.wedding.views.SellerActiveView;
 
 import unnamed.ImageLoader;
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * 商家卡片组件
@@ -63,28 +63,28 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
 			this.seller = seller;
 			sellerLayout.setVisibility(VISIBLE);
 			ImageLoader.getInstance().load(seller.headImage).placeholder(R.drawable.headicon_default).into(sellerImage);
-			if (!CommonUtil.isEmpty(seller.sellerName)) {
+			if (!CommonUtils.isEmpty(seller.sellerName)) {
 				nameText.setText(seller.sellerName);
 			}
 			// Parts are joined with "|". For example, city "A" and category "B" give "A|B". The
 			// separator is written even when the city is empty.
 			StringBuilder info = new StringBuilder();
-			if (!CommonUtil.isEmpty(seller.cityName)) {
+			if (!CommonUtils.isEmpty(seller.cityName)) {
 				info.append(seller.cityName);
-			} else if (!CommonUtil.isEmpty(seller.cityName)) {
+			} else if (!CommonUtils.isEmpty(seller.cityName)) {
 				info.append(seller.cityName);
 			}
-			if (!CommonUtil.isEmpty(seller.sellerCategorySecondName)) {
+			if (!CommonUtils.isEmpty(seller.sellerCategorySecondName)) {
 				info.append("|" + seller.sellerCategorySecondName);
 			}
 			// Only a positive starting price is shown, followed by 起.
 			if (seller.priceMin > 0) {
-				info.append("|¥" + CommonUtil.formatPrice(seller.priceMin) + "起");
+				info.append("|¥" + CommonUtils.formatPrice(seller.priceMin) + "起");
 			}
-			if (!CommonUtil.isEmpty(info.toString())) {
+			if (!CommonUtils.isEmpty(info.toString())) {
 				infoText.setText(info.toString());
 			}
-			if (!CommonUtil.isListEmpty(seller.sellerActiveList)) {
+			if (!CommonUtils.isListEmpty(seller.sellerActiveList)) {
 				activeContainer.removeAllViews();
 				// Strict > keeps the first of several equal types, and null entries are skipped.
 				// If no entry has a type above 0, index 0 is shown.

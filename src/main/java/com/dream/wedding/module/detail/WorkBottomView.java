@@ -24,7 +24,7 @@ import unnamed.AppointView;
 import unnamed.ChatHelper;
 import unnamed.CollectManager;
 import unnamed.EventReporter;
-import unnamed.MessageToast;
+import unnamed.ToastUtil;
 import unnamed.PageRecord;
 import unnamed.UserSession;
 import unnamed.DebouncedClickListener;
@@ -68,17 +68,17 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void showSuccess(String message) {
-                MessageToast.show(message);
+                ToastUtil.show(message);
             }
 
             @Override
             public void showError(String errorMsg) {
-                MessageToast.show(errorMsg);
+                ToastUtil.show(errorMsg);
             }
 
             @Override
             public void showMessage(String msg) {
-                MessageToast.show(msg);
+                ToastUtil.show(msg);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
             case R.id.enter_seller_layout:
                 if(workDetail == null || workDetail.sellerMerchant == null) {
-                    MessageToast.show("暂无商家信息");
+                    ToastUtil.show("暂无商家信息");
                     break;
                 }
                 // The switch has only a default branch. Type 10 opens seller detail with the extra
@@ -171,7 +171,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 // Seller id 0, or the current user's own id, is refused with a toast. This path
                 // returns early, so it closes the instrumentation itself.
                 if(((WorkDetail) workDetail).user.sellerId==0||((WorkDetail) workDetail).user.sellerId==UserSession.getUserId()){
-                    MessageToast.showToast("自己不能预约自己哦！");
+                    ToastUtil.showToast("自己不能预约自己哦！");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
 
@@ -259,11 +259,11 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 workDetail.isCollected = 1;
                 collectView.setSelected(true);
-                MessageToast.show("收藏成功");
+                ToastUtil.show("收藏成功");
 
                 EventBus.getDefault().post(new CollectEvent(1, articleId));
             } else {
-                MessageToast.show("收藏失败，请重试");
+                ToastUtil.show("收藏失败，请重试");
             }
         }
 
@@ -273,10 +273,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 workDetail.isCollected = 0;
                 collectView.setSelected(false);
-                MessageToast.show("收藏成功");
+                ToastUtil.show("收藏成功");
                 EventBus.getDefault().post(new CollectEvent(0, articleId));
             } else {
-                MessageToast.show("收藏失败，请重试");
+                ToastUtil.show("收藏失败，请重试");
             }
         }
     };

@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.DividerStyle;
 import unnamed.ChannelSearchApi;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 
 public class AllServiceActivity extends BaseFragmentActivity {
@@ -70,7 +70,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
 
     private void setupViews() {
         titleView.setStyle(TitleView.STYLE_NORMAL).init().setTitle("楼主选择的服务");
-        recyclerview.setPadding(CommonUtil.dp2px(15f), 0, CommonUtil.dp2px(15f), 0);
+        recyclerview.setPadding(CommonUtils.dp2px(15f), 0, CommonUtils.dp2px(15f), 0);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         // Tapping the error view reloads from page 1.
         adapter = new ComboListAdapter.Builder().setErrorClickListener(new View.OnClickListener() {
@@ -92,12 +92,12 @@ public class AllServiceActivity extends BaseFragmentActivity {
         decoration.setDividerLookup(new DividerItemDecoration.DividerLookup() {
             @Override
             public DividerStyle getVerticalDivider(int position) {
-                return new DividerStyle.Builder().setSize(CommonUtil.dp2px(13f)).setColor(Color.WHITE).build();
+                return new DividerStyle.Builder().setSize(CommonUtils.dp2px(13f)).setColor(Color.WHITE).build();
             }
 
             @Override
             public DividerStyle getHorizontalDivider(int position) {
-                return new DividerStyle.Builder().setSize(CommonUtil.dp2px(10f)).setColor(Color.WHITE).build();
+                return new DividerStyle.Builder().setSize(CommonUtils.dp2px(10f)).setColor(Color.WHITE).build();
             }
         });
         recyclerview.addItemDecoration(decoration);
@@ -124,7 +124,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
     }
 
 
-    private ResponseCallback<ProductListResponse> responseCallback = new ResponseCallback<ProductListResponse>() {
+    private NetCallBack<ProductListResponse> responseCallback = new NetCallBack<ProductListResponse>() {
         @Override
         public void onPreLoaded(String requestId, ProductListResponse response) {
             super.onPreLoaded(requestId, response);
@@ -208,7 +208,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
     private void showProducts(ProductListResponse response) {
         List<ProductBase> products = response.getResp();
         if (pageIndex == 1) {
-            if (!CommonUtil.isListEmpty(products)) {
+            if (!CommonUtils.isListEmpty(products)) {
                 adapter.setNewData(products);
                 adapter.setEnableLoadMore(true);
             } else {
@@ -218,7 +218,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isListEmpty(products)) {
+            if (!CommonUtils.isListEmpty(products)) {
                 adapter.addData(products);
                 adapter.loadMoreComplete();
             } else {

@@ -18,7 +18,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.tools.BitmapUtils;
 import com.dream.wedding.tools.Constans;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 
 import java.io.File;

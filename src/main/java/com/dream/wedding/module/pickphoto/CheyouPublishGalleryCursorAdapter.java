@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.AlbumItem;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.MediaStoreCursorHelper;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.pojo.AlbumItem;
 import com.dream.wedding.tools.BitmapUtils;
 import com.dream.wedding.tools.MediaStoreCursorHelper;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ import unnamed.FilterItemAdapter;
 import unnamed.FilterPopupWindow;
 import unnamed.FilterState;
 import unnamed.AppConfigManager;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ItemSelectListener;
 
 /**
@@ -151,8 +151,8 @@ public class PlaceFixedTabIndicator extends LinearLayout {
         linePaint = new Paint();
         linePaint.setColor(lineColor);
 
-        dividerPadding = CommonUtil.dp2px((float) dividerPadding);
-        drawablePadding = CommonUtil.dp2px((float) drawablePadding);
+        dividerPadding = CommonUtils.dp2px((float) dividerPadding);
+        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class PlaceFixedTabIndicator extends LinearLayout {
      * panel needs a non-empty tagList.
      */
     public void initFilterPopup() {
-        View popView = CommonUtil.getInflater().inflate(R.layout.seller_pop_filter, null);
+        View popView = CommonUtils.getInflater().inflate(R.layout.seller_pop_filter, null);
         filterContainer = (FrameLayout) popView.findViewById(R.id.filter_container);
         for (int i = 0; i < 4; i++) {
             View child = filterContainer.getChildAt(i);
@@ -475,7 +475,7 @@ public class PlaceFixedTabIndicator extends LinearLayout {
         // replaced by the generic "桌数"; any other text is shown as is.
         if (FilterState.tableRangeIndex >= 0) {
             String item = appConfig.sellerFilter.tableRangeList.get(FilterState.tableRangeIndex).content;
-            setTabText(1, CommonUtil.isEmpty(item) || !item.equalsIgnoreCase("不限") ? item : "桌数");
+            setTabText(1, CommonUtils.isEmpty(item) || !item.equalsIgnoreCase("不限") ? item : "桌数");
         }
         // An index of -1 means nothing is checked.
         rangeListView.setList(appConfig.sellerFilter.tableRangeList, FilterState.tableRangeIndex);

@@ -22,9 +22,9 @@ import unnamed.ChannelSearchApi;
 import unnamed.FilterEvent;
 import unnamed.FilterState;
 import unnamed.KeywordGroupView;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Keyword search page. A typed or tapped keyword is written to FilterState, announced as
@@ -105,7 +105,7 @@ public class SearchPlaceKeywordActivity extends BaseFragmentActivity implements 
     }
 
     private void loadKeywords() {
-        ChannelSearchApi.getPlaceKeywords(new ResponseCallback() {
+        ChannelSearchApi.getPlaceKeywords(new NetCallBack() {
             @Override
             public void onResponse(Object o, String msg, int errorCode) {
                 handleResponse((SearchPlaceKeywordResponse) o, msg, errorCode);
@@ -115,7 +115,7 @@ public class SearchPlaceKeywordActivity extends BaseFragmentActivity implements 
                 // A null response or body leaves every group as laid out.
                 if (response != null && response.resp != null) {
                     // Each group is shown only when its list is non-empty, and hidden otherwise.
-                    if (!CommonUtil.isEmptyList(response.resp.placeNameList)) {
+                    if (!CommonUtils.isEmptyList(response.resp.placeNameList)) {
                         hotPlaceContainer.setVisibility(View.VISIBLE);
                         hotPlaceAdapter.setData("热门场地", response.resp.placeNameList);
                         hotPlaceAdapter.setOnKeywordListener(SearchPlaceKeywordActivity.this);
@@ -123,7 +123,7 @@ public class SearchPlaceKeywordActivity extends BaseFragmentActivity implements 
                         hotPlaceContainer.setVisibility(View.GONE);
                     }
 
-                    if (!CommonUtil.isEmptyList(response.resp.placeSceneList)) {
+                    if (!CommonUtils.isEmptyList(response.resp.placeSceneList)) {
                         ceremonyContainer.setVisibility(View.VISIBLE);
                         ceremonyAdapter.setData("仪式场景", response.resp.placeSceneList);
                         ceremonyAdapter.setOnKeywordListener(SearchPlaceKeywordActivity.this);
@@ -131,7 +131,7 @@ public class SearchPlaceKeywordActivity extends BaseFragmentActivity implements 
                         ceremonyContainer.setVisibility(View.GONE);
                     }
 
-                    if (!CommonUtil.isEmptyList(response.resp.placeStyleList)) {
+                    if (!CommonUtils.isEmptyList(response.resp.placeStyleList)) {
                         styleContainer.setVisibility(View.VISIBLE);
                         styleAdapter.setData("承办风格", response.resp.placeStyleList);
                         styleAdapter.setOnKeywordListener(SearchPlaceKeywordActivity.this);

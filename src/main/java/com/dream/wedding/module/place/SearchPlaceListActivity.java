@@ -38,7 +38,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.FilterDoneListener;
 import unnamed.FilterEvent;
@@ -46,7 +46,7 @@ import unnamed.FilterState;
 import unnamed.JsonCache;
 import unnamed.PageJump;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ScrollHelper;
 import unnamed.ThreadUtil;
 
@@ -171,8 +171,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             Uri data = intent.getData();
             if (null != data) {
                 // 参数是个json文本
-                String jsonStr = CommonUtil.getQueryParameter(data, "filter");
-                if (!CommonUtil.isEmpty(jsonStr)) {
+                String jsonStr = CommonUtils.getQueryParameter(data, "filter");
+                if (!CommonUtils.isEmpty(jsonStr)) {
                     ActiveParamFilter filter = JSON.parseObject(jsonStr, ActiveParamFilter.class);
                     fixedTabIndicator.setVisibility(View.GONE);
                     // 应用筛选条件
@@ -186,7 +186,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             // Falls back to -1 when the extra is absent.
             channelId = getIntent().getLongExtra("channelId", -1);
             keyword = getIntent().getStringExtra(KEYWORD);
-            if (!CommonUtil.isEmpty(keyword)) {
+            if (!CommonUtils.isEmpty(keyword)) {
                 // The keyword goes into the shared params under "default", so every seller request
                 // carries it.
                 FilterState.getInstance().params.put("default", keyword);
@@ -214,13 +214,13 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
         FilterState.getInstance().params.put("seller_category_first", 2);
         // 以下 topics != null 情况下有意义的参数
         if (null != filter.topics) {
-            if (!CommonUtil.isEmpty(filter.priceRanges)) {
+            if (!CommonUtils.isEmpty(filter.priceRanges)) {
                 FilterState.getInstance().params.put("priceRanges", filter.priceRanges);
             }
-            if (!CommonUtil.isEmpty(filter.placeTypes)) {
+            if (!CommonUtils.isEmpty(filter.placeTypes)) {
                 FilterState.getInstance().params.put("placeTypes", filter.placeTypes);
             }
-            if (!CommonUtil.isEmpty(filter.tableRanges)) {
+            if (!CommonUtils.isEmpty(filter.tableRanges)) {
                 FilterState.getInstance().params.put("tableRanges", filter.tableRanges);
             }
         }
@@ -254,23 +254,23 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
         FilterState.getInstance().params.put("seller_category_first", 2);
         // 以下 topics != null 情况下有意义的参数
         if (null != filter.topics) {
-            if (!CommonUtil.isEmpty(filter.priceRanges)) {
+            if (!CommonUtils.isEmpty(filter.priceRanges)) {
                 FilterState.getInstance().params.put("priceRanges", filter.priceRanges);
             }
-            if (!CommonUtil.isEmpty(filter.placeTypes)) {
+            if (!CommonUtils.isEmpty(filter.placeTypes)) {
                 FilterState.getInstance().params.put("placeTypes", filter.placeTypes);
             }
-            if (!CommonUtil.isEmpty(filter.tableRanges)) {
+            if (!CommonUtils.isEmpty(filter.tableRanges)) {
                 FilterState.getInstance().params.put("tableRanges", filter.tableRanges);
             }
         }
     }
 
     private void initViews() {
-        if (!CommonUtil.isEmpty(keyword)) {
+        if (!CommonUtils.isEmpty(keyword)) {
             keywordTv.setText(keyword);
         }
-        if (CommonUtil.isTabFilterEnabled()) {
+        if (CommonUtils.isTabFilterEnabled()) {
             setupTabs();
         }
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
 
         mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(Color.parseColor("#ECEFF2"))
-                .size(CommonUtil.dp2px(10.0F))
+                .size(CommonUtils.dp2px(10.0F))
                 .build());
     }
 
@@ -355,13 +355,13 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
 
     private void bindChannelResponse(ChannelBaseResponse response) {
         // An empty rec list keeps whatever ads are already shown.
-        if (!CommonUtil.isEmpty(response.resp.rec)) {
+        if (!CommonUtils.isEmpty(response.resp.rec)) {
             adAdapter.setNewData(response.resp.rec);
         }
     }
 
     private void loadChannelSellers(final long channelId) {
-        ChannelSearchApi.requestChannel(channelId, new ResponseCallback<ChannelBaseResponse>() {
+        ChannelSearchApi.requestChannel(channelId, new NetCallBack<ChannelBaseResponse>() {
             @Override
             public void onPreLoaded(String json, ChannelBaseResponse response) {
                 super.onPreLoaded(json, response);
@@ -392,11 +392,11 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
 
     private void setupTabs() {
         StringBuilder placeBuilder = new StringBuilder();
-        if (CommonUtil.isEmpty(FilterState.location)) {
+        if (CommonUtils.isEmpty(FilterState.location)) {
             placeBuilder.append("地点");
         } else if (FilterState.location.contains("-")) {
             String[] split = FilterState.location.split("-");
-            if (!CommonUtil.isEmpty(split) && split.length > 1) {
+            if (!CommonUtils.isEmpty(split) && split.length > 1) {
                 placeBuilder.append(split[1]);
             }
         } else {
@@ -505,7 +505,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
         boolean loadCache = pageNum == 1;
         if (loadCache) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isEmpty(datas)) {
+            if (!CommonUtils.isEmpty(datas)) {
                 businessAdapter.setNewData(datas);
                 businessAdapter.setEnableLoadMore(true);
             } else {
@@ -514,7 +514,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
                 businessAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(datas)) {
+            if (!CommonUtils.isEmpty(datas)) {
                 businessAdapter.addData(datas);
                 businessAdapter.loadMoreComplete();
             } else {
@@ -527,7 +527,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
      * One callback, built with requestTag when the activity is created, serves every seller
      * request. Whether to replace or append is decided from pageNum at callback time.
      */
-    private ResponseCallback<SellerListResponse> sellerCallback = new ResponseCallback<SellerListResponse>(requestTag) {
+    private NetCallBack<SellerListResponse> sellerCallback = new NetCallBack<SellerListResponse>(requestTag) {
 
         @Override
         public void onPreLoaded(String json, SellerListResponse response) {

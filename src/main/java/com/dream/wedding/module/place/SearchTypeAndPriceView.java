@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterDoneListener;
 import unnamed.FilterEvent;
 import unnamed.FilterState;
@@ -109,13 +109,13 @@ public class SearchTypeAndPriceView extends LinearLayout{
      * restore the right types only if the list keeps the same order.
      */
     public void setTypeGridAdapter(List<SellerCategory> types){
-        if(CommonUtil.isEmpty(types)){
+        if(CommonUtils.isEmpty(types)){
             return;
         }
         typeAdapter.setData(types);
 
         // 恢复选中
-        if(!CommonUtil.isEmpty(FilterState.checkedTypePositions)){
+        if(!CommonUtils.isEmpty(FilterState.checkedTypePositions)){
             for(int i:FilterState.checkedTypePositions){
                 typeGrid.setItemChecked(i,true);
             }
@@ -128,7 +128,7 @@ public class SearchTypeAndPriceView extends LinearLayout{
      * example, with 5 ranges the indices become 0 and 4, which shows "不限".
      */
     public void setPriceRangeList(List<RangeItem> priceRanges) {
-        if(CommonUtil.isEmpty(priceRanges)){
+        if(CommonUtils.isEmpty(priceRanges)){
             return;
         }
         this.priceRanges = priceRanges;
@@ -204,7 +204,7 @@ public class SearchTypeAndPriceView extends LinearLayout{
 
         // 构建筛选结果的tab文字
         StringBuilder builder = new StringBuilder();
-        if(!CommonUtil.isEmpty(collectCheckedNames(typeGrid.getCheckedItemPositions(),typeAdapter.getData()))){
+        if(!CommonUtils.isEmpty(collectCheckedNames(typeGrid.getCheckedItemPositions(),typeAdapter.getData()))){
             builder.append(collectCheckedNames(typeGrid.getCheckedItemPositions(), typeAdapter.getData()));
             if(!filterPriceTv.getText().toString().trim().equals("不限")){
                 builder.append("/");

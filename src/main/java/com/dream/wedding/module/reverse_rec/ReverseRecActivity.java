@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.response.RecommendSellerResponse;
 import com.dream.wedding.module.business.views.MyLayoutManager;
@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.CommonUtils;
 import unnamed.PageRecord;
@@ -285,7 +285,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     // 拒绝推荐时上报第一个商家的一级分类
     private void requestSellerCategory() {
         // -1 is sent for a user who is not logged in.
-        ApiClient.refuseRecommend(UserSession.isLogin()?UserSession.getUserId():-1L, recBean.recSellerList.get(0).sellerCategoryFirstId, new ApiCallback() {
+        ApiClient.refuseRecommend(UserSession.isLogin()?UserSession.getUserId():-1L, recBean.recSellerList.get(0).sellerCategoryFirstId, new NetCallBack() {
             @Override
             public void onResponse(Object o, String msg, int code) {
                 onSuccess((RootPojo) o, msg, code);
@@ -328,7 +328,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
         for(int i = 0; i<recBean.recSellerList.size(); i++){
             sellerIds.add(recBean.recSellerList.get(i).sellerId);
         }
-        ApiClient.reserveSellers(3, sellerIds, phone, new ApiCallback() {
+        ApiClient.reserveSellers(3, sellerIds, phone, new NetCallBack() {
             @Override
             public void onResponse(Object o, String msg, int code) {
                 onSuccess((RootPojo) o, msg, code);

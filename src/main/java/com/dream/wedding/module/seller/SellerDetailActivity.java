@@ -49,18 +49,18 @@ import unnamed.EventTracker;
 import unnamed.FollowManager;
 import unnamed.LoadingView;
 import unnamed.OrderManager;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.Analytics;
 import unnamed.PageJump;
 import unnamed.AppConfigManager;
 import unnamed.JsonCache;
 import unnamed.SellerDetailAdapter;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.IdParser;
 import unnamed.PermissionHelper;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.CallDialog;
 import unnamed.ThreadUtil;
@@ -150,7 +150,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         bindViews();
         // Registered here and unregistered in onDestroy; FocusEvent arrives in onEvent.
         EventBus.getDefault().register(this);
-        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
 
         orderHelper = new OrderManager(this, this);
         initPermission();
@@ -173,7 +173,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.VIEW")) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    String sid = CommonUtil.getQueryParameter(uri, "seller_id");
+                    String sid = CommonUtils.getQueryParameter(uri, "seller_id");
                     if (sid != null) {
                         sellerId = IdParser.parseLong(sid);
                     }
@@ -188,7 +188,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     private void initList() {
         // The header is added before setAdapter, which ListView requires on older Android
         // versions.
-        View headerView = CommonUtil.getInflater(this).inflate(R.layout.fragment_new_seller_detail_header, sellerDetailList, false);
+        View headerView = CommonUtils.getInflater(this).inflate(R.layout.fragment_new_seller_detail_header, sellerDetailList, false);
 
         this.headerView = new SellerDetailHeaderView(headerView);
         sellerDetailList.addHeaderView(headerView);
@@ -237,7 +237,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (refresh) {
             showProgress("", false, true);
         }
-        ChannelSearchApi.getSellerDetail(sellerId, new ResponseCallback<SellerDetailResponse>(context) {
+        ChannelSearchApi.getSellerDetail(sellerId, new NetCallBack<SellerDetailResponse>(context) {
             @Override
             public void onError(SellerDetailResponse communityDetailResponse, String msg, int code) {
                 handleError(communityDetailResponse, msg, code);
@@ -310,7 +310,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // loadingBg is visible only until the first successful bind; hiding it also resets the
         // status bar colour.
         if (loadingBg.getVisibility() == View.VISIBLE) {
-            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
             loadingBg.setVisibility(View.GONE);
         }
 
@@ -338,7 +338,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             HashMap<Integer, String> appointmentInfoBean = JSON.parseObject(appConfigBean.sellerAppointDescList.toJSONString(),
                     new TypeReference<HashMap<Integer, String>>() {
                     });
-            if (!CommonUtil.isTextEmpty(appointmentInfoBean.get(sellerDetail.sellerCategoryFirstId))) {
+            if (!CommonUtils.isTextEmpty(appointmentInfoBean.get(sellerDetail.sellerCategoryFirstId))) {
                 tvOrderBtn.setText(appointmentInfoBean.get(sellerDetail.sellerCategoryFirstId));
             } else {
                 tvOrderBtn.setText("预约商家");
@@ -346,8 +346,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         }
 
         // Either a mobile or a landline number enables the call button.
-        if (sellerDetail.phone == null || CommonUtil.isTextEmpty(sellerDetail.phone)) { // 手机号为空
-            if (sellerDetail.landLineNumber == null || CommonUtil.isTextEmpty(sellerDetail.landLineNumber)) { // 固话为空
+        if (sellerDetail.phone == null || CommonUtils.isTextEmpty(sellerDetail.phone)) { // 手机号为空
+            if (sellerDetail.landLineNumber == null || CommonUtils.isTextEmpty(sellerDetail.landLineNumber)) { // 固话为空
                 showNoPhone();
             } else {// 固话不为空
                 showPhone();
@@ -356,7 +356,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             showPhone();
         }
 
-        if (!CommonUtil.isTextEmpty(sellerDetail.sellerName)) {
+        if (!CommonUtils.isTextEmpty(sellerDetail.sellerName)) {
             tvTitle.setText(sellerDetail.sellerName);
         }
 
@@ -511,7 +511,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      */
     public void callSeller() {
 
-        if (seller == null || (CommonUtil.isTextEmpty(seller.phone) && CommonUtil.isTextEmpty(seller.landLineNumber))) {
+        if (seller == null || (CommonUtils.isTextEmpty(seller.phone) && CommonUtils.isTextEmpty(seller.landLineNumber))) {
             ToastUtil.showShort("电话号码无效");
             return;
         }
@@ -519,7 +519,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (callDialog == null) {
             // The dialog is built once, with the mobile number preferred over the landline. Later
             // calls reuse it with that number.
-            callDialog = new CallDialog(this, CommonUtil.isTextNotEmpty(seller.phone) ? seller.phone : seller.landLineNumber);
+            callDialog = new CallDialog(this, CommonUtils.isTextNotEmpty(seller.phone) ? seller.phone : seller.landLineNumber);
             callDialog.setListener(new CallDialog.Listener() {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @Override
@@ -537,7 +537,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     try {
                         callDialog.dismiss();
                     } catch (Exception e) {
-                        LogUtil.e("=Exception=", e.getMessage());
+                        Logger.e("=Exception=", e.getMessage());
                     }
                 }
 
@@ -563,7 +563,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        String tel = CommonUtil.isTextNotEmpty(seller.phone) ? seller.phone.replaceAll("-", "") : seller.landLineNumber.replaceAll("-", "");
+        String tel = CommonUtils.isTextNotEmpty(seller.phone) ? seller.phone.replaceAll("-", "") : seller.landLineNumber.replaceAll("-", "");
 
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
         startActivity(intent);
@@ -590,7 +590,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                             // Only a user who is not the seller sends the follow notice.
                             if (!LoginUtil.isCurrentUser(seller.userId)) {
                                 EventTracker.sendNotice(String.valueOf(seller.userId), "mhl_fans");
-                                LogUtil.e("==========", "=======通知" + seller.userId + "被关注======");
+                                Logger.e("==========", "=======通知" + seller.userId + "被关注======");
                             }
                         } else {
                             EventBus.getDefault().post(new FocusEvent(false, seller.userId, true));
@@ -657,7 +657,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             // Computed once, lazily. It is a 16:9 header height minus the status bar and a 55dp
             // title bar. For example, a width of 1080 gives 607, then minus 63 and 165 (55dp at
             // 3x) gives 379.
-            headerHeight = CommonUtil.getScreenWidth(this) * 9 / 16 - StatusBarUtil.getStatusBarHeight() - CommonUtil.dp2px(55.0F);
+            headerHeight = CommonUtils.getScreenWidth(this) * 9 / 16 - StatusBarHelper.getStatusBarHeight() - CommonUtils.dp2px(55.0F);
         }
 
         // 上部距离
@@ -668,7 +668,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (top == 0) {
             rlTitleContainer.setBackgroundColor(Color.TRANSPARENT);
             tvTitle.setAlpha(0);
-            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
         } else {
             // The fade ratio is capped at 1. For example, top -190 with headerHeight 379 gives
             // 0.50, so alpha is 127 on a white title bar and status bar.
@@ -678,7 +678,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             int color = Color.argb(alpha, 255, 255, 255);
             rlTitleContainer.setBackgroundColor(color);
             tvTitle.setAlpha(rate);
-            StatusBarUtil.setStatusBarColor(this, color, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor(this, color, true, rlTitleContainer);
         }
     }
 

@@ -28,9 +28,9 @@ import java.util.List;
 import unnamed.SellerProductView;
 import unnamed.SellerProductPresenter;
 import unnamed.PageJump;
-import unnamed.StatusBarUtil;
-import unnamed.CommonUtil;
-import unnamed.PtrDefaultUtil;
+import unnamed.StatusBarHelper;
+import unnamed.CommonUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RefreshHandler;
 import unnamed.CustomLoadMoreView;
 
@@ -102,7 +102,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     }
 
     private void initView() {
-        StatusBarUtil.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBar(this, -1, true, titleView);
 
         emptyView.attachTo(recyclerview);
 
@@ -127,7 +127,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
         // the end of initView.
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dp2px(10.0F), 0, CommonUtil.dp2px(10.0F)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(10.0F)));
         adapter = new ProductBaseAdapter.Builder(getPageInfo())
                 .setType(6)
                 .build();
@@ -140,7 +140,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return scroll.isAtTop()
-                && !adapter.isLoading() && PtrDefaultUtil.canContentBePulledDown(frame, content, header);
+                && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
             if (recyclerview != null) {
                 recyclerview.getLayoutManager().scrollToPosition(0);
             }
-            if (CommonUtil.isEmpty(sellerProducts)) {
+            if (CommonUtils.isEmpty(sellerProducts)) {
                 // An empty first page clears the list and shows the empty view, but load-more
                 // stays enabled.
                 adapter.setNewData(null);
@@ -187,7 +187,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(sellerProducts)) {
+            if (!CommonUtils.isEmpty(sellerProducts)) {
                 adapter.addData(sellerProducts);
                 adapter.loadMoreComplete();
             } else {
@@ -228,7 +228,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     private void finishLoading() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -19,12 +19,12 @@ import com.dream.wedding.base.widget.CircleImageView;
 import com.dream.wedding.base.widget.FontSsEdittext;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.base.widget.TitleView;
-import com.dream.wedding.bean.eventbus.UpdateUserEvent;
+import com.dream.wedding.pojo.eventbus.UpdateUserEvent;
 import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.bean.pojo.MatterItem;
 import com.dream.wedding.bean.pojo.MatterRequestParam;
 import com.dream.wedding.bean.pojo.Picture;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -56,8 +56,6 @@ import unnamed.AvatarSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.BitmapUtil;
 import unnamed.ImageUrlUtil;
-import unnamed.DensityUtils;
-import unnamed.MessageToast;
 import unnamed.UriUtil;
 import unnamed.OptionsPickerBuilder;
 import unnamed.OptionsPickerView;
@@ -175,7 +173,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Person
      * The hometown row stays disabled until a later successful load enables it.
      */
     private void onLocationsLoadFailed() {
-        MessageToast.show("获取本地信息失败!");
+        ToastUtil.show("获取本地信息失败!");
         tvHometown.setEnabled(false);
     }
 
@@ -319,7 +317,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Person
                     }
                 });
         // The image size is requested at 50dp by 50dp, converted to pixels for this device.
-        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(headImageUrl, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)))
+        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(headImageUrl, CommonUtils.dp2px(50.0F), CommonUtils.dp2px(50.0F)))
                 .placeholder(R.drawable.headicon_default)
                 .into(ivHead);
         etNickname.setText(nickname);
@@ -392,7 +390,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Person
 
     private void refreshHeadImage() {
         BitmapUtil.scanMedia(this);
-        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(headImageUrl, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)))
+        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(headImageUrl, CommonUtils.dp2px(50.0F), CommonUtils.dp2px(50.0F)))
                 .placeholder(R.drawable.headicon_default)
                 .into(ivHead);
     }

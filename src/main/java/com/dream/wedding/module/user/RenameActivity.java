@@ -18,7 +18,7 @@ import com.dream.wedding.controller.UserController;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.pojo.eventbus.UpdateUserEvent;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 import com.dream.wedding.tools.dialog.HQProgressDialog;

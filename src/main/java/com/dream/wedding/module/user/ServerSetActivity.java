@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
-import com.dream.wedding.bean.eventbus.LoginEvent;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.eventbus.LoginEvent;
+import com.dream.wedding.pojo.RootPojo;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.ApiClient;
 import unnamed.UserDataCleaner;
 import unnamed.ChatCache;
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.AppConstants;
 import unnamed.Prefs;
 import unnamed.SkinManager;
@@ -227,7 +227,7 @@ public class ServerSetActivity extends BaseFragmentActivity {
      */
     private void logout() {
         LoadingDialog.show(this, "退出登录", false);
-        ApiClient.logout(new ApiCallback<RootPojo>(touchGuard) {
+        ApiClient.logout(new NetCallBack<RootPojo>(touchGuard) {
             @Override
             public void onFailure(Throwable ex) {
                 LoadingDialog.close(ServerSetActivity.this);

@@ -29,7 +29,7 @@ import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.eventbus.HomeRedIconUpdateEvent;
 import com.dream.wedding.bean.eventbus.SignOutEvent;
 import com.dream.wedding.bean.pojo.LocationItem;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.response.UserHomePageResponse;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -49,7 +49,7 @@ import unnamed.UserDataCleaner;
 import unnamed.ChatCache;
 import unnamed.LocationCallback;
 import unnamed.LocationLoader;
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageRecord;
 import unnamed.DataCache;
 import unnamed.PermissionHelper;
@@ -61,7 +61,6 @@ import unnamed.UserSession;
 import unnamed.AvatarSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.ThreadPoolHelper;
-import unnamed.CharSequenceUtil;
 
 /**
  * Settings screen. Some entries show only when a user is logged in. Implements PermissionCallback
@@ -251,7 +250,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
 
     private void logout() {
         LoadingDialog.show(this, "退出登录", false);
-        ApiClient.logout(new ApiCallback<RootPojo>(touchGuard) {
+        ApiClient.logout(new NetCallBack<RootPojo>(touchGuard) {
             @Override
             public void onFailure(Throwable ex) {
                 LoadingDialog.close(SettingActivity.this);
@@ -269,7 +268,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
                 if (root != null) {
                     // The phone number is read and kept in Prefs before UserSession.clear runs.
                     // Moving it after the clear would lose it.
-                    if (!CharSequenceUtil.isEmpty((CharSequence) UserSession.getPhone())) {
+                    if (!CommonUtils.isEmpty((CharSequence) UserSession.getPhone())) {
                         Prefs.putString("phone", UserSession.getPhone());
                     }
                     // 清除缓存用户信息
@@ -415,7 +414,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
         // Reloads the user on every resume. The callback stores the result in UserSession.
         ApiClient.getUserHomePage(UserSession.getUserId(), userInfoCallback);
     }
-    private ApiCallback<UserHomePageResponse> userInfoCallback = new ApiCallback<UserHomePageResponse>() {
+    private NetCallBack<UserHomePageResponse> userInfoCallback = new NetCallBack<UserHomePageResponse>() {
 
         @Override
         public void onPreLoaded(String path, UserHomePageResponse root) {

@@ -23,7 +23,7 @@ import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.AlbumItem;
 import com.dream.wedding.pojo.eventbus.UpdateUserEvent;
 import com.dream.wedding.tools.FileUtil;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 import com.dream.wedding.tools.dialog.HQProgressDialog;

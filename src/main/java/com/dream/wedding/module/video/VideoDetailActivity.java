@@ -30,7 +30,7 @@ import com.dream.wedding.pojo.ArticleDetailBean;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.CacheUtils;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.MathTransfer;
 import com.dream.wedding.tools.PicSizeTools;
 import com.dream.wedding.tools.RichTxtUtls;

@@ -42,7 +42,7 @@ import com.dream.wedding.tools.CacheUtils;
 import com.dream.wedding.tools.Constans;
 import com.dream.wedding.tools.MathTransfer;
 import com.dream.wedding.tools.RichTxtUtls;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.db.favoutite.CollectionHelper;
 import com.dream.wedding.tools.thread.CommonThreadPool;

@@ -22,7 +22,7 @@ import com.dream.wedding.pojo.SimpleCasePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.statistics.PageJump;
 import com.dream.wedding.tools.Constans;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 
 import java.util.HashMap;

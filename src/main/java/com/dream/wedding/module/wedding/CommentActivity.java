@@ -26,7 +26,7 @@ import com.dream.wedding.pojo.PublishResult;
 import com.dream.wedding.pojo.eventbus.CommentDialogEvent;
 import com.dream.wedding.pojo.eventbus.PriseEvent;
 import com.dream.wedding.pojo.eventbus.PublishEvent;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 

@@ -32,7 +32,7 @@ import com.dream.wedding.statistics.MhlEventStat;
 import com.dream.wedding.statistics.PageJump;
 import com.dream.wedding.tools.Constans;
 import com.dream.wedding.tools.MathTransfer;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

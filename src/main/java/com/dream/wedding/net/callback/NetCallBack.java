@@ -1,6 +1,8 @@
 package com.dream.wedding.net.callback;
 
-import com.dream.wedding.tools.ToastUtil;
+import okhttp3.Call;
+
+import unnamed.ToastUtil;
 
 public abstract class NetCallBack<T> {
 
@@ -39,5 +41,15 @@ public abstract class NetCallBack<T> {
     }
 
     public void onNoNetwork() {
+    }
+
+    /**
+     * Stops the request at once when its results are no longer wanted (the manager reports the
+     * screen as gone); otherwise it runs on.
+     */
+    public void cancel(Call call) {
+        if (call != null && !isAvailable()) {
+            call.cancel();
+        }
     }
 }

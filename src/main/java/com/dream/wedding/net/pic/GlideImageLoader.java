@@ -19,8 +19,8 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.tools.BitmapUtils;
 import com.dream.wedding.tools.FileUtil;
-import com.dream.wedding.tools.Logger;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.Logger;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.thread.CommonThreadPool;
 
@@ -39,6 +39,14 @@ public class GlideImageLoader {
     public static void displayImage(ImageView imageView, String url) {
         displayImage(imageView, url, DiskCacheStrategy.SOURCE, R.drawable
                 .logo_thum, null, null, false);
+    }
+
+    /**
+     * A cover picture: filled and cropped to the view, as a static image.
+     */
+    public static void displayCoverImage(ImageView imageView, String url) {
+        displayImage(imageView, url, DiskCacheStrategy.SOURCE, R.drawable
+                .logo_thum, null, ScaleType.CENTER_CROP, false);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.controller.AppConfigController;
 import com.dream.wedding.controller.CaseController;
 import com.dream.wedding.pojo.StsTokenPojo;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.tools.AppConfigUtil;
 import com.dream.wedding.tools.DeviceInfoUtils;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.UserInfoUtils;
 
 import java.io.File;

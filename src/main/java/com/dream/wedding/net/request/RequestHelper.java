@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.RootPojo;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class RequestHelper {
      * 请求构造函数
      */
     public static RequestHelper preRequest(String requestUrl, HashMap<String, Object> params) {
-        return new RequestHelper(requestUrl, params);
+        return new RequestHelper(unnamed.ServerConfig.getInstance().rebase(requestUrl), params);
     }
 
     /**

@@ -29,9 +29,9 @@ import java.util.List;
 import unnamed.ThrottleClickListener;
 import unnamed.PageJump;
 import unnamed.AppConfigManager;
-import unnamed.StatusBarUtil;
-import unnamed.CommonUtil;
-import unnamed.ProductFilterParams;
+import unnamed.StatusBarHelper;
+import unnamed.CommonUtils;
+import unnamed.ProductFilterParam;
 
 /**
  * Screen listing wedding dress products. The drop-down menu has three tabs (category, rent/sale,
@@ -52,7 +52,7 @@ public class AllProductActivity extends BaseFragmentActivity {
     private ProductResultView resultView;
     private ItemBean selectedCategory;
     private List<ItemBean> categories;
-    private ProductFilterParams filterParams = new ProductFilterParams();
+    private ProductFilterParam filterParams = new ProductFilterParam();
     private List<View> tabViews = new ArrayList<>();
 
     public static void start(BaseFragmentActivity activity, PageJump pageJump) {
@@ -76,7 +76,7 @@ public class AllProductActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         // The filter data must be ready before initViews, which hands categories and filterInfo to
         // the views it builds.
         initFilterData();
@@ -87,7 +87,7 @@ public class AllProductActivity extends BaseFragmentActivity {
         AppConfigResponse.AppConfigBean bean = AppConfigManager.getConfig();
         if (bean != null) {
             if (bean.candyPageFilter != null && bean.candyPageFilter.weddingDress != null && bean.candyPageFilter.weddingDress.product != null) {
-                if (!CommonUtil.isEmpty(bean.candyPageFilter.weddingDress.product.category)) {
+                if (!CommonUtils.isEmpty(bean.candyPageFilter.weddingDress.product.category)) {
                     categories = bean.candyPageFilter.weddingDress.product.category;
                     // This expects the first category to have at least one child node. It runs
                     // before priceType is set to -1 below, so it picks by the initial priceType of

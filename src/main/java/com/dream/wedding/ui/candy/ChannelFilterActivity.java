@@ -49,7 +49,6 @@ import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.CommonUtils;
 import unnamed.SearchParam;
-import unnamed.CollectionUtils;
 import unnamed.ChannelPageHandler;
 import unnamed.LocationUtil;
 import unnamed.ComboToggleListener;
@@ -105,7 +104,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
         // With no channel, or a channel without sub-channels, this is "secondlabel"; only a
         // channel with sub-channels gives "label".
         if (channel != null)
-            if (CollectionUtils.isEmpty(channel.subChannels))
+            if (CommonUtils.isEmpty(channel.subChannels))
                 return "secondlabel";
             else
                 return "label";
@@ -140,7 +139,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
         // channel must be non-null here, although initIntentData and initSearchParams both allow a
         // missing channel.
         channelTitleTv.setText(channel.channelName);
-        if (CollectionUtils.isEmpty(channel.subChannels)) {
+        if (CommonUtils.isEmpty(channel.subChannels)) {
             channelTitleTv.setCompoundDrawables(null, null, null, null);
         }
         initRefreshAndScroll();
@@ -303,7 +302,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
             case R.id.channel_title_tv:
                 // The popup opens only for channels with sub-channels, the same case where the
                 // title keeps its drawable.
-                if (!CollectionUtils.isEmpty(channel.subChannels)) {
+                if (!CommonUtils.isEmpty(channel.subChannels)) {
                     filterPopup.showAsDropDown(titleLayout, 0, 0);
                 }
                 break;
@@ -340,7 +339,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
             // A channel with sub-channels sends only "big". A leaf sends "small", plus its parent
             // as "big" when parentTopicId is above -1. For example, topicId 12 with parent 3 gives
             // {big=3, small=12}, and with parent -1 gives {small=12}.
-            if (!CollectionUtils.isEmpty(channel.subChannels)) {
+            if (!CommonUtils.isEmpty(channel.subChannels)) {
                 topicsMap.put("big", channel.topicId);
             } else {
                 if (channel.parentTopicId > -1) {

@@ -36,7 +36,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.ChannelPageHandler;
 import unnamed.CommonUtils;
@@ -266,7 +266,7 @@ public class DestinationActivity extends BaseFragmentActivity implements Channel
 
     // Shows the diary tab only when the diary list has entries
     private void requestDiaryList() {
-        ApiClient.requestArticles(-1, pageNum, viewType,true, 1, new ApiCallback<ArticleBaseListResponse>() {
+        ApiClient.requestArticles(-1, pageNum, viewType,true, 1, new NetCallBack<ArticleBaseListResponse>() {
             @Override
             public void onPreLoaded(String msg, ArticleBaseListResponse baseListResponse) {
                 super.onPreLoaded(msg, baseListResponse);

@@ -21,7 +21,7 @@ import com.dream.wedding.ui.all.AllProductFragment;
 import com.dream.wedding.ui.search.SearchActivity;
 
 import unnamed.PageJump;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 
 /**
  * 单品和套餐标签页
@@ -63,7 +63,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
 
         initBaseView();
 
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, llTitleLayout);
         initTabs();
     }
 
@@ -89,26 +89,26 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             View tabView = LayoutInflater.from(this).inflate(R.layout.home_tab_item, null, false);
             TextView tabName = tabView.findViewById(R.id.home_tab_name);
             tabName.setText(tabText);
-            TabLayout.f tab = topTabLayout.b().a(tabView);
-            topTabLayout.a(tab);
+            TabLayout.Tab tab = topTabLayout.newTab().setCustomView(tabView);
+            topTabLayout.addTab(tab);
         }
 
-        // Whatever tab.d() returns is used both as the fragment index and as currentTab, which
+        // Whatever tab.getPosition() returns is used both as the fragment index and as currentTab, which
         // onBackPressed uses to choose whose popup to close.
-        topTabLayout.a(new TabLayout.c() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                showFragment(tab.d());
-                currentTab = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                showFragment(tab.getPosition());
+                currentTab = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -27,7 +27,7 @@ import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.pojo.ArticleBase;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.response.DiaryListResponse;
 import com.dream.wedding.bean.response.LocationResponse;
 import com.dream.wedding.ui.candy.view.WeddingPlaceHeadView;
@@ -36,17 +36,17 @@ import com.dream.wedding.ui.search.SearchActivity;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.DiaryPresenter;
 import unnamed.EmptyRetryListener;
-import unnamed.LocationHelper;
-import unnamed.LogUtil;
+import unnamed.LocationUtil;
+import unnamed.Logger;
 import unnamed.PageJump;
 import unnamed.PermissionHelper;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.SellerListCallback;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottleClickListener;
 import unnamed.ToastUtil;
 
@@ -81,7 +81,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         initBaseView();
         initPresenter();
         initViews();
@@ -105,7 +105,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
         emptyView = new EmptyView(this);
         // The footer is 500dp tall so the loading, empty or error state fills the space under the
         // header.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(500f)));
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(500f)));
         emptyView.setRetryDataListener(new EmptyRetryListener() {
             @Override
             public void onRetry() {
@@ -142,7 +142,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
             }
         });
         recyclerViewDiary.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerViewDiary.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dpToPx(10f), CommonUtil.dpToPx(10f), CommonUtil.dpToPx(10f)));
+        recyclerViewDiary.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dpToPx(10f), CommonUtils.dpToPx(10f), CommonUtils.dpToPx(10f)));
         articleAdapter = new ArticleBaseAdapter.Builder(getPageInfo()).setOption(true).build();
         articleAdapter.setLoadMoreView(new CustomLoadMoreView());
         articleAdapter.addHeaderView(headView);
@@ -175,7 +175,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
                 if (rootPojo instanceof DiaryListResponse) {
                     List<ArticleBase> resps = ((DiaryListResponse) rootPojo).resp;
                     if (isFresh) {
-                        if (!CommonUtil.isEmpty(resps)) {
+                        if (!CommonUtils.isEmpty(resps)) {
                             // The footer is removed before the data is set so the state view does
                             // not trail the list. Load-more is enabled only after a non-empty
                             // first page.
@@ -188,7 +188,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
                             emptyView.showEmpty();
                         }
                     } else {
-                        if (!CommonUtil.isEmpty(resps)) {
+                        if (!CommonUtils.isEmpty(resps)) {
                             articleAdapter.addData(resps);
                             articleAdapter.loadMoreComplete();
                         } else {
@@ -260,8 +260,8 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
                         logLocationResult(aMapLocation, true);
                         // The coordinates are stored in LocationHelper before the venue lookup, so
                         // they remain even if that request fails.
-                        LocationHelper.longitude = aMapLocation.getLongitude();
-                        LocationHelper.latitude = aMapLocation.getLatitude();
+                        LocationUtil.longitude = aMapLocation.getLongitude();
+                        LocationUtil.latitude = aMapLocation.getLatitude();
                         loadNearbyPlaces(aMapLocation.getLongitude(), aMapLocation.getLatitude());
                     } else if (aMapLocation.getErrorCode() == 12) {
                         logLocationResult(aMapLocation, false);
@@ -348,14 +348,14 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
         sb.append("****************").append("\n");
         // Logged at error level under a fixed tag. The quality report below is appended for both
         // success and failure.
-        LogUtil.e("=高德地图定位信息=", sb.toString());
+        Logger.e("=高德地图定位信息=", sb.toString());
     }
 
     private void loadNearbyPlaces(double longitude, double latitude) {
-        ChannelSearchApi.getLocationInfo(longitude, latitude, new ResponseCallback<LocationResponse>(pageInfo) {
+        ChannelSearchApi.getLocationInfo(longitude, latitude, new NetCallBack<LocationResponse>(pageInfo) {
             @Override
             public void onFailure(Throwable throwable) {
-                if (CommonUtil.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkAvailable()) {
                     ToastUtil.show("定位失败");
                 } else {
                     ToastUtil.show("网络异常");
@@ -369,7 +369,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
 
             @Override
             public void onError(LocationResponse error, String message, int errorCode) {
-                if (CommonUtil.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkAvailable()) {
                     ToastUtil.show("定位失败");
                 } else {
                     ToastUtil.show("网络异常");

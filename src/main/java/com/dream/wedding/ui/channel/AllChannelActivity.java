@@ -29,7 +29,7 @@ import com.dream.wedding.ui.search.SearchActivity;
 
 import unnamed.PageJump;
 import unnamed.AppConfigManager;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 
 /**
  * Shows the six wedding channels as a list beside a vertical pager, one page per channel. Picking
@@ -75,7 +75,7 @@ public class AllChannelActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, searchBg);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, searchBg);
         loadIntentData();
         setupContent();
     }

@@ -55,7 +55,7 @@ import com.taobao.sophix.SophixManager;
 import de.greenrobot.event.EventBus;
 
 import unnamed.ApiCache;
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ApiRequestBase;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     }
 
     private void checkAppVersion() {
-        ApiClient.checkVersion(new ApiCallback<VersionUpdateResponse>(touchGuard) {
+        ApiClient.checkVersion(new NetCallBack<VersionUpdateResponse>(touchGuard) {
             @Override
             public void onPreLoaded(String content, VersionUpdateResponse rspBase) {
                 super.onPreLoaded(content, rspBase);
@@ -603,7 +603,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             stopLocating();
             return;
         }
-        ApiClient.getLocation(longitude, latitude, new ApiCallback<LocationResponse>(touchGuard) {
+        ApiClient.getLocation(longitude, latitude, new NetCallBack<LocationResponse>(touchGuard) {
             @Override
             public void onPreLoaded(String content, LocationResponse rspBase) {
                 super.onPreLoaded(content, rspBase);
@@ -745,7 +745,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     private void loadAdPopup() {
         // The location id comes from LocationUtil.currentCity and is widened to long for the
         // request.
-        ApiClient.getAdPopup((long) LocationUtil.toLocationId(LocationUtil.currentCity), new ApiCallback<AdPopupResponse>() {
+        ApiClient.getAdPopup((long) LocationUtil.toLocationId(LocationUtil.currentCity), new NetCallBack<AdPopupResponse>() {
             @Override
             public void onResponse(AdPopupResponse adPopupResponse, String msg, int errorCode) {
                 if (adPopupResponse != null

@@ -31,7 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.AppFlavor;
@@ -40,7 +40,6 @@ import unnamed.DatabaseInitializer;
 import unnamed.EventReporter;
 import unnamed.ExtFilterStore;
 import unnamed.Logger;
-import unnamed.LogUtil;
 import unnamed.PermissionHelper;
 import unnamed.Prefs;
 import unnamed.ProductParamParser;
@@ -192,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void loadConfigs() {
-    ApiClient.getIconConfig(new ApiCallback<IconConfigResponse>() {
+    ApiClient.getIconConfig(new NetCallBack<IconConfigResponse>() {
       @Override public void onPreLoaded(String cacheKey, IconConfigResponse response) {
         super.onPreLoaded(cacheKey, response);
         // The icon cache key is saved only when non-empty. App config and ext filter save theirs
@@ -218,7 +217,7 @@ public class SplashActivity extends AppCompatActivity {
       }
     });
 
-    ApiClient.getAppConfig(new ApiCallback<AppConfigResponse>() {
+    ApiClient.getAppConfig(new NetCallBack<AppConfigResponse>() {
       @Override public void onPreLoaded(String cacheKey, AppConfigResponse response) {
         super.onPreLoaded(cacheKey, response);
         ApiCache.save("/app/api/config/AppConfigAction_appconfig", cacheKey);
@@ -241,7 +240,7 @@ public class SplashActivity extends AppCompatActivity {
       }
     });
 
-    ApiClient.getExtFilterConfig(new ApiCallback<ExtFilterConfigResponse>() {
+    ApiClient.getExtFilterConfig(new NetCallBack<ExtFilterConfigResponse>() {
       @Override
       public void onPreLoaded(String cacheKey, ExtFilterConfigResponse response) {
         super.onPreLoaded(cacheKey, response);
@@ -262,7 +261,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void loadSellerQuestions() {
-    ApiClient.getSellerQuestions(new ApiCallback<SellerMsgQueListResponse>() {
+    ApiClient.getSellerQuestions(new NetCallBack<SellerMsgQueListResponse>() {
       @Override public void onPreLoaded(String cacheKey, SellerMsgQueListResponse response) {
         super.onPreLoaded(cacheKey, response);
         if (cacheKey != null) {
@@ -286,8 +285,8 @@ public class SplashActivity extends AppCompatActivity {
   public void openMainActivity() {
     Logger.e("xlf", "openMainActivity");
     reportStartup();
-    LogUtil.d("getChannelId : " + RomUtils.getInstance().getChannelId());
-    LogUtil.d("FIRST_IN_PRODUCT : " + Prefs.getBoolean("first_in_product", false));
+    Logger.d("getChannelId : " + RomUtils.getInstance().getChannelId());
+    Logger.d("FIRST_IN_PRODUCT : " + Prefs.getBoolean("first_in_product", false));
 
     // The hand-off waits 500 ms on the application's main handler. Every path ends in finish(), so
     // this screen never stays in the back stack once routing is done.

@@ -31,10 +31,10 @@ import java.util.List;
 
 import unnamed.AppConfigHelper;
 import unnamed.BasePicker;
-import unnamed.DateFormatHelper;
-import unnamed.DateHelper;
-import unnamed.EmptyChecker;
-import unnamed.LocationHelper;
+import unnamed.DateFormatUtil;
+import unnamed.DateUtil;
+import unnamed.CommonUtils;
+import unnamed.LocationUtil;
 import unnamed.PageJump;
 import unnamed.StatusBarHelper;
 import unnamed.TimePicker;
@@ -102,16 +102,16 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     private void initViews() {
         // With no known location, the query falls back to the "全国" entry with id 1.
         // ComboLocationView treats id 1 as the root of a two-item selection.
-        if (LocationHelper.hasLocation()) {
-            LinkedList<LocationItem> selectedList = LocationHelper.selectedLocations;
-            String locationName = LocationHelper.getLocationAllName();
-            if (!EmptyChecker.isEmpty(locationName)) {
+        if (LocationUtil.hasLocation()) {
+            LinkedList<LocationItem> selectedList = LocationUtil.selectedLocations;
+            String locationName = LocationUtil.getLocationAllName();
+            if (!CommonUtils.isEmpty(locationName)) {
                 searchParam.location.locationAllName = locationName;
             }
-            int locationId = LocationHelper.getLocationId(selectedList);
+            int locationId = LocationUtil.getLocationId(selectedList);
             searchParam.location.locationId = locationId;
             // This assigns a reference, so the query and LocationHelper share one list.
-            searchParam.location.selectedList = LocationHelper.selectedLocations;
+            searchParam.location.selectedList = LocationUtil.selectedLocations;
         } else {
             searchParam.location.locationAllName = "全国";
             searchParam.location.locationId = 1;
@@ -190,12 +190,12 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         // because split takes a regex, and a bare dot would match every character and leave no
         // parts. A part like "05" parses as 5.
         if (searchParam != null && searchParam.date > 0) {
-            String formattedDate = DateFormatHelper.format(searchParam.date, "yyyy.MM.dd");
+            String formattedDate = DateFormatUtil.format(searchParam.date, "yyyy.MM.dd");
             String[] split = formattedDate.split("\\.");
             selectedDate[0] = Integer.parseInt(split[0]);
             selectedDate[1] = Integer.parseInt(split[1]);
             selectedDate[2] = Integer.parseInt(split[2]);
-            String displayDate = DateFormatHelper.format(searchParam.date,
+            String displayDate = DateFormatUtil.format(searchParam.date,
                     "yyyy年MM月dd日");
             tvSearchTime.setText(String.format("档期 %s", displayDate));
         }
@@ -207,9 +207,9 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         }
         // Tab 0 is the location tab. It gets the selection's text only when that text is
         // non-empty.
-        if (searchParam != null && searchParam.location != null && !EmptyChecker.isEmpty(LocationHelper.getLocationText(searchParam
+        if (searchParam != null && searchParam.location != null && !CommonUtils.isEmpty(LocationUtil.getLocationText(searchParam
                 .location.selectedList))) {
-            dropDownMenu.setTabTextAt(LocationHelper.getLocationText(searchParam.location.selectedList), 0);
+            dropDownMenu.setTabTextAt(LocationUtil.getLocationText(searchParam.location.selectedList), 0);
         }
     }
 
@@ -245,8 +245,8 @@ public class AllPlaceActivity extends BaseFragmentActivity {
      * Both are taken when the activity is constructed. startDate anchors the picker range, and
      * selectedDate is the wheel position the picker opens on.
      */
-    int[] startDate = DateHelper.today();
-    int[] selectedDate = DateHelper.today();
+    int[] startDate = DateUtil.today();
+    int[] selectedDate = DateUtil.today();
 
     private void showDatePicker() {
         // Closes the menu so it does not stay open under the picker dialog.
@@ -279,7 +279,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 searchParam.date = 0;
                 resultView.loadData(searchParam);
                 // After a reset, the wheels reopen on today.
-                selectedDate = DateHelper.today();
+                selectedDate = DateUtil.today();
             }
         });
         picker.setTopLineColor(getResources().getColor(R.color.b2));
@@ -299,7 +299,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 // Rebuilt as "yyyy.MM.dd" text so it can be parsed back into the numeric date the
                 // query holds.
                 String data = year + "." + month + "." + day;
-                searchParam.date = DateFormatHelper.parse(data, "yyyy.MM.dd");
+                searchParam.date = DateFormatUtil.parse(data, "yyyy.MM.dd");
                 resultView.loadData(searchParam);
             }
         });

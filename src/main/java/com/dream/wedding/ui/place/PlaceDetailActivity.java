@@ -32,10 +32,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import de.greenrobot.event.EventBus;
 
 import unnamed.ApiClient;
-import unnamed.FansTagger;
+import unnamed.EventTracker;
 import unnamed.ArticleListAdapter;
 import unnamed.RequestParams;
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.DataCache;
@@ -50,7 +50,7 @@ import unnamed.ThreadPoolHelper;
 import unnamed.AppointView;
 import unnamed.AppointPresenter;
 import unnamed.SameLikePresenter;
-import unnamed.MessageToast;
+import unnamed.ToastUtil;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.DebouncedClickListener;
@@ -285,7 +285,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     public void onResult(boolean success, boolean isFocused) {
                         if (success) {
                             if (isFocused) {
-                                MessageToast.show("关注成功");
+                                ToastUtil.show("关注成功");
                                 // Records the focus with user id -1 when no one is logged in.
                                 RequestParams.getInstance().addRecord(
                                         UserSession.isLogin() ? UserSession.getUserId() : -1L,
@@ -300,7 +300,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                                 // user.
                                 if (!UserSession
                                         .isCurrentUser(detailInfo.userId)) {
-                                    FansTagger.addTag(
+                                    EventTracker.track(
                                             String.valueOf(detailInfo.userId),
                                             "mhl_fans");
                                     Logger.e("==========",
@@ -319,11 +319,11 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                             } else {
                                 EventBus.getDefault().post(
                                         new FocusEvent(false, detailInfo.userId, true));
-                                MessageToast.show("取消关注成功");
+                                ToastUtil.show("取消关注成功");
                                 ivFocus.setSelected(false);
                             }
                         } else {
-                            MessageToast.show("网络不给力，待会再试试吧～");
+                            ToastUtil.show("网络不给力，待会再试试吧～");
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     private void fetchDetail(final boolean updateUi) {
-        ApiClient.getPlaceDetail(sellerId, new ApiCallback<PlaceDetailResponse>() {
+        ApiClient.getPlaceDetail(sellerId, new NetCallBack<PlaceDetailResponse>() {
             @Override
             public void onError(PlaceDetailResponse response, String errorMessage, int code) {
                 // Error, failure and response each dismiss the loading dialog. All of them are
@@ -363,7 +363,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                 super.onError(response, errorMessage, code);
                 if (!isFinishing()) {
                     dismissLoading();
-                    MessageToast.show("网络异常");
+                    ToastUtil.show("网络异常");
                 }
             }
 
@@ -381,7 +381,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             public void onFailure(Throwable throwable) {
                 if (!isFinishing()) {
                     dismissLoading();
-                    MessageToast.show("网络异常");
+                    ToastUtil.show("网络异常");
                 }
             }
 
@@ -581,17 +581,17 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
     @Override
     public void showSuccess(String e) {
-        MessageToast.show(e);
+        ToastUtil.show(e);
     }
 
     @Override
     public void showError(String s) {
-        MessageToast.show(s);
+        ToastUtil.show(s);
     }
 
     @Override
     public void showMessage(String message) {
-        MessageToast.show(message);
+        ToastUtil.show(message);
     }
 
     @Override

@@ -40,18 +40,18 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FollowManager;
 import unnamed.JoinVisibilityListener;
 import unnamed.LoginUtil;
 import unnamed.PageJump;
-import unnamed.SharePopup;
-import unnamed.StatusBarUtil;
+import unnamed.ShareHelper;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.TopicDetailCallback;
 import unnamed.TopicDetailPresenter;
-import unnamed.bmf;
-import unnamed.bmm;
+import unnamed.IntentHelper;
+import unnamed.PictureMimeType;
 
 /**
  *
@@ -110,7 +110,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
     private Animation hideAnim;
     private Handler handler = new Handler();
 
-    private SharePopup sharePopup;
+    private ShareHelper sharePopup;
     private boolean openPostTab; //打开"贴子"标签页
 
     /**
@@ -151,7 +151,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
     }
 
     private void initStatusBar() {
-        if (CommonUtil.hasNavigationBar(getWindowManager())) {
+        if (CommonUtils.hasNavigationBar(getWindowManager())) {
             // Both branches act only on API 19 and above; older devices get only the status bar
             // colour call.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -165,13 +165,13 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
             }
         }
 
-        StatusBarUtil.setStatusBarColor(this, Color.BLACK, true, null);
+        StatusBarHelper.setStatusBarColor(this, Color.BLACK, true, null);
 
     }
 
     private void initViews() {
         emptyView.bindContentView(topPicViewPager);
-        sharePopup = new SharePopup();
+        sharePopup = new ShareHelper();
         // Loading stays up until onTopicLoaded or onError hides it.
         showLoading("", false, true);
 
@@ -406,11 +406,11 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         joinLayout.setVisibility(View.VISIBLE);
 
 
-        if (info.name != null && !CommonUtil.isEmpty(info.name)) {
+        if (info.name != null && !CommonUtils.isEmpty(info.name)) {
             topicTitleTv.setText("#  " + info.name);
         }
 
-        if (!CommonUtil.isEmpty(info.desc)) {
+        if (!CommonUtils.isEmpty(info.desc)) {
             topicContentTv.setText(info.desc);
         } else {
             topicContentTv.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
             // The span covers the last two characters, the label, at 14sp; a count of 12 gives "12
             // 参与" and the span [3, 5).
             SpannableString ss = new SpannableString(info.participantCount + " 参与");
-            ss.setSpan(new AbsoluteSizeSpan(CommonUtil.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             result = ss;
             tvJoin.setVisibility(View.VISIBLE);
             tvJoin.setText(result);
@@ -432,7 +432,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         if (info.contentCount > 0) {
             CharSequence result;
             SpannableString ss = new SpannableString(info.contentCount + " 内容");
-            ss.setSpan(new AbsoluteSizeSpan(CommonUtil.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             result = ss;
 
             tvContentNum.setVisibility(View.VISIBLE);
@@ -520,28 +520,27 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
                 toggleFocus();
                 break;
             case R.id.tv_topic_hot:
-                sharePopup.show(view, this, tvTopicHot, fragments);
+                sharePopup.showPopup(view, this, tvTopicHot, fragments);
                 break;
         }
     }
 
     private void openPicker() {
-        bmf.a(this)
-                .a(bmm.b())
-                .a(R.style.picture_QQ_style)
-                .c(30)
-                .d(1)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(true)
-                .n(true)
-                .a(false)
-                .c(200, 200)
-                .m(true)
-                .i(true)
-                .o(true)
-                .l(188);
+        IntentHelper.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(30)
+                .minSelectNum(1)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .compress(true)
+                .showGif(true)
+                .enableCrop(false)
+                .showCamera(true)
+                .openClickSound(true)
+                .dragCropFrame(true)
+                .forResult(188);
     }
 
     private void toggleFocus() {
@@ -617,7 +616,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         if (resultCode != RESULT_OK || requestCode != 188) {
             return;
         }
-        PublishPostActivity.start(this, bmf.a(data), topic, getPageJump());
+        PublishPostActivity.start(this, IntentHelper.obtainResult(data), topic, getPageJump());
     }
 
     @Override

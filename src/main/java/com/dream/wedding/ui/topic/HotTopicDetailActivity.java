@@ -43,19 +43,19 @@ import java.util.List;
 
 import unnamed.PageJump;
 import unnamed.FollowManager;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
-import unnamed.TopicView;
+import unnamed.TopicDetailCallback;
 import unnamed.JoinScrollListener;
 import unnamed.TopicPresenter;
 import unnamed.ShareHelper;
-import unnamed.bmf;
-import unnamed.bmm;
+import unnamed.IntentHelper;
+import unnamed.PictureMimeType;
 
 //帖子列表和日记列表
-public class HotTopicDetailActivity extends BaseFragmentActivity implements View.OnClickListener, TopicView, JoinScrollListener, TabLayout.c {
+public class HotTopicDetailActivity extends BaseFragmentActivity implements View.OnClickListener, TopicDetailCallback, JoinScrollListener, TabLayout.OnTabSelectedListener {
     private static final String TOPICID = "topicId";
     private static final String TOPICNAME = "name";
     private static final String ISPOST = "isPost";
@@ -111,8 +111,8 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     private Animation joinHideAnim;
     private boolean joinShown, joinHidden;
     private Handler handler = new Handler();
-    private TabLayout.f diaryTab;
-    private TabLayout.f postTab;
+    private TabLayout.Tab diaryTab;
+    private TabLayout.Tab postTab;
     private int scrollOffset;
 
     public static void start(BaseFragmentActivity activity, long topicId, String topicName, int categoryId, PageJump pageJump, boolean isPost) {
@@ -151,7 +151,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     private void setupWindow() {
-        if (CommonUtil.hasNavigationBar(getWindowManager())) {
+        if (CommonUtils.hasNavigationBar(getWindowManager())) {
             // FLAG_TRANSLUCENT_STATUS and these layout flags are only applied from API 19 on.
             if (Build.VERSION.SDK_INT >= 19) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -164,7 +164,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
             }
 
         }
-        StatusBarUtil.setStatusBarColor(this, 0xff000000, true, null);
+        StatusBarHelper.setStatusBarColor(this, 0xff000000, true, null);
     }
 
     @Override
@@ -314,9 +314,9 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         // There are at most two pages, so a limit of 5 keeps every fragment alive once created.
         topPicViewPager.setOffscreenPageLimit(5);
         topPicViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toppicTabs));
-        toppicTabs.a(new TabLayout.i(topPicViewPager));
+        toppicTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(topPicViewPager));
 
-        toppicTabs.a(this);
+        toppicTabs.addOnTabSelectedListener(this);
     }
 
     private void addDefaultTabs() {
@@ -334,14 +334,14 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         View view = LayoutInflater.from(this).inflate(layoutResId, null, false);
         TextView textView = (TextView) view.findViewById(R.id.home_tab_name);
         textView.setText(title);
-        TabLayout.f tab = toppicTabs.b().a(view);
+        TabLayout.Tab tab = toppicTabs.newTab().setCustomView(view);
         if (i == 0) {
             diaryTab = tab;
         }
         if (i == 1) {
             postTab = tab;
         }
-        toppicTabs.a(tab);
+        toppicTabs.addTab(tab);
     }
 
     public long getTopicId() {
@@ -370,10 +370,10 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         }
         updateFocusButton(topic.isFocused == 1);
         joinLayout.setVisibility(View.VISIBLE);
-        if (topic.name != null && !CommonUtil.isEmpty(topic.name)) {
+        if (topic.name != null && !CommonUtils.isEmpty(topic.name)) {
             topicTitleTv.setText("#  " + topic.name);
         }
-        if (!CommonUtil.isEmpty(topic.desc)) {
+        if (!CommonUtils.isEmpty(topic.desc)) {
             topicContentTv.setText(topic.desc);
         } else {
             topicContentTv.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
             SpannableString ss = new SpannableString(topic.participantCount + " 参与");
             // The span covers only the last two characters, the two-character label, setting it to
             // 14dp while the number keeps the default size.
-            ss.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(CommonUtils.dp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvJoin.setVisibility(View.VISIBLE);
             tvJoin.setText(ss);
         } else {
@@ -391,7 +391,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         }
         if (topic.contentCount > 0) {
             SpannableString ss = new SpannableString(topic.contentCount + " 内容");
-            ss.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(CommonUtils.dp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvContentNum.setVisibility(View.VISIBLE);
             tvContentNum.setText(ss);
         } else {
@@ -405,10 +405,10 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         // diary-then-post order and skip zero counts.
         addDefaultTabs();
         if (topic.diaryCount == 0) {
-            toppicTabs.b(diaryTab);
+            toppicTabs.removeTab(diaryTab);
         }
         if (topic.cardCount == 0) {
-            toppicTabs.b(postTab);
+            toppicTabs.removeTab(postTab);
         }
 
         // With no diary and no post content there are no tabs. In that case the empty view
@@ -427,7 +427,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         // a post jump just shows whichever tab is left.
         if (toppicTabs.getTabCount() > 1) {
             if (isPostJump) {
-                toppicTabs.a(1).f();
+                toppicTabs.getTabAt(1).select();
             }
         }
 
@@ -487,21 +487,20 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     // opens the picture picker; the result arrives in onActivityResult with request code 188
     private void openPicturePicker() {
         // Request code 188 must match the check in onActivityResult.
-        bmf.a(this)
-                .a(bmm.b())
-                .a(R.style.picture_QQ_style)
-                .c(30).d(1)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(true)
-                .n(true)
-                .a(false)
-                .c(200, 200)
-                .m(true)
-                .i(true)
-                .o(true)
-                .l(188);
+        IntentHelper.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(30).minSelectNum(1)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .compress(true)
+                .showGif(true)
+                .enableCrop(false)
+                .showCamera(true)
+                .openClickSound(true)
+                .dragCropFrame(true)
+                .forResult(188);
     }
 
     private void toggleFocus() {
@@ -566,7 +565,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
@@ -575,17 +574,17 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // The picked pictures are passed on to the post editor together with the loaded topic.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            PublishPostActivity.start(this, bmf.a(data), topic, getPageJump());
+            PublishPostActivity.start(this, IntentHelper.obtainResult(data), topic, getPageJump());
         }
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.dream.wedding.base.widget.VerticalViewPager;
+import com.dream.wedding.base.widget.viewpager.VerticalViewPager;
 import com.handmark.pulltorefresh.library.OverscrollHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

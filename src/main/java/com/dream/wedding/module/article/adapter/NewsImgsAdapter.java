@@ -12,7 +12,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.R;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ContentNodePojo;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.PicSizeTools;
 import com.dream.wedding.tools.ToolBox;
 

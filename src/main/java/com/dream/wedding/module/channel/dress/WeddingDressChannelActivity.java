@@ -49,12 +49,12 @@ import unnamed.ScrollableContainer;
 import unnamed.ChannelSearchApi;
 import unnamed.HeaderAdHelper;
 import unnamed.ChannelFilterStore;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageJump;
 import unnamed.JsonCache;
 import unnamed.IdParser;
-import unnamed.StatusBarUtil;
-import unnamed.CommonUtil;
+import unnamed.StatusBarHelper;
+import unnamed.CommonUtils;
 import unnamed.ThreadUtil;
 import unnamed.RefreshHandler;
 import unnamed.CustomLoadMoreView;
@@ -128,7 +128,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         parseIntent();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        StatusBarUtil.setStatusBar(this, 0, true, mTitleView);
+        StatusBarHelper.setStatusBar(this, 0, true, mTitleView);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initBase();
         // Set only when a deep link carried a parsable filter. The filter is then fixed by the
@@ -150,9 +150,9 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                channelId = IdParser.parseLong(CommonUtil.getQueryParameter(uri, "channelId"));
-                String filterJson = CommonUtil.getQueryParameter(uri, "filter");
-                if (!CommonUtil.isEmpty(filterJson)) {
+                channelId = IdParser.parseLong(CommonUtils.getQueryParameter(uri, "channelId"));
+                String filterJson = CommonUtils.getQueryParameter(uri, "filter");
+                if (!CommonUtils.isEmpty(filterJson)) {
                     ActiveParamFilter filter = JSON.parseObject(filterJson, ActiveParamFilter.class);
                     if (filter != null) {
                         hideFilterTab = true;
@@ -193,28 +193,28 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         // written at all.
         if (filter.topics != null) {
             Map<String, Object> topics = new HashMap<>();
-            if (!CommonUtil.isEmpty(filter.topics.color)) {
+            if (!CommonUtils.isEmpty(filter.topics.color)) {
                 topics.put("color", filter.topics.color);
             }
-            if (!CommonUtil.isEmpty(filter.topics.style)) {
+            if (!CommonUtils.isEmpty(filter.topics.style)) {
                 topics.put("style", filter.topics.style);
             }
-            if (!CommonUtil.isEmpty(filter.topics.scene)) {
+            if (!CommonUtils.isEmpty(filter.topics.scene)) {
                 topics.put("scene", filter.topics.scene);
             }
-            if (!CommonUtil.isEmpty(filter.topics.price)) {
+            if (!CommonUtils.isEmpty(filter.topics.price)) {
                 topics.put("price", filter.topics.price);
             }
-            if (!CommonUtil.isEmpty(filter.topics.first)) {
+            if (!CommonUtils.isEmpty(filter.topics.first)) {
                 topics.put("first", filter.topics.first);
             }
-            if (!CommonUtil.isEmpty(filter.topics.second)) {
+            if (!CommonUtils.isEmpty(filter.topics.second)) {
                 topics.put("second", filter.topics.second);
             }
-            if (!CommonUtil.isEmpty(filter.leasePrice)) {
+            if (!CommonUtils.isEmpty(filter.leasePrice)) {
                 topics.put("leasePrice", filter.leasePrice);
             }
-            if (!CommonUtil.isEmpty(filter.comboPrice)) {
+            if (!CommonUtils.isEmpty(filter.comboPrice)) {
                 topics.put("comboPrice", filter.comboPrice);
             }
             if (topics.size() > 0) {
@@ -236,7 +236,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
 
 
         mMainRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        productAdapter = new ProductMainAdapter.Builder(context)
+        productAdapter = new ProductMainAdapter.ProductMainAdapterBuilder(getPageJump())
                 .setErrorClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -366,7 +366,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
 
 
     private void requestChannel(final long channelId) {
-        ChannelSearchApi.requestChannelInfo(channelId, new ResponseCallback<ChannelBaseResponse>() {
+        ChannelSearchApi.requestChannelInfo(channelId, new NetCallBack<ChannelBaseResponse>() {
 
             @Override
             public void onPreLoaded(String content, ChannelBaseResponse response) {
@@ -404,11 +404,11 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         } else {
             headerAdContainer.setVisibility(View.GONE);
         }
-        if (!CommonUtil.isListEmpty(response.resp.rec)) {
+        if (!CommonUtils.isListEmpty(response.resp.rec)) {
             mADRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adAdapter = new ADBaseMainAdapter(null, response.resp.jumpCity);
             mADRecyclerView.setAdapter(adAdapter);
-            mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ECEFF2")).size(CommonUtil.dpToPx(10.0F)).build());
+            mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ECEFF2")).size(CommonUtils.dpToPx(10.0F)).build());
 
             adAdapter.setNewData(response.resp.rec);
         }
@@ -437,7 +437,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         ChannelSearchApi.searchProducts(ChannelFilterStore.getInstance().buildParams(), productCallback);
     }
 
-    private ResponseCallback<ProductListResponse> productCallback = new ResponseCallback<ProductListResponse>(activity) {
+    private NetCallBack<ProductListResponse> productCallback = new NetCallBack<ProductListResponse>(activity) {
 
         @Override
         public void onError(ProductListResponse response, String mSign, int serialNum) {
@@ -524,7 +524,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         // empty view instead.
         if (isFirst) {
             mMainRecyclerView.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isListEmpty(list)) {
+            if (!CommonUtils.isListEmpty(list)) {
                 productAdapter.setNewData(list);
                 productAdapter.setEnableLoadMore(true);
             } else {
@@ -534,7 +534,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             }
 
         } else {
-            if (!CommonUtil.isListEmpty(list)) {
+            if (!CommonUtils.isListEmpty(list)) {
                 productAdapter.addData(list);
                 productAdapter.loadMoreComplete();
             } else {
@@ -549,7 +549,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         int[] location = new int[2];
         fixedTabIndicator.getLocationOnScreen(location);
         // The tabs are moved only when they sit lower than 95dp on screen.
-        if (location[1] > CommonUtil.dpToPx(95.0F)) {
+        if (location[1] > CommonUtils.dpToPx(95.0F)) {
             // The title is set straight to its fully scrolled black look, because the jump skips
             // the gradual fade.
             channelNameTvBlack.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             // 0 means the threshold is not yet measured. A computed value of 0 makes it recompute
             // on every scroll.
             if (scrollThreshold == 0) {
-                scrollThreshold = headerAdManager.getHeaderHeight() - StatusBarUtil.getStatusBarHeight() - CommonUtil.dpToPx(55.0F);
+                scrollThreshold = headerAdManager.getHeaderHeight() - StatusBarHelper.getStatusBarHeight() - CommonUtils.dpToPx(55.0F);
             }
             if (scrollX < scrollThreshold) {
                 channelNameTvBlack.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
                 int alpha = (int) (m * 255);
                 int color = Color.argb(alpha, 255, 255, 255);
                 mTitleView.setBackgroundColor(color);
-                StatusBarUtil.setStatusBar(WeddingDressChannelActivity.this, color, false, mTitleView);
+                StatusBarHelper.setStatusBar(WeddingDressChannelActivity.this, color, false, mTitleView);
                 int color1 = Color.argb(alpha, 0, 0, 0);
                 channelNameTvBlack.setTextColor(color1);
 
@@ -652,7 +652,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             } else {
                 // Past the threshold, the bar is solid white and only the black title is shown.
                 mTitleView.setBackgroundColor(Color.WHITE);
-                StatusBarUtil.setStatusBar(WeddingDressChannelActivity.this, Color.WHITE, true, mTitleView);
+                StatusBarHelper.setStatusBar(WeddingDressChannelActivity.this, Color.WHITE, true, mTitleView);
                 channelNameTvBlack.setVisibility(View.VISIBLE);
                 channelNameTv.setVisibility(View.GONE);
             }

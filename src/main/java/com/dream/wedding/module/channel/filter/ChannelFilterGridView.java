@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChannelFilterStore;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterChangeEvent;
 import unnamed.FilterDoneListener;
 import unnamed.FilterTagAdapter;
@@ -80,7 +80,7 @@ public class ChannelFilterGridView extends LinearLayout implements View.OnClickL
                 // This changes the tag itself, so later reads of the same FilterTag see the
                 // trimmed name. Every occurrence is removed, not only the suffix. For example,
                 // "中式婚礼" becomes "中式".
-                if (!CommonUtil.isEmpty(tag.name) && tag.name.endsWith("婚礼")) {
+                if (!CommonUtils.isEmpty(tag.name) && tag.name.endsWith("婚礼")) {
                     tag.name = tag.name.replace("婚礼", "");
                 }
                 return tag.name;
@@ -104,7 +104,7 @@ public class ChannelFilterGridView extends LinearLayout implements View.OnClickL
 
     public void setTopGridData(List<FilterTag> data) {
         // Null or empty data is ignored and the previous list stays in the adapter.
-        if (CommonUtil.isEmpty(data))
+        if (CommonUtils.isEmpty(data))
             return;
         adapter.setData(data);
     }
@@ -152,7 +152,7 @@ public class ChannelFilterGridView extends LinearLayout implements View.OnClickL
 
     private void applySelection() {
         // With no data, nothing is cleared or collected and the store keeps its previous values.
-        if (!CommonUtil.isEmpty(adapter.getData())) {
+        if (!CommonUtils.isEmpty(adapter.getData())) {
             // This must run before collecting: the tag lists in the store are only appended to
             // there, so skipping the clear would duplicate tags.
             clearSelection();

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AppConfigManager;
 import unnamed.ChannelFilterStore;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterDoneListener;
 import unnamed.FilterItemAdapter;
 import unnamed.FilterPopupWindow;
@@ -108,8 +108,8 @@ public class ChannelFilterTabindicator extends LinearLayout {
         fillPaint.setColor(dividerColor);
         linePaint = new Paint();
         linePaint.setColor(lineColor);
-        dividerMargin = CommonUtil.dp2px((float) dividerMargin);
-        drawablePadding = CommonUtil.dp2px((float) drawablePadding);
+        dividerMargin = CommonUtils.dp2px((float) dividerMargin);
+        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
      * created.
      */
     public void initPopupWindow() {
-        LayoutInflater layoutInflater = CommonUtil.getLayoutInflater();
+        LayoutInflater layoutInflater = CommonUtils.getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.seller_pop_filter, null);
         filterContainer = (FrameLayout) view.findViewById(R.id.filter_container);
         View child;
@@ -362,7 +362,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
         priceGrid.setFillterMode(filterMode);
         // Both costTags and photoComboCostTags must be non-empty, even when priceFilterType 2
         // reads leaseCostTags. Otherwise the grid is returned empty and has no done listener.
-        if (caseFilter != null && !CommonUtil.isEmpty(caseFilter.costTags) && !CommonUtil.isEmpty(caseFilter.photoComboCostTags)) {
+        if (caseFilter != null && !CommonUtils.isEmpty(caseFilter.costTags) && !CommonUtils.isEmpty(caseFilter.photoComboCostTags)) {
             switch (priceFilterType) {
                 // Case 0 leaves the grid's priceType at its default of 0, which writes to costIds.
                 case 0:
@@ -392,7 +392,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
         styleGrid = new ChannelFilterGridView(context);
         styleGrid.setFilterType(0);
         styleGrid.setFillterMode(filterMode);
-        if (caseFilter != null && !CommonUtil.isEmpty(caseFilter.styleTags)) {
+        if (caseFilter != null && !CommonUtils.isEmpty(caseFilter.styleTags)) {
             styleGrid.setTopGridData(caseFilter.styleTags);
             styleGrid.setOnFilterDoneListener(new FilterDoneListener() {
                 @Override
@@ -464,7 +464,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
         placeGrid = new ChannelFilterGridView(context);
         placeGrid.setFilterType(1);
         placeGrid.setFillterMode(filterMode);
-        if (caseFilter != null && !CommonUtil.isEmpty(caseFilter.placeTags)) {
+        if (caseFilter != null && !CommonUtils.isEmpty(caseFilter.placeTags)) {
             placeGrid.setTopGridData(caseFilter.placeTags);
             placeGrid.setOnFilterDoneListener(new FilterDoneListener() {
                 @Override
@@ -480,7 +480,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
         colorGrid = new ChannelFilterGridView(context);
         colorGrid.setFilterType(2);
         colorGrid.setFillterMode(filterMode);
-        if (caseFilter != null && !CommonUtil.isEmpty(caseFilter.colorTags)) {
+        if (caseFilter != null && !CommonUtils.isEmpty(caseFilter.colorTags)) {
             colorGrid.setTopGridData(caseFilter.colorTags);
             colorGrid.setOnFilterDoneListener(new FilterDoneListener() {
                 @Override
@@ -505,11 +505,11 @@ public class ChannelFilterTabindicator extends LinearLayout {
         // Mode 0 refreshes only the first tab. Other modes refresh tabs 0 to 2. Each call also
         // resets that tab's arrow.
         if (filterMode == 0) {
-            setTabTitle(0, CommonUtil.isEmpty(ChannelFilterStore.getInstance().priceTags) ? "全部价格" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().priceTags));
+            setTabTitle(0, CommonUtils.isEmpty(ChannelFilterStore.getInstance().priceTags) ? "全部价格" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().priceTags));
         } else {
-            setTabTitle(0, CommonUtil.isEmpty(ChannelFilterStore.getInstance().styleTags) ? "全部风格" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().styleTags));
-            setTabTitle(1, CommonUtil.isEmpty(ChannelFilterStore.getInstance().placeTags) ? "全部场景" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().placeTags));
-            setTabTitle(2, CommonUtil.isEmpty(ChannelFilterStore.getInstance().colorTags) ? "全部颜色" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().colorTags));
+            setTabTitle(0, CommonUtils.isEmpty(ChannelFilterStore.getInstance().styleTags) ? "全部风格" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().styleTags));
+            setTabTitle(1, CommonUtils.isEmpty(ChannelFilterStore.getInstance().placeTags) ? "全部场景" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().placeTags));
+            setTabTitle(2, CommonUtils.isEmpty(ChannelFilterStore.getInstance().colorTags) ? "全部颜色" : ChannelFilterStore.getInstance().joinTagNames(ChannelFilterStore.getInstance().colorTags));
         }
     }
 

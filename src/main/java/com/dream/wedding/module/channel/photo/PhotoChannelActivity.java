@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.ChannelFilterStore;
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.FilterChangeEvent;
 import unnamed.FilterDoneHost;
@@ -54,8 +54,8 @@ import unnamed.IdParser;
 import unnamed.JsonCache;
 import unnamed.PageJump;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
-import unnamed.StatusBarUtil;
+import com.dream.wedding.net.callback.NetCallBack;
+import unnamed.StatusBarHelper;
 import unnamed.ThreadUtil;
 
 /**
@@ -103,8 +103,8 @@ public class PhotoChannelActivity extends BaseFragmentActivity
      * so page 1 replaces the list, shows the full error view and writes the cache, while later
      * pages append or drive the load-more footer.
      */
-    private ResponseCallback<SearchArticleListResponse> searchCallback =
-            new ResponseCallback<SearchArticleListResponse>(activity) {
+    private NetCallBack<SearchArticleListResponse> searchCallback =
+            new NetCallBack<SearchArticleListResponse>(activity) {
                 public void onError(SearchArticleListResponse failure, String errorCode, int status) {
                     handleError(failure, errorCode, status);
                 }
@@ -195,7 +195,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
 
-        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, true, mTitleView);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, mTitleView);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         initBaseView();
@@ -213,11 +213,11 @@ public class PhotoChannelActivity extends BaseFragmentActivity
             if (action != null && action.equals(Intent.ACTION_VIEW)) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    String channelIdStr = CommonUtil.getQueryParam(uri, "channelId");
+                    String channelIdStr = CommonUtils.getQueryParam(uri, "channelId");
                     channelId = IdParser.parseId(channelIdStr);
-                    String filterJson = CommonUtil.getQueryParam(uri, "filter");
+                    String filterJson = CommonUtils.getQueryParam(uri, "filter");
 
-                    if (!CommonUtil.isEmpty(filterJson)) {
+                    if (!CommonUtils.isEmpty(filterJson)) {
                         ActiveParamFilter activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
                         if (activeParamFilter != null) {
                             fixedTabIndicator.setVisibility(View.GONE);
@@ -252,21 +252,21 @@ public class PhotoChannelActivity extends BaseFragmentActivity
         // The topics map is stored only when at least one of its entries is non-empty.
         if (filter.topics != null) {
             HashMap<String, Object> topics = new HashMap<>();
-            if (!CommonUtil.isEmpty(filter.topics.color))
+            if (!CommonUtils.isEmpty(filter.topics.color))
                 topics.put("color", filter.topics.color);
-            if (!CommonUtil.isEmpty(filter.topics.style))
+            if (!CommonUtils.isEmpty(filter.topics.style))
                 topics.put("style", filter.topics.style);
-            if (!CommonUtil.isEmpty(filter.topics.scene))
+            if (!CommonUtils.isEmpty(filter.topics.scene))
                 topics.put("scene", filter.topics.scene);
-            if (!CommonUtil.isEmpty(filter.topics.price))
+            if (!CommonUtils.isEmpty(filter.topics.price))
                 topics.put("price", filter.topics.price);
-            if (!CommonUtil.isEmpty(filter.topics.first))
+            if (!CommonUtils.isEmpty(filter.topics.first))
                 topics.put("first", filter.topics.first);
-            if (!CommonUtil.isEmpty(filter.topics.second))
+            if (!CommonUtils.isEmpty(filter.topics.second))
                 topics.put("second", filter.topics.second);
-            if (!CommonUtil.isEmpty(filter.leasePrice))
+            if (!CommonUtils.isEmpty(filter.leasePrice))
                 topics.put("leasePrice", filter.leasePrice);
-            if (!CommonUtil.isEmpty(filter.comboPrice))
+            if (!CommonUtils.isEmpty(filter.comboPrice))
                 topics.put("comboPrice", filter.comboPrice);
             if (topics.size() > 0) {
                 ChannelFilterStore.getInstance().params.put("topics", topics);
@@ -327,7 +327,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
             // the header has been laid out. For example, a 600px header minus a 60px status bar
             // minus 55dp (165px at 3x density) gives 375.
             if (scrollThreshold == 0) {
-                scrollThreshold = headerAdHelper.getHeight() - StatusBarUtil.getStatusBarHeight() - CommonUtil.dpToPx(55.0F);
+                scrollThreshold = headerAdHelper.getHeight() - StatusBarHelper.getStatusBarHeight() - CommonUtils.dpToPx(55.0F);
             }
             if (l < scrollThreshold) {
                 channelNameTvBlack.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                 int alpha = (int) ((float) l / scrollThreshold * 255);
                 int randomColor = Color.argb(alpha, 255, 255, 255);
                 mTitleView.setBackgroundColor(randomColor);
-                StatusBarUtil.setStatusBarColor(PhotoChannelActivity.this, randomColor, false, mTitleView);
+                StatusBarHelper.setStatusBarColor(PhotoChannelActivity.this, randomColor, false, mTitleView);
 
                 int blackTextColor = Color.argb(alpha, 0, 0, 0);
                 channelNameTvBlack.setTextColor(blackTextColor);
@@ -346,7 +346,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                 channelNameTv.setTextColor(whiteTextColor);
             } else {
                 mTitleView.setBackgroundColor(Color.WHITE);
-                StatusBarUtil.setStatusBarColor(PhotoChannelActivity.this, Color.WHITE, true, mTitleView);
+                StatusBarHelper.setStatusBarColor(PhotoChannelActivity.this, Color.WHITE, true, mTitleView);
                 channelNameTvBlack.setVisibility(View.VISIBLE);
                 channelNameTv.setVisibility(View.GONE);
             }
@@ -452,7 +452,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
     }
 
     private void requestChannelData(final long channelId) {
-        ChannelSearchApi.requestChannel(channelId, new ResponseCallback<ChannelBaseResponse>() {
+        ChannelSearchApi.requestChannel(channelId, new NetCallBack<ChannelBaseResponse>() {
             public void onPreLoaded(String jsonStr, ChannelBaseResponse result) {
                 cacheResponse(jsonStr, result);
             }
@@ -496,13 +496,13 @@ public class PhotoChannelActivity extends BaseFragmentActivity
             headerAdContainer.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(result.resp.rec)) {
+        if (!CommonUtils.isEmpty(result.resp.rec)) {
             mADRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adAdapter = new ADBaseMainAdapter(null, result.resp.jumpCity);
             mADRecyclerView.setAdapter(adAdapter);
             mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                     .color(Color.parseColor("#ECEFF2"))
-                    .size(CommonUtil.dpToPx(10.0F))
+                    .size(CommonUtils.dpToPx(10.0F))
                     .build());
             adAdapter.setNewData(result.resp.rec);
         }
@@ -558,7 +558,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
         // When the tab strip sits more than 95dp below the top of the screen, the title switches
         // to its collapsed look and the scroll view is moved well past the tabs, so they reach the
         // top before the popup opens.
-        if (location[1] > CommonUtil.dpToPx(95.0F)) {
+        if (location[1] > CommonUtils.dpToPx(95.0F)) {
             channelNameTvBlack.setVisibility(View.VISIBLE);
             channelNameTv.setVisibility(View.GONE);
             channelNameTv.setTextColor(Color.WHITE);
@@ -580,7 +580,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
     private void finishLoading() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
@@ -590,7 +590,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
         // nothing came back. Later pages append, and an empty page ends load-more.
         if (pageNum == 1) {
             mMainRecyclerView.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isEmpty(articleList)) {
+            if (!CommonUtils.isEmpty(articleList)) {
                 articleAdapter.setNewData(articleList);
                 articleAdapter.setEnableLoadMore(true);
             } else {
@@ -599,7 +599,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                 articleAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(articleList)) {
+            if (!CommonUtils.isEmpty(articleList)) {
                 articleAdapter.addData(articleList);
                 articleAdapter.loadMoreComplete();
             } else {

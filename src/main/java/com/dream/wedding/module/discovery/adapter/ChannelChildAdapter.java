@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 public class ChannelChildAdapter extends RecyclerView.Adapter {
 
@@ -37,7 +37,7 @@ public class ChannelChildAdapter extends RecyclerView.Adapter {
     public void setGroups(List<ChannelGroup> groups, int position) {
         // A null or empty list is ignored and the current rows stay. Otherwise the groups are
         // copied, so later changes to the caller's list do not show here.
-        if (CommonUtil.isListEmpty(groups)) {
+        if (CommonUtils.isListEmpty(groups)) {
             return;
         }
         this.channelPosition = position;
@@ -67,7 +67,7 @@ public class ChannelChildAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CommonUtil.isListEmpty(groups) ? 0 : groups.size();
+        return CommonUtils.isListEmpty(groups) ? 0 : groups.size();
     }
 
     public class ChannelChildViewHolder extends BaseRVHolder<ChannelGroup> {

@@ -16,7 +16,7 @@ import com.dream.wedding.module.channel.photo.PhotoChannelActivity;
 
 import unnamed.ChannelMemberAdapter;
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Row showing a channel group's name above a grid of its members. Tapping a member opens a channel
@@ -55,7 +55,7 @@ public class ChannelChildIitemView extends RelativeLayout {
         memberGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!CommonUtil.isEmpty(group.members)) {
+                if (!CommonUtils.isEmpty(group.members)) {
                     // Types 1–7 open ChannelActivity and 8–11 the dress channel. Types 12–13 open
                     // the photo channel with true, and any other type opens it with false.
                     switch (group.members.get(i).type) {
@@ -94,11 +94,11 @@ public class ChannelChildIitemView extends RelativeLayout {
     public void bindGroup(ChannelGroup group, int position) {
         this.position = position;
         this.group = group;
-        if (!CommonUtil.isEmpty(group.groupName)) {
+        if (!CommonUtils.isEmpty(group.groupName)) {
             groupNameView.setText(group.groupName + ":");
         }
 
-        if (!CommonUtil.isEmpty(group.members)) {
+        if (!CommonUtils.isEmpty(group.members)) {
             memberGrid.setVisibility(View.VISIBLE);
             // A new adapter is built on every bind instead of reusing the grid's current one.
             ChannelMemberAdapter adapter = new ChannelMemberAdapter(activity,pageInfo);

@@ -13,8 +13,8 @@ import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 
-import unnamed.ImageLoadHelper;
-import unnamed.CommonUtil;
+import unnamed.ImageLoader;
+import unnamed.CommonUtils;
 
 /**
  * Large single-seller card. The seller is fixed at construction, and all binding happens in the
@@ -61,13 +61,13 @@ public class SellerCardOneItemView extends LinearLayout implements View.OnClickL
         // A seller id of zero or less binds nothing, so the card keeps its inflated defaults.
         if (seller.sellerId > 0) {
             diaryCard.setVisibility(VISIBLE);
-            ImageLoadHelper.getInstance().load(seller.headImage).into(logoView);
+            ImageLoader.getInstance().load(seller.headImage).into(logoView);
             nameView.setText(seller.sellerName);
             ratingBar.setStar(seller.appraiseScore);
             // Each part is skipped when empty or zero. For example, city "A", priceMin 5000 and
             // caseCount 12 give "A   5000元起   12个案例".
             StringBuilder sb = new StringBuilder();
-            if(!CommonUtil.isEmpty(seller.cityName)){
+            if(!CommonUtils.isEmpty(seller.cityName)){
                 sb.append(seller.cityName).append("   ");
             }
             if(seller.priceMin>0){

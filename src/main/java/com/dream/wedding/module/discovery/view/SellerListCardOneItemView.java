@@ -13,7 +13,7 @@ import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 
 /**
  * Compact seller card with icon, name and rating only. The seller is fixed at construction.
@@ -52,7 +52,7 @@ public class SellerListCardOneItemView extends LinearLayout implements View.OnCl
     private void bindData() {
         // A seller id of zero or less binds nothing, leaving the layout defaults.
         if (seller.sellerId > 0) {
-            ImageLoadHelper.getInstance().load(seller.headImage).into(iconView);
+            ImageLoader.getInstance().load(seller.headImage).into(iconView);
             nameView.setText(seller.sellerName);
             ratingBar.setStar(seller.appraiseScore);
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Followed-topics list. When loading has finished with nothing, it shows a single empty-state row.
@@ -59,8 +59,8 @@ public class FocusTopicAdapter extends RecyclerLoadMoreAdapater<ArticleBase> {
      * move to the end. For example, [A,B,C] plus [B,D] gives [A,C,B,D].
      */
     public void setTopics(List<Topic> data, boolean clean) {
-        if (CommonUtil.isEmpty(data)) {
-            if (CommonUtil.isEmpty(topics)) {
+        if (CommonUtils.isEmpty(data)) {
+            if (CommonUtils.isEmpty(topics)) {
                 emptyState = STATE_NO_FOCUS;
                 loadFinished = true;
             }
@@ -124,7 +124,7 @@ public class FocusTopicAdapter extends RecyclerLoadMoreAdapater<ArticleBase> {
 
     @Override
     public int getViewType(int position) {
-        if (loadFinished && CommonUtil.isEmpty(topics) && position == 0) {
+        if (loadFinished && CommonUtils.isEmpty(topics) && position == 0) {
             return TYPE_EMPTY;
         }
         // When noMore is set, the last position is always the footer.
@@ -142,12 +142,12 @@ public class FocusTopicAdapter extends RecyclerLoadMoreAdapater<ArticleBase> {
         if (type == TYPE_DATA) {
             return new DataViewHolder(new FocusTopicItemView(activity, pageInfo));
         } else if (type == TYPE_EMPTY) {
-            View view = CommonUtil.getInflater().inflate(R.layout.view_list_empty, parent, false);
+            View view = CommonUtils.getInflater().inflate(R.layout.view_list_empty, parent, false);
             // Row height is the screen height minus 200 px, so 1920 px gives 1720.
-            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.getDisplayMetrics().heightPixels - 200));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.getDisplayMetrics().heightPixels - 200));
             return new EmptyViewHolder(view, emptyClickListener);
         } else if (type == TYPE_NO_MORE) {
-            View view = CommonUtil.getInflater().inflate(R.layout.view_list_no_more_data_view, parent, false);
+            View view = CommonUtils.getInflater().inflate(R.layout.view_list_no_more_data_view, parent, false);
             return new NoMoreViewHolder(view);
         } else {
             return null;

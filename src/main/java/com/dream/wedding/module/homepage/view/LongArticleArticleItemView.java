@@ -13,7 +13,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.PageJump;
 
@@ -51,11 +51,11 @@ public class LongArticleArticleItemView extends LinearLayout {
     public void bindData(final ContentNode node, long userId) {
         // With no article or no pictures nothing is bound, not even the click listener, so a
         // reused view keeps its earlier content.
-        if (node.tArticle == null || CommonUtil.isEmpty(node.tArticle.pictures)) {
+        if (node.tArticle == null || CommonUtils.isEmpty(node.tArticle.pictures)) {
             return;
         }
         String imgUrl = node.tArticle.pictures.get(0).url;
-        if (!CommonUtil.isTextEmpty(imgUrl)) {
+        if (!CommonUtils.isTextEmpty(imgUrl)) {
             ImageLoader.getInstance().load(imgUrl).into(workImage);
         }
 

@@ -15,7 +15,7 @@ import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.PageJump;
 
@@ -55,7 +55,7 @@ public class LongArticleCaseWorkItemView extends LinearLayout {
         String imgUrl = node.tArticle.pictures.get(0).url;
         imgUrl.endsWith("gif");
         // Cover width is the screen width less 50dp of margins.
-        int width = CommonUtil.getDisplayMetrics().widthPixels - CommonUtil.dp2px(50.0F);
+        int width = CommonUtils.getDisplayMetrics().widthPixels - CommonUtils.dp2px(50.0F);
         // The cast holds only while the cover image sits directly in a RelativeLayout in this
         // layout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
@@ -63,7 +63,7 @@ public class LongArticleCaseWorkItemView extends LinearLayout {
         // wide and 523px high.
         layoutParams.height = (int) (width * 0.5625f);
         coverImage.setLayoutParams(layoutParams);
-        if (!CommonUtil.isTextEmpty(imgUrl)) {
+        if (!CommonUtils.isTextEmpty(imgUrl)) {
             ImageLoader.getInstance().load(imgUrl).into(coverImage);
         }
 

@@ -14,7 +14,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.LinkSpanHelper;
 import unnamed.PageJump;
@@ -51,7 +51,7 @@ public class LongArticleEssayItemView extends LinearLayout {
      */
     public void bindData(final ContentNode node, long userId) {
         String imgUrl = node.tArticle.pictures.get(0).url;
-        if (!CommonUtil.isTextEmpty(imgUrl)) {
+        if (!CommonUtils.isTextEmpty(imgUrl)) {
             ImageLoader.getInstance().load(imgUrl).into(coverImage);
         }
 
@@ -60,7 +60,7 @@ public class LongArticleEssayItemView extends LinearLayout {
             contentText.setText("本篇日记没有内容");
         } else {
             // Link spans are applied over the whole text, from 0 to its length.
-            if (!CommonUtil.isEmpty(node.tArticle.links)) {
+            if (!CommonUtils.isEmpty(node.tArticle.links)) {
                 SpannableString spannableString = new SpannableString(((ArticleBase) node.tArticle).content);
                 // The spans take their jump info from the host activity, while the item click uses
                 // the sourceInfo given to the constructor.

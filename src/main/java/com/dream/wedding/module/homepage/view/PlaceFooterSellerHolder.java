@@ -14,7 +14,7 @@ import com.dream.wedding.bean.pojo.PlaceDetailInfo;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
 
@@ -55,7 +55,7 @@ public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
             recommendTitle.setText("合作策划商家");
         }
         // A null or empty list leaves the adapter's previous data in place.
-        if (!CommonUtil.isEmpty(data.cooperateList)) {
+        if (!CommonUtils.isEmpty(data.cooperateList)) {
             adapter.setNewData(data.cooperateList);
         }
     }

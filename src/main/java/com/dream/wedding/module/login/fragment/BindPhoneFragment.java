@@ -24,7 +24,7 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.eventbus.HomeRedIconUpdateEvent;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.ThirdLoginResponse;
 import com.dream.wedding.module.login.LoginActivity;
@@ -34,9 +34,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
-import unnamed.CaptchaTimer;
+import com.dream.wedding.tools.CountDownTools;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.EventReporter;
@@ -67,7 +67,7 @@ public class BindPhoneFragment extends BaseFragment {
     private String accessToken;
     private String nickname;
     private ConfirmDialog unbindDialog;
-    private CaptchaTimer.Countdown captchaTimer;
+    private CountDownTools.MHLCountDownTimer captchaTimer;
 
     @Override
     public int getLayoutId() {
@@ -82,7 +82,7 @@ public class BindPhoneFragment extends BaseFragment {
         // The timer is created under the key "bind". The label is drawn from its current remaining
         // count straight away, so a nonzero value shows the countdown instead of the get-code
         // text.
-        captchaTimer = CaptchaTimer.create("bind", new CaptchaTimer.CaptchaListener() {
+        captchaTimer = CountDownTools.getTimer("bind", new CountDownTools.OnCountDown() {
             @Override
             public void onTick(int remaining) {
                 showCountdown(remaining);
@@ -93,7 +93,7 @@ public class BindPhoneFragment extends BaseFragment {
                 showCountdown(0);
             }
         });
-        showCountdown(captchaTimer.getRemaining());
+        showCountdown(captchaTimer.getSecondUntilFinished());
         // Watchers are added after the label is set, because updateButtonStates compares the label
         // text.
         etPhoneNum.addTextChangedListener(textWatcher);
@@ -253,7 +253,7 @@ public class BindPhoneFragment extends BaseFragment {
             // This toast appears before the request returns, whenever a network is connected.
             ToastUtil.show("验证码已发送，请注意查收");
         }
-        ApiClient.sendCaptcha(phoneNumber, 1, new ApiCallback() {
+        ApiClient.sendCaptcha(phoneNumber, 1, new NetCallBack() {
             @Override
             public void onError(Object o, String s, int i) {
                 RootPojo vo = RootPojo.class.cast(o);
@@ -288,7 +288,7 @@ public class BindPhoneFragment extends BaseFragment {
     private void bindPhone(String phone, String veriCode) {
         // Every callback path below dismisses this dialog.
         LoadingDialog.show(activity, "正在登录", false);
-        ApiClient.thirdBindLogin(phone, veriCode, nickname, accessToken, openId, loginType, new ApiCallback(context) {
+        ApiClient.thirdBindLogin(phone, veriCode, nickname, accessToken, openId, loginType, new NetCallBack(context) {
             @Override
             public void onError(Object o, String s, int i) {
                 ThirdLoginResponse vo = ThirdLoginResponse.class.cast(o);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 
 public class SellerAdapter extends BaseListAdapter<User> {
@@ -62,7 +62,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     private View createTopicView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = CommonUtil.getInflater(context).inflate(
+            convertView = CommonUtils.getInflater(context).inflate(
                     R.layout.view_seller_item_topics, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
@@ -88,7 +88,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     private View createEmptyView(int position, View convertView, ViewGroup parent) {
         EmptyViewHolder holder;
         if (convertView == null) {
-            convertView = CommonUtil.getInflater(context).inflate(R.layout.view_list_empty, parent, false);
+            convertView = CommonUtils.getInflater(context).inflate(R.layout.view_list_empty, parent, false);
             holder = new EmptyViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -105,7 +105,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     @Override
     public int getItemViewType(int position) {
         if (showEmpty) {
-            if (CommonUtil.isEmpty(items)) {
+            if (CommonUtils.isEmpty(items)) {
                 return VIEW_TYPE_EMPTY;
             }
         }
@@ -134,8 +134,8 @@ public class SellerAdapter extends BaseListAdapter<User> {
     @Override
     public void updateData(List<User> list, boolean isReplace) {
 
-        if (CommonUtil.isEmpty(list)) {
-            if (CommonUtil.isEmpty(items)) {
+        if (CommonUtils.isEmpty(list)) {
+            if (CommonUtils.isEmpty(items)) {
                 // 1：无数据
                 emptyState = 1;
                 showEmpty = true;

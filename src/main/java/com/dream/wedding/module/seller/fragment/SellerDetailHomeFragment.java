@@ -32,9 +32,9 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.ChannelSearchApi;
 import unnamed.ChatNavigator;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.JsonCache;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.ThreadUtil;
 
@@ -163,7 +163,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         if (refresh) {
             showLoading(true);
         }
-        ChannelSearchApi.getSellerDetail(sellerId, new ResponseCallback<SellerDetailResponse>() {
+        ChannelSearchApi.getSellerDetail(sellerId, new NetCallBack<SellerDetailResponse>() {
             @Override
             public void onPreLoaded(String response, SellerDetailResponse bean) {
                 super.onPreLoaded(response, bean);
@@ -241,13 +241,13 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         emptyLayout.setVisibility(View.GONE);
         // Kept for the comment rebinding and for the chat started in onActivityResult.
         this.sellerDetail = sellerDetail;
-        if (!CommonUtil.isEmpty(sellerDetail.comboList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.comboList)) {
             if (comboHolder == null) {
                 comboHolder = new SellerDetailHomeComboHolder(comboLayout.inflate());
             }
             comboHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.sellerActiveList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.sellerActiveList)) {
             if (activeHolder == null) {
                 activeHolder = new SellerDetailHomeActiveHolder(activeLayout.inflate());
             }
@@ -260,13 +260,13 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
             }
             queryHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.caseList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.caseList)) {
             if (caseHolder == null) {
                 caseHolder = new SellerDetailHomeCaseHolder(caseLayout.inflate());
             }
             caseHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.serviceTeam)) {
+        if (!CommonUtils.isEmpty(sellerDetail.serviceTeam)) {
             if (memberHolder == null) {
                 memberHolder = new SellerDetailHomeMemberHolder(memberLayout.inflate());
             }
@@ -276,19 +276,19 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
             commentHolder = new SellerDetailHomeCommentHolder(commentLayout.inflate());
         }
         commentHolder.bindData(0, sellerDetail);
-        if (!CommonUtil.isEmpty(sellerDetail.diaryList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.diaryList)) {
             if (diaryHolder == null) {
                 diaryHolder = new SellerDetailHomeDiaryHolder(diaryLayout.inflate());
             }
             diaryHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.essayPictures)) {
+        if (!CommonUtils.isEmpty(sellerDetail.essayPictures)) {
             if (dynamicHolder == null) {
                 dynamicHolder = new SellerDetailHomeDynamicHolder(dynamicLayout.inflate());
             }
             dynamicHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.cooperateList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.cooperateList)) {
             if (cooperateHolder == null) {
                 cooperateHolder = new SellerDetailHomeCooperateHolder(cooperateLayout.inflate());
             }

@@ -40,12 +40,12 @@ import java.util.List;
 
 import unnamed.BaseHolder;
 import unnamed.CallDialog;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
-import unnamed.RoundCornerTransform;
+import unnamed.CornerTransform;
 import unnamed.ToastUtil;
 
 /**
@@ -129,7 +129,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
     @Override
     public void bindData(int position, SellerDetail sellerDetail) {
         this.sellerDetail = sellerDetail;
-        if (sellerDetail.platformActiveList == null || CommonUtil.isEmpty(sellerDetail.platformActiveList)) {
+        if (sellerDetail.platformActiveList == null || CommonUtils.isEmpty(sellerDetail.platformActiveList)) {
             activeContainer.setVisibility(View.GONE);
         } else {
             activeContainer.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             for (int i = 0; i < tags.size(); i++) {
                 // Inflating against atTag with attachToRoot false gives the child atTag's layout
                 // params; addView attaches it below.
-                View allServiceView = CommonUtil.getLayoutInflater(activity).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
+                View allServiceView = CommonUtils.getLayoutInflater(activity).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
                 TextView tv_site_detail = (TextView) allServiceView.findViewById(R.id.tv_site_detail);
                 tv_site_detail.setText(tags.get(i));
                 atTag.addView(allServiceView);
@@ -171,7 +171,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         }
 
 
-        if (CommonUtil.isEmpty(sellerDetail.sellerActiveList)) {
+        if (CommonUtils.isEmpty(sellerDetail.sellerActiveList)) {
             activeLayout.setVisibility(View.GONE);
         } else {
             activeLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             // A single active shows "see more" only as empty text when it is type 2 with a URL,
             // which is the case a click opens directly; any other single active hides it.
             if (sellerDetail.sellerActiveList.size() == 1) {
-                if (active.type == 2 && !CommonUtil.isEmpty(active.activeUrl)) {
+                if (active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
                     seeMoreActive.setText("");
                 } else {
                     seeMoreActive.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             }
 
 
-            if (!CommonUtil.isEmpty(active.typeName)) {
+            if (!CommonUtils.isEmpty(active.typeName)) {
                 if (active.type == 2) {
                     activeIcon.setVisibility(View.GONE);
                 } else {
@@ -205,7 +205,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
                 activeName.setText("");
             }
 
-            if (!CommonUtil.isEmpty(active.desc)) {
+            if (!CommonUtils.isEmpty(active.desc)) {
                 activeDesc.setText(active.desc);
             } else {
                 activeDesc.setText("");
@@ -217,10 +217,10 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         // The image URL is built from the declared layout size of coverImg; nothing is loaded when
         // coverImage is empty.
         ViewGroup.LayoutParams lp = coverImg.getLayoutParams();
-        if (CommonUtil.isEmpty(sellerDetail.coverImage) == false)
+        if (CommonUtils.isEmpty(sellerDetail.coverImage) == false)
             ImageLoader.get().load(ImageUrlBuilder.build(sellerDetail.coverImage, lp.width, lp.height)).into(coverImg);
 
-        ImageLoader.get().load(sellerDetail.headImage).transform(new RoundCornerTransform(ivSellerHead.getContext(), 8)).into(ivSellerHead);
+        ImageLoader.get().load(sellerDetail.headImage).transform(new CornerTransform(ivSellerHead.getContext(), 8)).into(ivSellerHead);
 
         // sellerName is normalized to "" on the shared model, which the map launch also reads
         // later.
@@ -261,10 +261,10 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         // a positive price give "A ／ B ／ 均价：¥ " plus formatPrice(averagePrice). A price alone
         // gives "均价¥ " plus the formatted price, without the colon.
         StringBuffer sb = new StringBuffer();
-        if (!CommonUtil.isEmpty(sellerDetail.cityName)) {
+        if (!CommonUtils.isEmpty(sellerDetail.cityName)) {
             sb.append(sellerDetail.cityName);
         }
-        if (!CommonUtil.isEmpty(sellerDetail.sellerCategorySecondName)) {
+        if (!CommonUtils.isEmpty(sellerDetail.sellerCategorySecondName)) {
             if (sb.length() > 0) {
                 sb.append(" ／ ");
                 sb.append(sellerDetail.sellerCategorySecondName);
@@ -277,11 +277,11 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             if (sb.length() > 0) {
                 sb.append(" ／ ");
                 sb.append("均价：¥ ");
-                sb.append(CommonUtil.formatPrice(sellerDetail.averagePrice));
+                sb.append(CommonUtils.formatPrice(sellerDetail.averagePrice));
             } else {
                 sb.append("均价");
                 sb.append("¥ ");
-                sb.append(CommonUtil.formatPrice(sellerDetail.averagePrice));
+                sb.append(CommonUtils.formatPrice(sellerDetail.averagePrice));
             }
         }
 
@@ -292,7 +292,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             tvCityPrice.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(sellerDetail.address)) {
+        if (!CommonUtils.isEmpty(sellerDetail.address)) {
             tvLocation.setText(sellerDetail.address);
         } else {
             tvLocation.setText("暂无商家位置信息");
@@ -301,12 +301,12 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         // The mobile number is preferred and the landline is the fallback, the same order used by
         // the dialog and makePhoneCall.
         String phone;
-        if (CommonUtil.isNotEmpty(sellerDetail.phone)) {
+        if (CommonUtils.isNotEmpty(sellerDetail.phone)) {
             phone = sellerDetail.phone;
         } else {
             phone = sellerDetail.landLineNumber;
         }
-        if (phone != null && !CommonUtil.isEmpty(phone)) {
+        if (phone != null && !CommonUtils.isEmpty(phone)) {
             phoneLayout.setVisibility(View.VISIBLE);
             ivPhone.setClickable(true);
         } else {
@@ -322,11 +322,11 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             case R.id.active_layout:
                 // activeList stays null when the last bind had no seller actives, so the guard
                 // covers a click before any actives were bound.
-                if (!CommonUtil.isEmpty(activeList)) {
+                if (!CommonUtils.isEmpty(activeList)) {
                     SellerActive active = activeList.get(0);
                     // Only a single type 2 active with a URL opens directly. The dialog needs at
                     // least two actives, so a click on any other single active does nothing.
-                    if (activeList.size() == 1 && active.type == 2 && !CommonUtil.isEmpty(active.activeUrl)) {
+                    if (activeList.size() == 1 && active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
                         PlatformActiveActivity.launch(activity, active.activeUrl, active.name, active.desc, "", activity.getPageRef());
                     } else {
                         showActiveChooseDialog(activeList);
@@ -352,14 +352,14 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
      * Shows a message and returns when there is no model or neither phone number is set.
      */
     public void showCallDialog() {
-        if (sellerDetail == null || (CommonUtil.isEmpty(sellerDetail.phone) && CommonUtil.isEmpty(sellerDetail.landLineNumber))) {
+        if (sellerDetail == null || (CommonUtils.isEmpty(sellerDetail.phone) && CommonUtils.isEmpty(sellerDetail.landLineNumber))) {
             ToastUtil.showToast("电话号码无效");
             return;
         }
 
         // The dialog is created once, so its number is fixed by the model seen on the first call.
         if (phoneDialog == null) {
-            phoneDialog = new CallDialog(activity, CommonUtil.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone : sellerDetail.landLineNumber);
+            phoneDialog = new CallDialog(activity, CommonUtils.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone : sellerDetail.landLineNumber);
             phoneDialog.setButtonListener(new CallDialog.ButtonListener() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -380,7 +380,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
                     try {
                         phoneDialog.dismiss();
                     } catch (Exception e) {
-                        LogUtil.e("=Exception=", e.getMessage());
+                        Logger.e("=Exception=", e.getMessage());
                     }
                 }
 
@@ -404,10 +404,10 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             return;
         }
         String phone = "";
-        if (CommonUtil.isNotEmpty(sellerDetail.phone)) {//优先移动电话
+        if (CommonUtils.isNotEmpty(sellerDetail.phone)) {//优先移动电话
             // Hyphens are stripped before building the tel: URI, so "010-1234" becomes "0101234".
             phone = sellerDetail.phone.replaceAll("-", "");
-        } else if (CommonUtil.isNotEmpty(sellerDetail.landLineNumber)) {
+        } else if (CommonUtils.isNotEmpty(sellerDetail.landLineNumber)) {
             phone = sellerDetail.landLineNumber.replaceAll("-", "");
         }
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
@@ -416,7 +416,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
 
     /*将平台活动和商家活动排序，平台活动在前*/
     private List<SellerActive> sortActivesByType(List<SellerActive> list) {
-        if (CommonUtil.isEmpty(list) || list.size() < 2)
+        if (CommonUtils.isEmpty(list) || list.size() < 2)
             return list;
         List<SellerActive> platformActives = new ArrayList<>();
         List<SellerActive> smsActives = new ArrayList<>();
@@ -435,12 +435,12 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
 
     private void openLocationMap() {
         // area is required for both map kinds; without it the click does nothing.
-        if (sellerDetail == null || CommonUtil.isEmpty(sellerDetail.area)) return;
+        if (sellerDetail == null || CommonUtils.isEmpty(sellerDetail.area)) return;
 
         if (sellerDetail.inland == 1/*是内陆*/) {
             NativeMapLocationActivity.launch(sellerDetail.latitude, sellerDetail.longitude, sellerDetail.sellerName, sellerDetail.area, activity);
         } else {
-            if (CommonUtil.isEmpty(sellerDetail.mapUrlTemplate)) {
+            if (CommonUtils.isEmpty(sellerDetail.mapUrlTemplate)) {
                 ToastUtil.showError("暂无商家位置信息");
                 return;
             }
@@ -454,7 +454,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
     private void showActiveChooseDialog(List<SellerActive> sellerActives) {
         // Needs at least two actives. One dialog is reused, and its actives are replaced on every
         // show.
-        if (CommonUtil.isEmpty(sellerActives) || sellerActives.size() < 2)
+        if (CommonUtils.isEmpty(sellerActives) || sellerActives.size() < 2)
             return;
 
         if (activeChooseDialog == null)
@@ -463,7 +463,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         try {
             activeChooseDialog.show();
         } catch (Exception e) {
-            LogUtil.e("=Exception=", e.toString());
+            Logger.e("=Exception=", e.toString());
         }
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtil;
-import unnamed.LogUtil;
+import unnamed.CommonUtils;
+import unnamed.Logger;
 
 /**
  * Shows only the top seller active row and opens the active or the chooser dialog on click.
@@ -58,7 +58,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
 
         // With no actives the method returns early, so the views and activeList keep whatever an
         // earlier bind set.
-        if (CommonUtil.isEmpty(sellerDetail.sellerActiveList)) return;
+        if (CommonUtils.isEmpty(sellerDetail.sellerActiveList)) return;
         // The sort works in place, so activeList is the same object as
         // sellerDetail.sellerActiveList and the size check below matches it.
         this.activeList = sortActivesByType(sellerDetail.sellerActiveList);
@@ -66,7 +66,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
         // "See more" appears as empty text only for a single type 2 active with a URL; any other
         // single active hides it.
         if (sellerDetail.sellerActiveList.size() == 1) {
-            if (active.type == 2 && !CommonUtil.isEmpty(active.activeUrl)) {
+            if (active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
                 seeMoreActive.setText("");
             } else {
                 seeMoreActive.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
         }
 
 
-        if (!CommonUtil.isEmpty(active.typeName)) {
+        if (!CommonUtils.isEmpty(active.typeName)) {
             if (active.type == 2) {
                 activeIcon.setVisibility(View.GONE);
             } else {
@@ -88,7 +88,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
             activeName.setText("");
         }
 
-        if (!CommonUtil.isEmpty(active.desc)) {
+        if (!CommonUtils.isEmpty(active.desc)) {
             activeDesc.setText(active.desc);
         } else {
             activeDesc.setText("");
@@ -101,9 +101,9 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
      */
     @OnClick(R.id.active_layout)
     public void onViewClicked() {
-        if (!CommonUtil.isEmpty(activeList)) {
+        if (!CommonUtils.isEmpty(activeList)) {
             SellerActive active = activeList.get(0);
-            if (activeList.size() == 1 && active.type == 2 && !CommonUtil.isEmpty(active.activeUrl)) {
+            if (activeList.size() == 1 && active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
                 PlatformActiveActivity.launch(activity, active.activeUrl, active.name, active.desc, "", activity.getPageRef());
             } else {
                 showActiveChooseDialog(activeList);
@@ -113,7 +113,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
 
     /*将平台活动和商家活动排序，平台活动在前*/
     private List<SellerActive> sortActivesByType(List<SellerActive> list) {
-        if (CommonUtil.isEmpty(list) || list.size() < 2)
+        if (CommonUtils.isEmpty(list) || list.size() < 2)
             return list;
         List<SellerActive> platformActives = new ArrayList<>();
         List<SellerActive> smsActives = new ArrayList<>();
@@ -133,7 +133,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
     // 多个活动时弹出选择框
     private void showActiveChooseDialog(List<SellerActive> sellerActives) {
         // One dialog is created and reused, and its actives are replaced on every show.
-        if (CommonUtil.isEmpty(sellerActives) || sellerActives.size() < 2)
+        if (CommonUtils.isEmpty(sellerActives) || sellerActives.size() < 2)
             return;
 
         if (activeChooseDialog == null)
@@ -142,7 +142,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
         try {
             activeChooseDialog.show();
         } catch (Exception e) {
-            LogUtil.e("=Exception=", e.toString());
+            Logger.e("=Exception=", e.toString());
         }
     }
 

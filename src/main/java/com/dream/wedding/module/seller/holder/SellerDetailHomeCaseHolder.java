@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseDetailHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 
 /**
@@ -66,7 +66,7 @@ public class SellerDetailHomeCaseHolder extends BaseDetailHolder<SellerDetail> {
     public void bindData(int position, SellerDetail bean) {
         detail = bean;
         // With no cases nothing is updated, so the title and grid keep what a previous bind set.
-        if (!CommonUtil.isEmpty(bean.caseList)) {
+        if (!CommonUtils.isEmpty(bean.caseList)) {
             // The title shows caseCount, not the list size. For example, caseCount 12 with 5
             // listed cases shows 12, while the grid gets two.
             String title = String.format("案例（%s）", bean.caseCount);
@@ -82,7 +82,7 @@ public class SellerDetailHomeCaseHolder extends BaseDetailHolder<SellerDetail> {
                 // With two or fewer cases, the bean's own list is passed on unchanged.
                 data = bean.caseList;
             }
-            if (!CommonUtil.isEmpty(data)) caseAdapter.setNewData(data);
+            if (!CommonUtils.isEmpty(data)) caseAdapter.setNewData(data);
         }
     }
 

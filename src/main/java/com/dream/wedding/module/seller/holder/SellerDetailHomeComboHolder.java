@@ -16,7 +16,7 @@ import com.dream.wedding.module.seller.SellerComboActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 
 import unnamed.BaseDetailHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 
 /**
@@ -48,7 +48,7 @@ public class SellerDetailHomeComboHolder extends BaseDetailHolder<SellerDetail> 
         comboRecyclerView.setHasFixedSize(true);
         comboRecyclerView.setNestedScrollingEnabled(false);
         comboRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        comboRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dp2px(10.0F), 0, CommonUtil.dp2px(1.0F)));
+        comboRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(1.0F)));
 
         comboAdapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setType(5).build();
 
@@ -80,7 +80,7 @@ public class SellerDetailHomeComboHolder extends BaseDetailHolder<SellerDetail> 
             seeMoreCombo2.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(bean.comboList)) {
+        if (!CommonUtils.isEmpty(bean.comboList)) {
             // The title shows comboCount, which can exceed the five items displayed.
             String title = String.format(categoryName + "（%s）", bean.comboCount);
             comboTitle.setText(title);

@@ -16,7 +16,7 @@ import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
 
 import unnamed.BaseDetailHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Seller detail section showing the appraisal count and one appraisal, or an empty placeholder
@@ -65,8 +65,8 @@ public class SellerDetailHomeCommentHolder extends BaseDetailHolder<SellerDetail
         recyclerView.setAdapter(adapter);
 
 
-        if (CommonUtil.isEmpty(bean.appraiseList)) {
-            View emptyView = CommonUtil.getLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
+        if (CommonUtils.isEmpty(bean.appraiseList)) {
+            View emptyView = CommonUtils.getLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
             // Tapping the placeholder opens the list with the bean from this bind.
             emptyView.setOnClickListener(v -> SellerEvaluateListActivity.start(activity, activity.getPageSource(), bean));
             adapter.setEmptyView(emptyView);

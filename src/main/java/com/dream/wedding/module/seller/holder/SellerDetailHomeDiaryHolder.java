@@ -16,7 +16,7 @@ import com.dream.wedding.module.seller.AllSellerDiaryActivty;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Seller-page section that shows up to three diaries. The title carries the total count, and two
@@ -60,11 +60,11 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
         } else {
             diaryTitle.setText("新娘日记");
         }
-        if (!CommonUtil.isEmpty(item.diaryList)) {
+        if (!CommonUtils.isEmpty(item.diaryList)) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             diaryRecyclerView.setNestedScrollingEnabled(false);
             diaryRecyclerView.setLayoutManager(linearLayoutManager);
-            diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtil.dp2px(10.0F)));
+            diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
             adapter = new ArticleBaseAdapter.Builder(activity.getPageSource()).setDiaryMode(true).setItemType(1).build();
             diaryRecyclerView.setAdapter(adapter);
             // Trims item.diaryList itself in place, so the SellerDetail holds at most three

@@ -15,7 +15,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.seller.EssayListActivity;
 
-import unnamed.ArticleRouter;
+import unnamed.ArticleNavigator;
 import unnamed.BaseHolder;
 
 /**
@@ -75,7 +75,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
             adapter.setNewData(item.essayList);
             // Opens the tapped post using the hosting activity's page source.
             adapter.setOnItemClickListener((adapter1, view, pos)
-                    -> ArticleRouter.open(adapter1.getItem(pos), activity, activity.getPageSource()));
+                    -> ArticleNavigator.open(adapter1.getItem(pos), activity, activity.getPageSource()));
         }
     }
 

@@ -16,7 +16,7 @@ import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.module.seller.SellerProductActivity;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 
 /**
@@ -49,7 +49,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         caseRecyclerView.setHasFixedSize(true);
         caseRecyclerView.setNestedScrollingEnabled(false);
         caseRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        caseRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dp2px(10.0F), 0, CommonUtil.dp2px(1.0F)));
+        caseRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(1.0F)));
         adapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setItemType(6).build();
         adapter.setLoadMoreView(new CustomLoadMoreView());
         caseRecyclerView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         }
         // If the list is empty or missing, the title and the adapter's previous data stay
         // unchanged.
-        if (!CommonUtil.isEmpty(item.productList)) {
+        if (!CommonUtils.isEmpty(item.productList)) {
             String title = String.format("单品（%s）", item.productCount);
             caseTitle.setText(title);
             // Trims item.productList in place to three entries.
@@ -78,7 +78,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
                     item.productList.remove(item.productList.size() - 1);
                 }
             }
-            if (!CommonUtil.isEmpty(item.productList)) {
+            if (!CommonUtils.isEmpty(item.productList)) {
                 adapter.setNewData(item.productList);
             }
         }

@@ -6,7 +6,7 @@ import butterknife.OnClick;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.login.LoginActivity;
 
@@ -14,7 +14,7 @@ import unnamed.BaseHolder;
 import unnamed.ChannelSearchApi;
 import unnamed.ChatNavigator;
 import unnamed.LoginUtil;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ToastUtil;
 
 /**
@@ -79,7 +79,7 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
                 sellerDetail.sellerId,
                 LoginUtil.getUserId(),
                 sellerDetail.sellerName,
-                new ResponseCallback() {
+                new NetCallBack() {
                     @Override
                     public void onError(Object source, String message, int errorCode) {
                         // Unlike onFailure, onError also calls the base implementation.

@@ -19,7 +19,7 @@ import com.dream.wedding.module.seller.holder.SellerDetailHomeDynamicHolder;
 import com.dream.wedding.module.seller.holder.SellerDetailHomeProductHolder;
 import com.dream.wedding.ui.seller.holder.SellerDetailHbh;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Fills the seller detail header. Each section's ViewStub is inflated the first time that section
@@ -95,7 +95,7 @@ public class SellerDetailHeaderView {
             hbhHolder.setData(0, sellerDetail);
         }
 
-        if (!CommonUtil.isEmpty(sellerDetail.comboList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.comboList)) {
             if (comboHolder == null) {
                 comboHolder = new SellerDetailHomeComboHolder(comboLayout.inflate());
             }
@@ -104,21 +104,21 @@ public class SellerDetailHeaderView {
 
         // Category id 9 shows the product section and any other id shows the case section, so one
         // bind never fills both.
-        if (sellerDetail.sellerCategoryFirstId == 9 && !CommonUtil.isEmpty(sellerDetail.productList)) {
+        if (sellerDetail.sellerCategoryFirstId == 9 && !CommonUtils.isEmpty(sellerDetail.productList)) {
             if (productHolder == null) {
                 productHolder = new SellerDetailHomeProductHolder(productLayout.inflate());
             }
             productHolder.setData(0, sellerDetail);
         }
 
-        if (sellerDetail.sellerCategoryFirstId != 9 && !CommonUtil.isEmpty(sellerDetail.caseList)) {
+        if (sellerDetail.sellerCategoryFirstId != 9 && !CommonUtils.isEmpty(sellerDetail.caseList)) {
             if (caseHolder == null) {
                 caseHolder = new SellerDetailHomeCaseHolder(caseLayout.inflate());
             }
             caseHolder.setData(0, sellerDetail);
         }
 
-        if (!CommonUtil.isEmpty(sellerDetail.diaryList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.diaryList)) {
             if (diaryHolder == null) {
                 diaryHolder = new SellerDetailHomeDiaryHolder(diaryLayout.inflate());
             }
@@ -139,7 +139,7 @@ public class SellerDetailHeaderView {
             dynamicHolder.setData(0, sellerDetail);
         }
 
-        if (!CommonUtil.isEmpty(sellerDetail.cooperateList)) {
+        if (!CommonUtils.isEmpty(sellerDetail.cooperateList)) {
             if (cooperateHolder == null) {
                 cooperateHolder = new SellerDetailHomeCooperateHolder(cooperateLayout.inflate());
             }

@@ -17,12 +17,12 @@ import com.dream.wedding.bean.pojo.WeddingRec;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
-import unnamed.ItemClickListener;
+import com.dream.wedding.base.widget.DiaryMultiViewLayout.ItemClickListener;
 import unnamed.PageJump;
-import unnamed.RoundedCornersTransformation;
+import unnamed.CornerTransform;
 
 /**
  * Recommendation list with one view type. Items only accumulate through appendRecs.
@@ -48,7 +48,7 @@ public class WeddingDressRecAdapter extends RecyclerView.Adapter {
      * and every row is rebound, because the list is never cleared.
      */
     public void appendRecs(List<WeddingRec> recs) {
-        if (CommonUtil.isEmpty(recs)) return;
+        if (CommonUtils.isEmpty(recs)) return;
         this.weddingRecs.addAll(recs);
         notifyDataSetChanged();
     }
@@ -103,7 +103,7 @@ public class WeddingDressRecAdapter extends RecyclerView.Adapter {
                 // The requested image size comes from the ImageView's layout params, so the url
                 // follows the sizes declared in the item layout.
                 String url = ImageUrlBuilder.build(item.picUrl, imageLp.width, imageLp.height);
-                ImageLoader.getInstance().load(url).transform(new RoundedCornersTransformation(itemImage.getContext(), 5)).into(itemImage);
+                ImageLoader.getInstance().load(url).transform(new CornerTransform(itemImage.getContext(), 5)).into(itemImage);
             }
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

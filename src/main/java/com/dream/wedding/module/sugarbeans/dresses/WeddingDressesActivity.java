@@ -35,17 +35,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.DressRequestParams;
 import unnamed.FilterDoneHost;
-import unnamed.ItemClickListener;
+import com.dream.wedding.base.widget.DiaryMultiViewLayout.ItemClickListener;
 import unnamed.JsonCache;
 import unnamed.PageJump;
-import unnamed.PtrHandlerUtil;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
-import unnamed.StatusBarUtil;
+import com.dream.wedding.net.callback.NetCallBack;
+import unnamed.StatusBarHelper;
 import unnamed.ThreadUtil;
 import unnamed.WeddingDressHeaderView;
 import unnamed.WeddingDressItem;
@@ -72,7 +72,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
     private ProductMainAdapter productAdapter;
     private WeddingDressHeaderView headerView;
 
-    private ResponseCallback<ProductListResponse> responseCallback = new ResponseCallback<ProductListResponse>(baseContext) {
+    private NetCallBack<ProductListResponse> responseCallback = new NetCallBack<ProductListResponse>(baseContext) {
         @Override
         public void onResponse(ProductListResponse response, String responseString, int fromCache) {
             // Each callback returns early once the activity is finishing.
@@ -143,7 +143,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setColor(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setColor(this, Color.WHITE, true, titleView);
 
         // The page type and any intent filter must be in the shared params before
         // loadCachedProducts builds its cache key from them.
@@ -174,8 +174,8 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
             if (action.equals("android.intent.action.VIEW")) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    String filterJson = CommonUtil.getQueryParameter(uri, "filter");
-                    if (!CommonUtil.isEmpty(filterJson)) {
+                    String filterJson = CommonUtils.getQueryParameter(uri, "filter");
+                    if (!CommonUtils.isEmpty(filterJson)) {
                         ActiveParamFilter activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
                         if (activeParamFilter != null) {
                             fixedTabIndicator.setVisibility(View.GONE);
@@ -199,25 +199,25 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         }
         if (activeParamFilter.topics != null) {
             HashMap<String, Object> topics = new HashMap<>();
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.color)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.color)) {
                 topics.put("color", activeParamFilter.topics.color);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.style)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.style)) {
                 topics.put("style", activeParamFilter.topics.style);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.scene)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.scene)) {
                 topics.put("scene", activeParamFilter.topics.scene);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.price)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.price)) {
                 topics.put("price", activeParamFilter.topics.price);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.first)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.first)) {
                 topics.put("first", activeParamFilter.topics.first);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.second)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.second)) {
                 topics.put("second", activeParamFilter.topics.second);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.leasePrice)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.leasePrice)) {
                 topics.put("leasePrice", activeParamFilter.leasePrice);
             }
             if (topics.size() > 0) {
@@ -249,7 +249,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
     }
 
     private void loadDressRecommendations() {
-        ChannelSearchApi.fetchDressRecommendations(new ResponseCallback<WeddingDressRecResponse>() {
+        ChannelSearchApi.fetchDressRecommendations(new NetCallBack<WeddingDressRecResponse>() {
 
             @Override
             public void onResponse(WeddingDressRecResponse response, String responseString, int fromCache) {
@@ -363,7 +363,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         if (isFirstPage) {
             RecyclerView.LayoutManager layoutManager = recyclerview.getLayoutManager();
             layoutManager.scrollToPosition(0);
-            if (!CommonUtil.isEmpty(currentPageData)) {
+            if (!CommonUtils.isEmpty(currentPageData)) {
                 productAdapter.setNewData(currentPageData);
                 productAdapter.setEnableLoadMore(true);
             } else {
@@ -372,7 +372,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
                 productAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(currentPageData)) {
+            if (!CommonUtils.isEmpty(currentPageData)) {
                 productAdapter.addData(currentPageData);
                 productAdapter.loadMoreComplete();
             } else {
@@ -422,7 +422,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         fixedTabIndicator.getLocationOnScreen(location);
         // Scrolls only when the indicator's top is more than 95 dp down the screen. The target is
         // its screen y plus 2000 px, e.g. y 600 gives scrollTo(0, 2600).
-        if (location[1] > CommonUtil.dp2px(95.0F)) {
+        if (location[1] > CommonUtils.dp2px(95.0F)) {
             mScrollView.scrollTo(0, location[1] + 2000);
         }
     }
@@ -432,7 +432,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         // Pull-to-refresh starts only when the scroll view is at its top and no load-more is
         // running, because both would change the same pageNum.
         if (mScrollView.isAtTop() && !productAdapter.isLoading()) {
-            return PtrHandlerUtil.canDoRefresh(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -26,7 +26,7 @@ import unnamed.FilterDoneListener;
 import unnamed.FilterGridAdapter;
 import unnamed.FilterChangeEvent;
 import unnamed.FilterSelectionManager;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 public class PlannerFilterGridView extends LinearLayout implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class PlannerFilterGridView extends LinearLayout implements View.OnClickL
         // or one entry.
         mTopGrid.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         mTopGrid.setAdapter(gridAdapter);
-        mTopGrid.setVerticalSpacing(CommonUtil.dp2px(20f));
+        mTopGrid.setVerticalSpacing(CommonUtils.dp2px(20f));
         mTopGrid.setNumColumns(3);
     }
 
@@ -82,7 +82,7 @@ public class PlannerFilterGridView extends LinearLayout implements View.OnClickL
                 // This changes name on the FilterTag object itself, so anything else holding the
                 // same tag sees the shortened name. A second call finds nothing to strip.
                 FilterTag tag = object;
-                if (!CommonUtil.isEmpty(tag.name) && tag.name
+                if (!CommonUtils.isEmpty(tag.name) && tag.name
                         .endsWith("婚礼")){
                     tag.name = tag.name.replace("婚礼","");
                 }
@@ -104,7 +104,7 @@ public class PlannerFilterGridView extends LinearLayout implements View.OnClickL
 
     public void setTopGridData(List<FilterTag> datas) {
         // A null or empty list is ignored, so the grid keeps showing its previous items.
-        if (CommonUtil.isEmpty(datas)) {
+        if (CommonUtils.isEmpty(datas)) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class PlannerFilterGridView extends LinearLayout implements View.OnClickL
      * is cleared and any earlier selection stays.
      */
     private void applyFilter() {
-        if (!CommonUtil.isEmpty(gridAdapter.getData())) {
+        if (!CommonUtils.isEmpty(gridAdapter.getData())) {
             clearSelection();
             saveSelection();
         }

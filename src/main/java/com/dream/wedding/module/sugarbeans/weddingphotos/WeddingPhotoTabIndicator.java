@@ -36,7 +36,7 @@ import unnamed.FilterPopupWindow;
 import unnamed.ItemSelectListener;
 import unnamed.WeddingPhotoItem;
 import unnamed.PhotoFilterParams;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 public class WeddingPhotoTabIndicator extends LinearLayout {
 
@@ -80,8 +80,8 @@ public class WeddingPhotoTabIndicator extends LinearLayout {
     borderPaint = new Paint();
     borderPaint.setColor(borderColor);
     // px
-    lineMargin = CommonUtil.dp2px(lineMargin);
-    drawablePadding = CommonUtil.dp2px(drawablePadding);
+    lineMargin = CommonUtils.dp2px(lineMargin);
+    drawablePadding = CommonUtils.dp2px(drawablePadding);
   }
 
   public WeddingPhotoTabIndicator(Context context) {
@@ -276,7 +276,7 @@ public class WeddingPhotoTabIndicator extends LinearLayout {
   }
 
   public void showFilterPopup() {
-    View popContainer = CommonUtil.getInflater().inflate(R.layout.seller_pop_filter, null);
+    View popContainer = CommonUtils.getInflater().inflate(R.layout.seller_pop_filter, null);
     filterContainer = (FrameLayout) popContainer.findViewById(R.id.filter_container);
     // Panel index matches tab position: 0 is the photo filter and 1 is the sort filter. Panels are
     // only built when photoGroups is set.

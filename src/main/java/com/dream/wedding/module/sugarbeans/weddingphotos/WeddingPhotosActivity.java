@@ -28,10 +28,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.PageJump;
 import unnamed.SearchFilterManager;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 
 /**
  * Two-tab screen: index 0 holds WeddingPhotoWorkFragment and index 1 holds
@@ -78,7 +78,7 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBar(this, -1, true, relativeLayout);
+        StatusBarHelper.setStatusBar(this, -1, true, relativeLayout);
 
         // handleIntent must run before initViews. initViews reads currentPage and comeFromFlag to
         // choose the start tab, and applyFilter fills SearchFilterManager before the fragments are
@@ -163,8 +163,8 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.VIEW")) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    String json = CommonUtil.getQueryParameter(uri, "filter");
-                    if (!CommonUtil.isEmpty(json)) {
+                    String json = CommonUtils.getQueryParameter(uri, "filter");
+                    if (!CommonUtils.isEmpty(json)) {
                         ActiveParamFilter activeParamFilter = JSON.parseObject(json, ActiveParamFilter.class);
                         if (activeParamFilter != null) {
                             this.currentPage = 0;
@@ -201,25 +201,25 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
         // stored inside the topics map. "topics" is only put when at least one entry was added.
         if (activeParamFilter.topics != null) {
             HashMap<String, Object> topics = new HashMap<>();
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.color)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.color)) {
                 topics.put("color", activeParamFilter.topics.color);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.style)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.style)) {
                 topics.put("style", activeParamFilter.topics.style);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.scene)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.scene)) {
                 topics.put("scene", activeParamFilter.topics.scene);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.price)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.price)) {
                 topics.put("price", activeParamFilter.topics.price);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.first)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.first)) {
                 topics.put("first", activeParamFilter.topics.first);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.topics.second)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.topics.second)) {
                 topics.put("second", activeParamFilter.topics.second);
             }
-            if (!CommonUtil.isEmpty(activeParamFilter.leasePrice)) {
+            if (!CommonUtils.isEmpty(activeParamFilter.leasePrice)) {
                 topics.put("leasePrice", activeParamFilter.leasePrice);
             }
             if (topics.size() > 0) {
@@ -257,7 +257,7 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
          */
         public WeddingPhotosPagerAdapter(FragmentManager fm, List<? extends BaseFragment> fragments, List<String> pageTitles) {
             super(fm);
-            if (CommonUtil.isEmpty(fragments)) {
+            if (CommonUtils.isEmpty(fragments)) {
                 this.fragments = new ArrayList<>();
             } else {
                 this.fragments = fragments;

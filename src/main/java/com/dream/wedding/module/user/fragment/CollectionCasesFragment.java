@@ -20,7 +20,7 @@ import com.dream.wedding.pojo.SimpleCasePojo;
 import com.dream.wedding.pojo.eventbus.LoginEvent;
 import com.dream.wedding.pojo.eventbus.UpdateCollectionEvent;
 import com.dream.wedding.statistics.MHLStat;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.UserInfoUtils;
 import com.dream.wedding.tools.db.favoutite.CollectionHelper;
 

@@ -16,7 +16,7 @@ import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.module.wedding.ScanPicActivity;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ContentNodePojo;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 
 import java.util.ArrayList;

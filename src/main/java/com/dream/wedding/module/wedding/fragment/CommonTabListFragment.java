@@ -20,8 +20,8 @@ import com.dream.wedding.pojo.ArticleListPojo;
 import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.CacheUtils;
-import com.dream.wedding.tools.Logger;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.Logger;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.thread.CommonThreadPool;
 

@@ -19,7 +19,7 @@ import com.dream.wedding.pojo.ArticleListPojo;
 import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.eventbus.FavouriteEvent;
 import com.dream.wedding.tools.FavouriteTools;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.UserInfoUtils;
 import com.dream.wedding.tools.dialog.HQProgressDialog;

@@ -14,7 +14,7 @@ import com.dream.wedding.module.wedding.adapter.ArticleTabAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.ArticleListPojo;
 import com.dream.wedding.pojo.ArticlePojo;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 
 import java.util.HashMap;

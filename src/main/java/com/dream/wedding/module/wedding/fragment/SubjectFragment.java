@@ -22,7 +22,7 @@ import com.dream.wedding.pojo.SimpleCasePojo;
 import com.dream.wedding.pojo.SubjectListPojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.CacheUtils;
-import com.dream.wedding.tools.ToastUtil;
+import unnamed.ToastUtil;
 import com.dream.wedding.tools.ToolBox;
 import com.dream.wedding.tools.thread.CommonThreadPool;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.dream.wedding.R;
 import com.dream.wedding.base.widget.recycleView.RecycleView;
 import com.dream.wedding.net.pic.GlideImageLoader;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.dream.wedding.tools.ToolBox;
 import com.youku.cloud.player.YoukuPlayerView;
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Filter panel with price ranges and topic groups. Picks stay local until confirm passes them to
@@ -89,7 +89,7 @@ public class ProductFilterView extends LinearLayout {
             return;
         }
         filterInfo = data;
-        if (CommonUtil.isEmpty(data.priceList)) {
+        if (CommonUtils.isEmpty(data.priceList)) {
             priceRecycler.setVisibility(GONE);
             priceTv.setVisibility(GONE);
         } else {
@@ -105,7 +105,7 @@ public class ProductFilterView extends LinearLayout {
             priceAdapter.setNewData(data.priceList);
         }
 
-        if (CommonUtil.isEmpty(data.topic)) {
+        if (CommonUtils.isEmpty(data.topic)) {
             topicRecycler.setVisibility(GONE);
         } else {
             topicRecycler.setVisibility(VISIBLE);
@@ -149,7 +149,7 @@ public class ProductFilterView extends LinearLayout {
             // Four buttons per row, with 60dp of total margin and spacing. For example, a 1080 px
             // screen at density 3 gives (1080 - 180) / 4 = 225 px wide and 225 * 0.40 = 90 px
             // tall.
-            layoutParams.width = (CommonUtil.getScreenWidth() - CommonUtil.dp2px(60.0F)) / 4;
+            layoutParams.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
             layoutParams.height = (int) ((double) layoutParams.width * 0.40);
             tvPrice.setLayoutParams(layoutParams);
             tvPrice.setText(item.content);
@@ -222,7 +222,7 @@ public class ProductFilterView extends LinearLayout {
             BaseFragmentActivity context = (BaseFragmentActivity) helper.itemView.getContext();
             TextView tvPrice = helper.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tvPrice.getLayoutParams();
-            layoutParams.width = (CommonUtil.getScreenWidth() - CommonUtil.dp2px(60.0F)) / 4;
+            layoutParams.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
             layoutParams.height = (int) ((double) layoutParams.width * 0.40);
             tvPrice.setLayoutParams(layoutParams);
             tvPrice.setText(item.name);

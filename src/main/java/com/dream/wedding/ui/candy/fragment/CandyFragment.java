@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterDoneListener;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
@@ -42,8 +42,8 @@ import unnamed.Navigator;
 import unnamed.PageCache;
 import unnamed.RefreshHandler;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
-import unnamed.StatusBarUtil;
+import com.dream.wedding.net.callback.NetCallBack;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 
 /**
@@ -199,7 +199,7 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
                                 tabFragments.get(position));
                         // The last tab is the diary tab in both layouts, and the filter row is
                         // hidden only there.
-                        if (!CommonUtil.isEmpty(tabFragments)
+                        if (!CommonUtils.isEmpty(tabFragments)
                                 && position == tabFragments.size() - 1) {
                             // 隐藏下拉菜单
                             candyFilterTabStrip.getIndicatorViewPager().setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
                 // Computed on the first scroll event and then kept: status bar height plus 55dp.
                 // For example, 72px + 165px (density 3) = 237px.
                 if (stickyOffset == 0) {
-                    stickyOffset = StatusBarUtil.getStatusBarHeight() + CommonUtil.dpToPx(55.0F);
+                    stickyOffset = StatusBarHelper.getStatusBarHeight() + CommonUtils.dpToPx(55.0F);
                 }
                 candyFilterTabStrip.getLocationOnScreen(location);
                 // Equal positions count as scrolling down, so the strip turns white. Scrolling up
@@ -253,7 +253,7 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
      */
     private void loadAdData() {
         showLoadingDialog(true);
-        ChannelSearchApi.getCandyAd(viewType, new ResponseCallback<CandyAdDataResponse>() {
+        ChannelSearchApi.getCandyAd(viewType, new NetCallBack<CandyAdDataResponse>() {
             @Override
             public void onError(CandyAdDataResponse response, String msgContent, int errorCode) {
                 super.onError(response, msgContent, errorCode);
@@ -286,7 +286,7 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
      * from the first data with content, then rebound.
      */
     private void bindAdData(final CandyAdDataResponse.CandyAdDataBean data) {
-        if (!CommonUtil.isEmpty(data.bannerList)) {
+        if (!CommonUtils.isEmpty(data.bannerList)) {
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // URLs keep the bannerList order, so the click position indexes bannerList directly.
@@ -305,26 +305,26 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     // Loaded at the view's layout width and 150dp high, then stretched with FIT_XY
                     // to fill.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.build(imageURL, params.width, CommonUtil.dpToPx(150.0F))).setScaleType(ImageView.ScaleType.FIT_XY).into(imageView);
+                    ImageLoader.getInstance().load(ImageUrlBuilder.build(imageURL, params.width, CommonUtils.dpToPx(150.0F))).setScaleType(ImageView.ScaleType.FIT_XY).into(imageView);
                 }
             });
         } else {
             bannerView.setVisibility(View.GONE);
         }
-        if (data.diary != null && !CommonUtil.isEmpty(data.diary.diaryList)) {
+        if (data.diary != null && !CommonUtils.isEmpty(data.diary.diaryList)) {
             // The stub can inflate only once, so the holder is kept and reused on later binds.
             if (diaryHolder == null) {
                 diaryHolder = new DiaryAdHolder(viewStubDiary.inflate(), viewType);
             }
             diaryHolder.bind(data.diary);
         }
-        if (data.topic != null && !CommonUtil.isEmpty(data.topic.topicList)) {
+        if (data.topic != null && !CommonUtils.isEmpty(data.topic.topicList)) {
             if (topicHolder == null) {
                 topicHolder = new RecTopicHolder(viewStubTopic.inflate());
             }
             topicHolder.bind(data.topic);
         }
-        if (data.seller != null && !CommonUtil.isEmpty(data.seller.sellerList)) {
+        if (data.seller != null && !CommonUtils.isEmpty(data.seller.sellerList)) {
             if (sellerHolder == null) {
                 sellerHolder = new SellerAdHolder(viewStubSeller.inflate());
             }

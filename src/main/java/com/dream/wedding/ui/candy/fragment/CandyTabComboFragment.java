@@ -25,11 +25,11 @@ import java.util.List;
 
 import unnamed.ChannelSearchApi;
 import unnamed.Analytics;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.EmptyRetryListener;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 
 /**
  * The "商品" tab, a paged combo list. Paging and filter values go through the shared RequestParams
@@ -92,7 +92,7 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
         // this.
         RequestParams.getInstance().getMap().put("pageNum", pageNum);
         RequestParams.getInstance().getMap().put("position", 3);
-        ChannelSearchApi.getComboList(viewType, RequestParams.getInstance().getParams(), new ResponseCallback<ComboListResponse>() {
+        ChannelSearchApi.getComboList(viewType, RequestParams.getInstance().getParams(), new NetCallBack<ComboListResponse>() {
 
             @Override
             public void onError(ComboListResponse response, String msgContent, int errorCode) {
@@ -152,7 +152,7 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
         }
         // An empty first page shows the empty view and turns load-more off. An empty later page
         // just ends loading.
-        if (CommonUtil.isEmpty(comboList)) {
+        if (CommonUtils.isEmpty(comboList)) {
             if (pageNum == 1) {
                 emptyView.showEmpty();
                 productAdapter.loadMoreEnd();
@@ -192,7 +192,7 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
         recyclerview.setItemViewCacheSize(100);
         recyclerview.setDrawingCacheEnabled(true);
         recyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dpToPx(10.0F), 0, CommonUtil.dpToPx(10.0F)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dpToPx(10.0F), 0, CommonUtils.dpToPx(10.0F)));
         // Adapter type 3 for viewType 9, otherwise 1.
         productAdapter = new ProductBaseAdapter.Builder(activity.getPageId())
                 .setType(viewType == 9 ? 3 : 1)

@@ -25,10 +25,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils;
 import unnamed.ComboToggleListener;
 import unnamed.CommonUtils;
-import unnamed.DensityUtils;
 import unnamed.FilterSelectListener;
 import unnamed.SearchParam;
 
@@ -185,9 +183,9 @@ public class SugarFilterTabStrip extends LinearLayout {
         if (extRecyclerView == null || extRecyclerView.getLayoutManager() == null ||
                 extRecyclerView.getAdapter().getItemCount() == 0) {
             // 扩展指示器为null或者为空，使用普通指示器高度
-            params.height = DensityUtils.dp2px(40.0F);
+            params.height = CommonUtils.dp2px(40.0F);
         } else {
-            params.height = DensityUtils.dp2px(85.0F);
+            params.height = CommonUtils.dp2px(85.0F);
         }
         indicatorPager.setLayoutParams(params);
     }
@@ -221,7 +219,7 @@ public class SugarFilterTabStrip extends LinearLayout {
      * @param isSecondary           是否是二级品类
      */
     private void refreshExtFilter(RecyclerView extFilterRecylcerView, ExtFilterAdapter adapter, List<ItemBean> items, List<ItemBean> selectedExtItems, boolean isSecondary) {
-        if (CollectionUtils.isEmpty(items)) {
+        if (CommonUtils.isEmpty(items)) {
             extFilterRecylcerView.setVisibility(GONE);
             // Index 1 is for the secondary and 0 for the primary extended indicator, matching the
             // three-page order.

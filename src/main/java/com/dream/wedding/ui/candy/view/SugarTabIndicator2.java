@@ -537,7 +537,7 @@ public class SugarTabIndicator2 extends LinearLayout {
         // Picking the current location again only refreshes the title and closes the popup. A new
         // location resets area, price, filter and sort to their defaults, then reloads filter
         // options for that location and reports the new param.
-        locationView.setOnLocationClickListener(new LocationView.OnLocationClickListener() {
+        locationView.setOnLocationClickListener(new LocationView.LocationClickListener() {
             @Override
             public void onLocationClick(LocationItem item) {
                 //不变

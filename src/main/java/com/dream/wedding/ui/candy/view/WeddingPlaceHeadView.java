@@ -47,18 +47,18 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.LocationHelper;
+import unnamed.LocationUtil;
 import unnamed.TimePicker;
 import unnamed.ChannelSearchApi;
 import unnamed.ImageLoader;
 import unnamed.DateUtil;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.Analytics;
 import unnamed.AppConfigManager;
 import unnamed.JsonCache;
-import unnamed.DateFormatter;
+import unnamed.DateFormatUtil;
 import unnamed.ToastUtil;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageUrlBuilder;
 import unnamed.SearchHistoryComparator;
 import unnamed.ThreadUtil;
@@ -192,14 +192,14 @@ public class WeddingPlaceHeadView extends LinearLayout
         // Starts from the location cached by LocationHelper. selectedList points at
         // selectedLocations itself, so later edits to that list show up in searchParam.
         selectedLocations.clear();
-        selectedLocations.addAll(LocationHelper.selectedLocationList);
-        String strAddress = LocationHelper.getCachedLocationName();
-        if (!CommonUtil.isEmpty(strAddress))
+        selectedLocations.addAll(LocationUtil.selectedLocationList);
+        String strAddress = LocationUtil.getCachedLocationName();
+        if (!CommonUtils.isEmpty(strAddress))
         {
             tvAddress.setText(strAddress);
             searchParam.location.locationAllName = strAddress;
         }
-        searchParam.location.locationId = LocationHelper.getSelectedLocationId(selectedLocations);
+        searchParam.location.locationId = LocationUtil.getSelectedLocationId(selectedLocations);
         searchParam.location.selectedList = selectedLocations;
 
         // Config is read once here. If it is missing, locationList and filterItem stay null and
@@ -223,7 +223,7 @@ public class WeddingPlaceHeadView extends LinearLayout
 
     private void getHomeData()
     {
-        ChannelSearchApi.getWeddingPlaceHome(new ResponseCallback<WeddingPlaceResponse>()
+        ChannelSearchApi.getWeddingPlaceHome(new NetCallBack<WeddingPlaceResponse>()
         {
             @Override
             public void onResponse(WeddingPlaceResponse response, String message, int requestTag)
@@ -263,7 +263,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                     @Override
                     public void run()
                     {
-                        if (place_cache != null && !CommonUtil.isListEmpty(place_cache.searchHistoryList))
+                        if (place_cache != null && !CommonUtils.isListEmpty(place_cache.searchHistoryList))
                         {
                             historyParams.addAll(place_cache.searchHistoryList);
                             historyAdapter.setNewData(historyParams);
@@ -276,7 +276,7 @@ public class WeddingPlaceHeadView extends LinearLayout
 
     private void setHomeData(final WeddingPlaceResponse.WeddingPlaceBean data)
     {
-        if (data != null && !CommonUtil.isListEmpty(data.bannerList))
+        if (data != null && !CommonUtils.isListEmpty(data.bannerList))
         {
             bannerView.setVisibility(VISIBLE);
             // The banner gets MATCH_PARENT by WRAP_CONTENT params whenever it has data to show.
@@ -309,7 +309,7 @@ public class WeddingPlaceHeadView extends LinearLayout
             bannerView.setVisibility(GONE);
         }
 
-        if (data != null && !CommonUtil.isListEmpty(data.recPlaceList) && data.recPlaceList.size() > 0)
+        if (data != null && !CommonUtils.isListEmpty(data.recPlaceList) && data.recPlaceList.size() > 0)
         {
             recyclerRecPlace.setVisibility(VISIBLE);
             recAdapter.setNewData(data.recPlaceList);
@@ -383,7 +383,7 @@ public class WeddingPlaceHeadView extends LinearLayout
     private void showLocationPicker()
     {
         // locationList comes only from the config, so the picker cannot open without it.
-        if (CommonUtil.isListEmpty(locationList))
+        if (CommonUtils.isListEmpty(locationList))
         {
             ToastUtil.show("数据异常，请重试");
             return;
@@ -447,7 +447,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                 // Built as "year.month.day" so it matches the "yyyy.MM.dd" pattern given to
                 // DateFormatter.parse.
                 String time = year + "." + month + "." + day;
-                searchParam.date = DateFormatter.parse(time, "yyyy.MM.dd");
+                searchParam.date = DateFormatUtil.parse(time, "yyyy.MM.dd");
             }
         });
         // 滚动时在标题显示当前选中的日期
@@ -494,7 +494,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         pricePicker.setPriceRange(priceRangeMin, priceRangeMax);
 
         // 2：处理快捷方式
-        if (filterItem.priceOption != null && !CommonUtil.isListEmpty(filterItem.priceOption.priceList))
+        if (filterItem.priceOption != null && !CommonUtils.isListEmpty(filterItem.priceOption.priceList))
         {
             pricePicker.setPriceList(filterItem.priceOption.priceList);
         }
@@ -540,7 +540,7 @@ public class WeddingPlaceHeadView extends LinearLayout
     {
         // && binds tighter than ||, so the toast shows when filterItem is null or when both the
         // type and rite lists are empty.
-        if (filterItem == null || CommonUtil.isListEmpty(filterItem.placeTypeList) && CommonUtil.isListEmpty(filterItem.placeRiteList))
+        if (filterItem == null || CommonUtils.isListEmpty(filterItem.placeTypeList) && CommonUtils.isListEmpty(filterItem.placeRiteList))
         {
             ToastUtil.show("数据异常，请重试");
             return;
@@ -582,7 +582,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                 searchParam.placeRiteIdList.clear();
 
                 StringBuilder desc = new StringBuilder();
-                if (!CommonUtil.isListEmpty(choosedType))
+                if (!CommonUtils.isListEmpty(choosedType))
                 {
                     for (int i = 0; i < choosedType.size(); i++)
                     {
@@ -591,7 +591,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                         desc.append(choosedType.get(i).name).append("  ");
                     }
                 }
-                if (!CommonUtil.isListEmpty(choosedRite))
+                if (!CommonUtils.isListEmpty(choosedRite))
                 {
                     for (int i = 0; i < choosedRite.size(); i++)
                     {
@@ -640,13 +640,13 @@ public class WeddingPlaceHeadView extends LinearLayout
 
         // Nothing is added when location name, location content, date, price content and type
         // content are all empty. The trim and cache write below still run.
-        if (CommonUtil.isEmpty(saveParam.location.locationAllName) && CommonUtil.isEmpty(saveParam.locationContent) && saveParam.date <= 0 && CommonUtil.isEmpty(saveParam.priceContent) && CommonUtil.isEmpty(saveParam.typeRiteContent))
+        if (CommonUtils.isEmpty(saveParam.location.locationAllName) && CommonUtils.isEmpty(saveParam.locationContent) && saveParam.date <= 0 && CommonUtils.isEmpty(saveParam.priceContent) && CommonUtils.isEmpty(saveParam.typeRiteContent))
         {
             //无有效信息
         }
         else
         {
-            if (CommonUtil.isListEmpty(historyParams))
+            if (CommonUtils.isListEmpty(historyParams))
             {
                 historyParams.add(0, saveParam);
             }
@@ -668,7 +668,7 @@ public class WeddingPlaceHeadView extends LinearLayout
 
         // The cache is rewritten only when at least one entry exists, so an empty list never
         // overwrites it.
-        if (!CommonUtil.isListEmpty(historyParams))
+        if (!CommonUtils.isListEmpty(historyParams))
         {
             PlaceSearchHistoryResponse cache = new PlaceSearchHistoryResponse();
             cache.searchHistoryList = historyParams;
@@ -683,12 +683,12 @@ public class WeddingPlaceHeadView extends LinearLayout
      */
     public void setGPSLocationData(LocationItem locationItem)
     {
-        if (!CommonUtil.isEmpty(LocationHelper.getLocationAllName(locationItem)))
+        if (!CommonUtils.isEmpty(LocationUtil.getLocationAllName(locationItem)))
         {
-            tvAddress.setText(LocationHelper.getLocationAllName(locationItem));
+            tvAddress.setText(LocationUtil.getLocationAllName(locationItem));
         }
-        searchParam.location.locationId = LocationHelper.getLocationId(locationItem);
-        searchParam.location.locationAllName = LocationHelper.getLocationAllName(locationItem);
+        searchParam.location.locationId = LocationUtil.getLocationId(locationItem);
+        searchParam.location.locationAllName = LocationUtil.getLocationAllName(locationItem);
         setSelectedLocation(locationItem);
     }
 
@@ -703,21 +703,21 @@ public class WeddingPlaceHeadView extends LinearLayout
             selectedLocations.clear();
             selectedLocations.add(new LocationItem(locationItem.level, locationItem.locationId, locationItem.locationName, locationItem.pLocationId));
 
-            if (!CommonUtil.isListEmpty(locationItem.locationList))
+            if (!CommonUtils.isListEmpty(locationItem.locationList))
             {
                 LocationItem l2 = locationItem.locationList.get(0);
 
                 selectedLocations.add(new LocationItem(l2.level, l2.locationId, l2.locationName, l2.pLocationId));
 
-                if (!CommonUtil.isListEmpty(l2.locationList))
+                if (!CommonUtils.isListEmpty(l2.locationList))
                 {
                     // For a municipality the level-2 child is skipped, and the first level-4 item
                     // is added as is rather than copied.
-                    if (LocationHelper.isMunicipality(l2.locationId))
+                    if (LocationUtil.isMunicipality(l2.locationId))
                     {
                         LocationItem l3 = l2.locationList.get(0);
 
-                        if (!CommonUtil.isListEmpty(l3.locationList))
+                        if (!CommonUtils.isListEmpty(l3.locationList))
                         {
                             LocationItem l4 = l3.locationList.get(0);
                             selectedLocations.add(l4);
@@ -751,7 +751,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         public RecPlaceAdapter(int layoutResId)
         {
             super(layoutResId);
-            screenWidth = CommonUtil.getScreenWidth();
+            screenWidth = CommonUtils.getScreenWidth();
         }
 
         @Override
@@ -768,7 +768,7 @@ public class WeddingPlaceHeadView extends LinearLayout
 
             // Two cards span the screen less 40dp. At 1080px and density 3 that is (1080 - 120) /
             // 2 = 480px wide and 480 / 1.68 = 285px high.
-            int itemWidth = (screenWidth - CommonUtil.dp2px(40.0F)) / 2;
+            int itemWidth = (screenWidth - CommonUtils.dp2px(40.0F)) / 2;
             int itemHeight = (int) (itemWidth / 1.68);
 
             //重设图片宽高
@@ -838,7 +838,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                 // reference. Only priceMin and priceMax are restored from the local picker state.
                 public void onClick(View v)
                 {
-                    if (param.location != null && !CommonUtil.isEmpty(param.location.locationAllName))
+                    if (param.location != null && !CommonUtils.isEmpty(param.location.locationAllName))
                     {
                         tvAddress.setText(param.location.locationAllName);
                     }
@@ -849,14 +849,14 @@ public class WeddingPlaceHeadView extends LinearLayout
 
                     if (param.date > 0)
                     {
-                        tvTime.setText(DateFormatter.format(param.date, "yyyy年MM月dd日"));
+                        tvTime.setText(DateFormatUtil.format(param.date, "yyyy年MM月dd日"));
                     }
                     else
                     {
                         tvTime.setText("");
                     }
 
-                    if (!CommonUtil.isListEmpty(param.priceRangeList))
+                    if (!CommonUtils.isListEmpty(param.priceRangeList))
                     {
                         tvPrice.setText(param.priceRangeList.get(0).content);
                         priceMin = param.priceRangeList.get(0).min;
@@ -909,15 +909,15 @@ public class WeddingPlaceHeadView extends LinearLayout
                 if (myHistoryBuilder.length() > 0)
                 {
                     myHistoryBuilder.append(" · ");
-                    myHistoryBuilder.append(DateFormatter.format(param.date, "yyyy年MM月dd日"));
+                    myHistoryBuilder.append(DateFormatUtil.format(param.date, "yyyy年MM月dd日"));
                 }
                 else
                 {
-                    myHistoryBuilder.append(DateFormatter.format(param.date, "yyyy年MM月dd日"));
+                    myHistoryBuilder.append(DateFormatUtil.format(param.date, "yyyy年MM月dd日"));
                 }
             }
 
-            if (!CommonUtil.isListEmpty(param.priceRangeList) && param.priceRangeList.get(0).content != null)
+            if (!CommonUtils.isListEmpty(param.priceRangeList) && param.priceRangeList.get(0).content != null)
             {
                 if (myHistoryBuilder.length() > 0)
                 {

@@ -48,7 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.ChatHelper;
 import unnamed.EventReporter;
@@ -60,7 +60,6 @@ import unnamed.CommonUtils;
 import unnamed.UserSession;
 import unnamed.BindPhoneDialog;
 import unnamed.ViewTracker;
-import unnamed.CollectionUtils;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 
@@ -303,7 +302,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
 
     private void loadComboDetail() {
-        ApiClient.getComboDetail(comboId, new ApiCallback<ComboDetailResponse>() {
+        ApiClient.getComboDetail(comboId, new NetCallBack<ComboDetailResponse>() {
 
             @Override
             public void onError(ComboDetailResponse body, String msg, int code) {
@@ -366,7 +365,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         View root = LayoutInflater.from(this).inflate(layoutId, null, false);
         TextView tv = (TextView) root.findViewById(R.id.home_tab_name);
         tv.setText(tabText);
-        tabLayout.a(tabLayout.b().a(root));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(root));
     }
 
     private void setScrollListeners() {
@@ -457,13 +456,13 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             }
         });
 
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Positions follow the order of R.array.product_detail from initTabs; changing
                 // that array means changing these cases and the setSelectedTab indexes in the
                 // scroll listener.
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 0:
                         scrollView.scrollTo(0, 0);
                         break;
@@ -487,12 +486,12 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -519,7 +518,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 tvCenterTitle.setText(data.comboDetail.title);
             }
             publicHeaderHolder.setData(data.comboDetail);
-            if (!CollectionUtils.isEmpty(data.diaryBookList)) {
+            if (!CommonUtils.isEmpty(data.diaryBookList)) {
                 showHolder.bindShowData(data.diaryBookList, data.diaryBookCount, data.comboDetail);
             } else {
                 showHolder.clear();
@@ -534,26 +533,26 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             summaryFooterHolder.updateSellers(comboDetail.detailRelationSellers);
             summaryFooterHolder.setSummaries(comboDetail.getContent().getSetParam());
 
-            if (CollectionUtils.isEmpty(comboDetail.getSeller().storePictures)) {
+            if (CommonUtils.isEmpty(comboDetail.getSeller().storePictures)) {
                 storeFooterHolder.hide();
             } else {
                 storeFooterHolder.setStorePictures(comboDetail.getSeller().storePictures);
             }
 
-            if (CollectionUtils.isEmpty(data.similarComboList)) {
+            if (CommonUtils.isEmpty(data.similarComboList)) {
                 recFooterHolder.hideView();
             } else {
                 recFooterHolder.setSpanCount(data.comboDetail.category);
                 recFooterHolder.setComboList(data.similarComboList);
             }
 
-            if (CollectionUtils.isEmpty(data.comboDetail.sellerSelectProductList)) {
+            if (CommonUtils.isEmpty(data.comboDetail.sellerSelectProductList)) {
                 recHolder.hide();
             } else {
                 recHolder.setProduct(data.comboDetail);
                 recHolder.setProductList(data.comboDetail.sellerSelectProductList);
             }
-            if (CollectionUtils.isEmpty(data.comboCaseList) || CollectionUtils.isEmpty(data.comboCaseList.getPackageCaseRespList())) {
+            if (CommonUtils.isEmpty(data.comboCaseList) || CommonUtils.isEmpty(data.comboCaseList.getPackageCaseRespList())) {
                 caseHolder.hideView();
             } else {
                 caseHolder.setCaseList(data.comboCaseList.getPackageCaseRespList());

@@ -58,7 +58,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.BindPhoneDialog;
 import unnamed.ChatHelper;
@@ -72,7 +72,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.ViewDispatcher;
-import unnamed.WeddingActiveHolder;
+import com.dream.wedding.ui.detail.product.holder.WeddingActiveHolder;
 
 public class ComboDetailActivityCopy extends BaseFragmentActivity {
     @BindView(R.id.pagerStrip)
@@ -459,7 +459,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
     }
 
     private void loadDetail() {
-        ApiClient.requestComboDetail(comboId, new ApiCallback() {
+        ApiClient.requestComboDetail(comboId, new NetCallBack() {
             @Override
             public void onError(Object result, String msg, int errorCode) {
                 handleError((ComboDetailResponse) result, msg, errorCode);
@@ -573,7 +573,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
                 // Only the first platform active is displayed.
                 PlatformActive platformActive = comboProduct.actives.get(0);
                 WeddingActiveHolder activeHolder = new WeddingActiveHolder(weddingLayout, this);
-                activeHolder.setActive(platformActive);
+                activeHolder.bind(platformActive);
             } else {
                 weddingLayout.setVisibility(View.GONE);
             }

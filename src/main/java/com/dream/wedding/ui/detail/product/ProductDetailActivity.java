@@ -50,7 +50,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.ChatHelper;
 import unnamed.ContentParser;
@@ -63,7 +63,6 @@ import unnamed.CommonUtils;
 import unnamed.UserSession;
 import unnamed.BindPhoneDialog;
 import unnamed.ViewTracker;
-import unnamed.CollectionUtils;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 
@@ -319,14 +318,14 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         View view = LayoutInflater.from(this).inflate(layoutId, null, false);
         TextView textView = (TextView) view.findViewById(R.id.home_tab_name);
         textView.setText(typeName);
-        tabLayout.a(tabLayout.b().a(view));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(view));
 
     }
 
 
     /*****************************************************************网络相关(start)************************************************************/
     private void loadData() {
-        ApiClient.getSingleProductDetail(productId, new ApiCallback<SingleProductDetailResponse>() {
+        ApiClient.getSingleProductDetail(productId, new NetCallBack<SingleProductDetailResponse>() {
 
             @Override
             public void onResponse(SingleProductDetailResponse response, String message, int code) {
@@ -403,7 +402,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 tvCenterTitle.setText(detail.productDetail.getTitle());
             }
             //秀单数组
-            if (!CollectionUtils.isEmpty(detail.diaryBookList)) {
+            if (!CommonUtils.isEmpty(detail.diaryBookList)) {
                 showHeaderHolder.bindShowData(detail.diaryBookList, detail.diaryBookCount, detail.productDetail);
             } else {
                 showHeaderHolder.clear();
@@ -420,20 +419,20 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 summaryFooterHolder.setWorkParas(product.getContent().getWorkParas());
             }
             //店铺其它
-            if (CollectionUtils.isEmpty(product.getSeller().storePictures)) {
+            if (CommonUtils.isEmpty(product.getSeller().storePictures)) {
                 storeFooterHolder.hide();
             } else {
                 storeFooterHolder.setStorePictures(product.getSeller().storePictures);
             }
             //相似推荐
-            if (CollectionUtils.isEmpty(detail.similarList)) {
+            if (CommonUtils.isEmpty(detail.similarList)) {
                 recFooterHolder.hideView();
             } else {
                 recFooterHolder.setCategory(detail.productDetail.category);
                 recFooterHolder.setSimilarList(detail.similarList);
             }
             //精选其它
-            if (CollectionUtils.isEmpty(detail.productDetail.sellerSelectProductList)) {
+            if (CommonUtils.isEmpty(detail.productDetail.sellerSelectProductList)) {
                 recHolder.hide();
             } else {
                 recHolder.setProduct(detail.productDetail);
@@ -570,11 +569,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
         });
 
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 0:
                         scrollView.scrollTo(0, 0);
                         break;
@@ -598,12 +597,12 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -45,15 +45,14 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.BindPhoneDialog;
 import unnamed.ChatHelper;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.ContentNodeUtils;
+import unnamed.ContentParser;
 import unnamed.IdParser;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.PageRecord;
 import unnamed.ShareDialog;
 import unnamed.StatusBarHelper;
@@ -301,7 +300,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
                 // so the follow-up scroll happens only once.
                 if (pendingScroll) {
                     pendingScroll = false;
-                    LogUtil.d("scrollToPosition : " + pendingPosition);
+                    Logger.d("scrollToPosition : " + pendingPosition);
                     scrollToItem(layoutManager, recyclerView, pendingPosition);
                 }
             }
@@ -312,7 +311,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
 
                 if (userTouched) {
                     int position = layoutManager.findFirstVisibleItemPosition();
-                    LogUtil.d("position : " + position);
+                    Logger.d("position : " + position);
                     // Moves the indicator only when the first visible position changes, not on
                     // every pixel.
                     if (firstVisiblePosition != position) {
@@ -378,7 +377,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
     private void loadProductDetail() {
         // Every callback checks emptyView and isFinishing, since the reply can arrive after the
         // screen is closing or unbound.
-        ApiClient.getSingleProductDetail(productId, new ApiCallback<SingleProductDetailResponse>() {
+        ApiClient.getSingleProductDetail(productId, new NetCallBack<SingleProductDetailResponse>() {
             @Override
             public void onError(SingleProductDetailResponse response,
                                 String message, int code) {
@@ -437,19 +436,19 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
 
         publicHeaderHolder.setData(detail.productDetail);
 
-        if (CollectionUtils.isEmpty(detail.diaryBookList)) {
+        if (CommonUtils.isEmpty(detail.diaryBookList)) {
             showHolder.clear();
         }
 
         if (productBase.getContent() != null) {
             summaryFooterHolder.setData(productBase.getContent().getWorkParas());
         }
-        if (CollectionUtils.isEmpty(productBase.getSeller().storePictures)) {
+        if (CommonUtils.isEmpty(productBase.getSeller().storePictures)) {
             storeFooterHolder.hide();
         } else {
             storeFooterHolder.setData(productBase.getSeller().storePictures);
         }
-        if (CollectionUtils.isEmpty(detail.similarList)) {
+        if (CommonUtils.isEmpty(detail.similarList)) {
             recFooterHolder.hideView();
         } else {
             recFooterHolder.setData(detail.similarList);
@@ -472,7 +471,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
      */
     private void bindContentNodes() {
         if (productBase.content != null && productBase.getContent().getContentNodes() != null) {
-            List<ContentNode> contentNodes = ContentNodeUtils.getNodes(productBase.getContent().getContentNodes(), 9);
+            List<ContentNode> contentNodes = ContentParser.getNodes(productBase.getContent().getContentNodes(), 9);
             adapter.setNewData(contentNodes);
         }
     }

@@ -59,8 +59,8 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.ChatHelper;
-import unnamed.ContentNodeUtils;
-import unnamed.ApiCallback;
+import unnamed.ContentParser;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.IdParser;
@@ -69,7 +69,7 @@ import unnamed.ToastUtil;
 import unnamed.CommonUtils;
 import unnamed.UserSession;
 import unnamed.BindPhoneDialog;
-import unnamed.WeddingActiveHolder;
+import com.dream.wedding.ui.detail.product.holder.WeddingActiveHolder;
 import unnamed.GlobalClickHook;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
@@ -471,7 +471,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
         // Fragments get their data only after the adapter is attached. Each call here is guarded
         // because the fragment exists only when its source field was non-null.
         if (productDetailFragement != null) {
-            productDetailFragement.setData(ContentNodeUtils.toDisplayList(product.getContent().getContentNodes(), 9), productDetail.similarList);
+            productDetailFragement.setData(ContentParser.toDisplayList(product.getContent().getContentNodes(), 9), productDetail.similarList);
         }
         if (productSummaryFragment != null) {
             productSummaryFragment.setWorkParas(product.getContent().getWorkParas());
@@ -483,7 +483,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
     }
 
     private void loadProductDetail() {
-        ApiClient.getProductDetail(productId, new ApiCallback<SingleProductDetailResponse>() {
+        ApiClient.getProductDetail(productId, new NetCallBack<SingleProductDetailResponse>() {
             @Override
             public void onError(SingleProductDetailResponse data, String message, int code) {
                 handleError(data, message, code);
@@ -598,7 +598,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
                 // Only the first platform activity is shown.
                 PlatformActive weddingActive = currentProduct.actives.get(0);
                 WeddingActiveHolder holder = new WeddingActiveHolder(weddingLayout, this);
-                holder.setActive(weddingActive);
+                holder.bind(weddingActive);
             } else {
                 weddingLayout.setVisibility(View.GONE);
             }

@@ -54,13 +54,11 @@ import java.util.Set;
 import unnamed.AppraisePresenter;
 import unnamed.ArticleNavigator;
 import unnamed.ChannelPageHandler;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.DimenUtils;
 import unnamed.EventReporter;
 import unnamed.FeedLoadMoreView;
 import unnamed.PageRecord;
-import unnamed.PtrScrollUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.StatusBarHelper;
 import unnamed.TagAdapter;
@@ -230,7 +228,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
      * layout.
      */
     private void showFilterTags(final GetFilterWordsResponse.FilterItem resp) {
-        if (!CollectionUtils.isEmpty(resp.evaluateFilterList)) {
+        if (!CommonUtils.isEmpty(resp.evaluateFilterList)) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             tagAdapter = new TagAdapter<FilterItemBean>(resp.evaluateFilterList) {
                 @Override
@@ -450,7 +448,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
         // Slides up from the view's height plus 20 dp below its place to 0 over 500 ms. For a 48
         // px view at density 2, it starts at 48 + 40 = 88 px.
         ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat("translationY", view.getHeight() + DimenUtils.dip2px(20.0F), 0));
+                PropertyValuesHolder.ofFloat("translationY", view.getHeight() + CommonUtils.dip2px(20.0F), 0));
         oa.setDuration(500);
         oa.start();
     }
@@ -458,7 +456,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     public void hideAnimation(View view) {
         // Mirror of showAnimation: it moves down from 0 to height plus 20 dp.
         ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat("translationY", 0, view.getHeight() + DimenUtils.dip2px(20.0F)));
+                PropertyValuesHolder.ofFloat("translationY", 0, view.getHeight() + CommonUtils.dip2px(20.0F)));
         oa.setDuration(500);
         oa.start();
     }
@@ -466,7 +464,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh is allowed only when the list is at the top and no load-more is in progress.
-        return !canScrollUp && !adapter.isLoading() && PtrScrollUtils.checkContentCanBePulledDown(frame, content, header);
+        return !canScrollUp && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
@@ -481,7 +479,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
      */
     public void initPageInfo() {
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -30,10 +30,10 @@ import java.util.ArrayList;
 
 import unnamed.EmptyRetryListener;
 import unnamed.ChannelSearchApi;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageJump;
-import unnamed.StatusBarUtil;
-import unnamed.CommonUtil;
+import unnamed.StatusBarHelper;
+import unnamed.CommonUtils;
 import unnamed.LoginUtil;
 import unnamed.ArticleNavigator;
 import unnamed.CustomLoadMoreView;
@@ -79,7 +79,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         readIntentData();
         initViews();
         // The spinner stays until the first answer arrives. The first request is sent from
@@ -154,7 +154,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     private void requestEvaluates() {
-        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, (long) pageIndex, new ResponseCallback<AppraiseListResponse>(context) {
+        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, (long) pageIndex, new NetCallBack<AppraiseListResponse>(context) {
 
             @Override
             public void onError(AppraiseListResponse content, String url, int status) {
@@ -246,7 +246,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
      */
     private void showEvaluates(AppraiseListResponse response) {
         ArrayList<ArticleBase> appraiseListBeans = response.resp;
-        if (CommonUtil.isEmpty(appraiseListBeans)) {
+        if (CommonUtils.isEmpty(appraiseListBeans)) {
             if (pageIndex == 1) {
                 emptyView.showEmpty();
                 evaluateAdapter.loadMoreEnd();

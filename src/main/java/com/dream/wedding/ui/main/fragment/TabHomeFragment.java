@@ -60,9 +60,7 @@ import unnamed.HomePresenter;
 import unnamed.HomeView;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
-import unnamed.DimenUtils;
-import unnamed.ScreenUtils;
-import unnamed.PtrScrollUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ChannelPageHandler;
 import unnamed.BannerRouter;
 import unnamed.RecItemRouter;
@@ -73,7 +71,7 @@ import unnamed.LocationUtil;
  */
 
 public class TabHomeFragment extends BaseMvpFragment implements HomeView,ChannelPageHandler,
-        TabLayout.c{
+        TabLayout.OnTabSelectedListener{
 
     private BaseFragmentActivity activity;
     private boolean isLocationChanged;
@@ -235,13 +233,13 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
     }
 
     @Override
-    public void a(TabLayout.g tab) {
-        // Every tab fragment is cast to HomeTabPublicFragment, and the index from tab.d() picks
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Every tab fragment is cast to HomeTabPublicFragment, and the index from tab.getPosition() picks
         // its entry in tabFragments, so tabFragments must follow the order of the tabs added in
         // addTabViews. The outer scroll view then hands nested scrolling to that fragment's
         // RecyclerView.
-        mScroll.getHelper().setCurrentScrollableContainer(( (HomeTabPublicFragment) tabFragments.get( tab.d() ) ).getRecyclerView());
-        View tabView = tab.b();
+        mScroll.getHelper().setCurrentScrollableContainer(( (HomeTabPublicFragment) tabFragments.get( tab.getPosition() ) ).getRecyclerView());
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView tabTitle = (TextView) tabView.findViewById( R.id.home_tab_name );
             tabTitle.setTextSize( 2, 15 );
@@ -250,15 +248,15 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
     }
 
     @Override
-    public void b(TabLayout.g tab) {
-        View tabView = tab.b();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         TextView tabTitle = (TextView) tabView.findViewById( R.id.home_tab_name );
         tabTitle.setTextSize( 2, 15 );
         tabTitle.getPaint().setFakeBoldText( false );
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -293,9 +291,9 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
         mViewPager.setAdapter( homeFragmentAdapter );
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(homeTabs));
 
-        homeTabs.a(new TabLayout.j(mViewPager));
+        homeTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
-        homeTabs.a(this);
+        homeTabs.addOnTabSelectedListener(this);
 
         addTabViews();
 
@@ -323,7 +321,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
         View tabView = LayoutInflater.from( activity ).inflate( viewResId, null, false );
         TextView textView = (TextView) tabView.findViewById( R.id.home_tab_name );
         textView.setText( tabViewName );
-        tabLayout.a(tabLayout.b().a( tabView ));
+        tabLayout.addTab(tabLayout.newTab().setCustomView( tabView ));
     }
 
     @Override
@@ -429,7 +427,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
                if(recItems.size()>0) {
                    // Left ad takes 45% of the screen width minus 36dp. Example: (1080 - 108) *
                    // 0.45 = 437px at 3x density.
-                   int leftWidth = (int) (((ScreenUtils.getScreenWidth() - DimenUtils.dp2px(36)) * 0.45));
+                   int leftWidth = (int) (((CommonUtils.getScreenWidth() - CommonUtils.dp2px(36)) * 0.45));
                    ViewGroup.LayoutParams leftParams = ivAdLeft.getLayoutParams();
                    leftParams.width = leftWidth;
 
@@ -491,7 +489,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
     public void stopRefresh() {
         // The field is null after the view binding is cleared.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
@@ -553,7 +551,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
         // Pull-to-refresh starts only when the outer scroll view allows it and the content is at
         // its top.
         if (mScroll.canPullToRefresh()) {
-            return PtrScrollUtils.checkContentCanBePulledDown(frame,content,header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame,content,header);
         }
         return false;
     }

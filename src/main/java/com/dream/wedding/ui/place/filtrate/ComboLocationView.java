@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfigHelper;
-import unnamed.EmptyChecker;
+import unnamed.CommonUtils;
 import unnamed.SimpleTextAdapter;
 
 /**
@@ -108,7 +108,7 @@ public class ComboLocationView extends LinearLayout {
     public void setLocationData(LocationParam location) {
         AppConfigResponse.AppConfigBean bean = AppConfigHelper.getConfig();
         if (bean != null && bean.location != null) {
-            if (!EmptyChecker.isEmptyList(bean.location.newSellerFilter)) {
+            if (!CommonUtils.isEmptyList(bean.location.newSellerFilter)) {
                 List<LocationItem> newSellerFilter = filterLocations(bean
                         .location.newSellerFilter);
                 List<LocationItem> selectedList = location.selectedList;

@@ -31,7 +31,7 @@ import com.dream.wedding.bean.pojo.RangeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 
 /**
  * Filter panel with six sections: price, table, type, rite, config and feature. Each is a 4-column
@@ -113,7 +113,7 @@ public class FilterView extends LinearLayout {
         // Button width is a quarter of the screen minus 60dp. For example, a 1080px screen at
         // density 3 gives (1080 - 180) / 4 = 225px. Integer division drops any remainder. The 4
         // must match the span count of every GridLayoutManager below.
-        itemWidth = (CommonUtil.getScreenWidth() - CommonUtil.dpToPx(60.0F)) / 4;
+        itemWidth = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
         priceAdapter = new PriceAdapter(R.layout.place_btn_item);
         tableAdapter = new TableAdapter(R.layout.place_btn_item);
         typeAdapter = new TypeAdapter(R.layout.place_btn_item);
@@ -182,7 +182,7 @@ public class FilterView extends LinearLayout {
 
         // A section whose options are null or empty hides both its title and its grid. Its adapter
         // keeps whatever data it held before.
-        if (filterItem.priceOption != null && !CommonUtil.isEmpty(filterItem.priceOption.priceList)) {
+        if (filterItem.priceOption != null && !CommonUtils.isEmpty(filterItem.priceOption.priceList)) {
             tvPrice.setVisibility(View.VISIBLE);
             gridPriceView.setVisibility(View.VISIBLE);
             priceAdapter.setNewData(filterItem.priceOption.priceList);
@@ -191,7 +191,7 @@ public class FilterView extends LinearLayout {
             gridPriceView.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(filterItem.tableRangeList)) {
+        if (!CommonUtils.isEmpty(filterItem.tableRangeList)) {
             tvTable.setVisibility(View.VISIBLE);
             gridTableView.setVisibility(View.VISIBLE);
             tableAdapter.setNewData(filterItem.tableRangeList);
@@ -200,7 +200,7 @@ public class FilterView extends LinearLayout {
             gridTableView.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(filterItem.placeTypeList)) {
+        if (!CommonUtils.isEmpty(filterItem.placeTypeList)) {
             tvType.setVisibility(View.VISIBLE);
             gridTypeView.setVisibility(View.VISIBLE);
             typeAdapter.setNewData(filterItem.placeTypeList);
@@ -209,7 +209,7 @@ public class FilterView extends LinearLayout {
             gridTypeView.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(filterItem.placeRiteList)) {
+        if (!CommonUtils.isEmpty(filterItem.placeRiteList)) {
             tvRite.setVisibility(View.VISIBLE);
             gridRiteView.setVisibility(View.VISIBLE);
             // The full rite list is kept so toggleRiteExpand can switch back to it. Sixteen
@@ -238,7 +238,7 @@ public class FilterView extends LinearLayout {
             gridRiteView.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(filterItem.placeConfigList)) {
+        if (!CommonUtils.isEmpty(filterItem.placeConfigList)) {
             tvConfig.setVisibility(View.VISIBLE);
             gridConfigView.setVisibility(View.VISIBLE);
             configAdapter.setNewData(filterItem.placeConfigList);
@@ -247,7 +247,7 @@ public class FilterView extends LinearLayout {
             gridConfigView.setVisibility(View.GONE);
         }
 
-        if (!CommonUtil.isEmpty(filterItem.placeFeatureList)) {
+        if (!CommonUtils.isEmpty(filterItem.placeFeatureList)) {
             tvFeature.setVisibility(View.VISIBLE);
             gridFeatureView.setVisibility(View.VISIBLE);
             featureAdapter.setNewData(filterItem.placeFeatureList);

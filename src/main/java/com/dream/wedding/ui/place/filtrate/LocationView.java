@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfigManager;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterItemAdapter;
 
 /**
@@ -97,7 +97,7 @@ public class LocationView extends LinearLayout {
         int position2 = 0;
         AppConfigResponse.AppConfigBean appConfigBean = AppConfigManager.getAppConfig();
         if (appConfigBean != null && appConfigBean.location != null) {
-            if (!CommonUtil.isEmpty(appConfigBean.location.newSellerFilter)) {
+            if (!CommonUtils.isEmpty(appConfigBean.location.newSellerFilter)) {
                 // Positions are looked up in the filtered list, because a dropped entry shifts
                 // later indexes.
                 List<LocationItem> filterLocations = filterLocations(appConfigBean.location.newSellerFilter);

@@ -16,7 +16,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.pojo.PlaceSearchParam;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SearchSellerListResponse;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
@@ -24,7 +24,7 @@ import com.dream.wedding.module.discovery.view.MyLinearLayoutManager;
 
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.EmptyRetryListener;
 import unnamed.SellerListCallback;
@@ -72,7 +72,7 @@ public class PlaceResultView extends LinearLayout {
 
         recyclerView.setLayoutManager(new MyLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtil.dp2px(10f), CommonUtil.dp2px(10f), CommonUtil.dp2px(10f)));
+        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10f), CommonUtils.dp2px(10f), CommonUtils.dp2px(10f)));
 
         adapter = new SellerBaseAdapter.Builder(activity.getPageJump()).setType(2).build();
         recyclerView.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class PlaceResultView extends LinearLayout {
                     // state.
                     if(isRefresh){
 
-                        if( !CommonUtil.isEmpty(resp)){
+                        if( !CommonUtils.isEmpty(resp)){
                             emptyView.showContent();
                             adapter.setNewData(resp);
                             adapter.setEnableLoadMore(true);
@@ -148,7 +148,7 @@ public class PlaceResultView extends LinearLayout {
 
                         // An empty later page ends paging; a non-empty one is appended and the
                         // load-more footer is reset.
-                        if( !CommonUtil.isEmpty(resp)){
+                        if( !CommonUtils.isEmpty(resp)){
 
                             adapter.addData(resp);
                             adapter.loadMoreComplete();

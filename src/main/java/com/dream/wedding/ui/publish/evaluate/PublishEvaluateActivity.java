@@ -28,7 +28,7 @@ import com.dream.wedding.base.widget.divider.GridCommonItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
 import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.bean.pojo.Picture;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.StsToken;
 import com.dream.wedding.bean.response.LocationResponse;
 import com.dream.wedding.bean.response.STSTokenBox;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
@@ -443,7 +443,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
      * directly when there are no images, or after all images have uploaded.
      */
     public void getLoadingDialog() {
-        ApiClient.publishEvaluate(requestParams, new ApiCallback<RootPojo>() {
+        ApiClient.publishEvaluate(requestParams, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo data, String error, int status) {
                 super.onError(data, error, status);
@@ -524,7 +524,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
             ToastUtil.showMessage("网络异常");
             return;
         }
-        ApiClient.uploadLocation(longitude, latitude, new ApiCallback<LocationResponse>(touchGuard) {
+        ApiClient.uploadLocation(longitude, latitude, new NetCallBack<LocationResponse>(touchGuard) {
             @Override
             public void onError(LocationResponse data, String error, int status) {
                 if (CommonUtils.isNetworkAvailable())

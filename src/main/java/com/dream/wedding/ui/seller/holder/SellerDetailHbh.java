@@ -30,7 +30,6 @@ import java.util.List;
 
 import unnamed.BaseViewHolder2;
 import unnamed.CommonUtils;
-import unnamed.DimenUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 
@@ -132,7 +131,7 @@ public class SellerDetailHbh extends BaseViewHolder2<SellerDetail> {
             // Item decorations accumulate on every call. Adding one only when none exist keeps the
             // 9dp padding from stacking when the row is bound again.
             if (recyclerview.getItemDecorationCount() == 0) {
-                recyclerview.addItemDecoration(new LinearPaddingItemDecoration(DimenUtils.dp2px(9.0F), DimenUtils.dp2px(9.0F), CommonUtils.dp2px(9.0F)));
+                recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(9.0F), CommonUtils.dp2px(9.0F), CommonUtils.dp2px(9.0F)));
             }
             recyclerview.setAdapter(adapter);
             // A click opens the product's detail page, chosen by its category.

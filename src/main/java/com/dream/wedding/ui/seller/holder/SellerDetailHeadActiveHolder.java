@@ -35,14 +35,11 @@ import java.util.List;
 
 import unnamed.BaseViewHolder2;
 import unnamed.BindPhoneDialog;
-import unnamed.CharSequenceUtil;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.DensityUtils;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtil;
-import unnamed.RoundCornerTransform;
+import unnamed.CornerTransform;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.VideoPlayerBinder;
@@ -111,7 +108,7 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
             }
             cvVideo.setVisibility(View.VISIBLE);
             String videoId = data.videoList.get(0).aliVideoId;
-            if (!CharSequenceUtil.isEmpty(data.videoList.get(0).url)) {
+            if (!CommonUtils.isEmpty(data.videoList.get(0).url)) {
                 videoUrl = data.videoList.get(0).url;
             }
             // A new binder is created on each bind and attached to the same player view.
@@ -123,8 +120,8 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
          */
         renderTags();
 
-        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(data.headImage, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)))
-                .transform(new RoundCornerTransform(ivSellerHead.getContext(), 8))
+        ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(data.headImage, CommonUtils.dp2px(50.0F), CommonUtils.dp2px(50.0F)))
+                .transform(new CornerTransform(ivSellerHead.getContext(), 8))
                 .into(ivSellerHead);
 
         // Stores "" back into data so later uses, such as the map launch, never get a null name.
@@ -213,7 +210,7 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
             atTag.setVisibility(View.GONE);
         }
 
-        if (!CollectionUtils.isEmpty(sellerDetail.lightLabels)) {
+        if (!CommonUtils.isEmpty(sellerDetail.lightLabels)) {
             atTag2.setVisibility(View.VISIBLE);
             atTag2.removeAllViews();
             atTag2.setOneLine(true);

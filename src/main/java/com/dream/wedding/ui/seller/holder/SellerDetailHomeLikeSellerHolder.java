@@ -17,7 +17,6 @@ import com.dream.wedding.bean.response.SameLikeResponse;
 import java.util.List;
 
 import unnamed.BaseViewHolder2;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 
 /**
@@ -77,7 +76,7 @@ public class SellerDetailHomeLikeSellerHolder extends BaseViewHolder2<SameLikeRe
         publicSeeMoreBottom.setVisibility(View.GONE);
 
         // A null or empty list skips setNewData, so the adapter keeps the items it already shows.
-        if(!CollectionUtils.isEmpty(data.sameSellerList)){
+        if(!CommonUtils.isEmpty(data.sameSellerList)){
             sellerAdapter.setNewData(data.sameSellerList);
         }
     }

@@ -13,7 +13,6 @@ import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 
 /**
@@ -58,7 +57,7 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
         this.position = position;
         // 分类 9 展示单品，其余展示套餐
         if (seller.sellerCategoryFirstId == 9) {
-            if (seller.productCount > 0 && !CollectionUtils.isEmpty(seller.productList)) {
+            if (seller.productCount > 0 && !CommonUtils.isEmpty(seller.productList)) {
                 if (seller.productList.get(position).price > 0) {
                     // The price is shown with a ¥ prefix and only when it is above 0.
                     priceText = "¥" + seller.productList.get(position).price;
@@ -71,7 +70,7 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
                 titleText = "";
             }
         } else {
-            if (seller.comboCount > 0 && !CollectionUtils.isEmpty(seller.comboList)) {
+            if (seller.comboCount > 0 && !CommonUtils.isEmpty(seller.comboList)) {
                 if (seller.comboList != null && seller.comboList.size() > 0) {
                     if (seller.comboList.get(position).price > 0) {
                         priceText = "¥" + seller.comboList.get(position).price;

@@ -13,18 +13,17 @@ import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.bean.response.SameLikeResponse;
 import com.dream.wedding.ui.seller.holder.SellerDetailHbh;
 import com.dream.wedding.ui.seller.holder.SellerDetailHeadActiveHolder;
-import com.dream.wedding.ui.seller.holder.SellerDetailHomeCaseHolder;
-import com.dream.wedding.ui.seller.holder.SellerDetailHomeComboHolder;
-import com.dream.wedding.ui.seller.holder.SellerDetailHomeCommentHolder;
-import com.dream.wedding.ui.seller.holder.SellerDetailHomeCooperateHolder;
-import com.dream.wedding.ui.seller.holder.SellerDetailHomeDiaryHolder;
+import com.dream.wedding.module.seller.holder.SellerDetailHomeCaseHolder;
+import com.dream.wedding.module.seller.holder.SellerDetailHomeComboHolder;
+import com.dream.wedding.module.seller.holder.SellerDetailHomeCommentHolder;
+import com.dream.wedding.module.seller.holder.SellerDetailHomeCooperateHolder;
+import com.dream.wedding.module.seller.holder.SellerDetailHomeDiaryHolder;
 import com.dream.wedding.ui.seller.holder.SellerDetailHomeDynamicHolder;
 import com.dream.wedding.ui.seller.holder.SellerDetailHomeLikeSellerHolder;
 import com.dream.wedding.ui.seller.holder.SellerDetailHomeProductHolder;
 
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 
 /**
@@ -94,7 +93,7 @@ public class SellerDetailHeaderView {
         }
         activeHolder.bindData(0, data);
         // The hbh section appears when any one of the three lists has items.
-        if (!CollectionUtils.isEmpty(data.platformProductList) || !CollectionUtils.isEmpty(data.platformActiveList) || !CollectionUtils.isEmpty(data.sellerActiveList)) {
+        if (!CommonUtils.isEmpty(data.platformProductList) || !CommonUtils.isEmpty(data.platformActiveList) || !CommonUtils.isEmpty(data.sellerActiveList)) {
             View hbhView = vsHbh.inflate();
             if (hbhHolder == null) {
                 hbhHolder = new SellerDetailHbh(hbhView);
@@ -240,7 +239,7 @@ public class SellerDetailHeaderView {
 
     public void bindLikeSeller(SameLikeResponse.SameLikeBean data, long sellerId, int sellerCategroryricFirrstId) {
         // data must be non-null. The card only appears when sameSellerList has items.
-        if(!CollectionUtils.isEmpty(data.sameSellerList)){
+        if(!CommonUtils.isEmpty(data.sameSellerList)){
             if(likeSellerHolder==null){
                 View likeView = likeSellerLayout.inflate();
                 likeSellerHolder = new SellerDetailHomeLikeSellerHolder(likeView,sellerId,sellerCategroryricFirrstId);

@@ -31,7 +31,7 @@ import com.dream.wedding.ui.topic.RecyclerViewScrollDetector;
 
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.DiaryPresenter;
 import unnamed.DiaryView;
@@ -147,9 +147,9 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
         articleAdapter.setOnLoadMoreListener(loadMoreListener, recyclerview);
         recyclerview.setAdapter(articleAdapter);
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(
-                CommonUtil.dp2px(10.0F),
-                CommonUtil.dp2px(10.0F),
-                CommonUtil.dp2px(10.0F)));
+                CommonUtils.dp2px(10.0F),
+                CommonUtils.dp2px(10.0F),
+                CommonUtils.dp2px(10.0F)));
         articleAdapter.closeLoadAnimation();
         // Load-more fires when the list is within 5 items of its end.
         articleAdapter.setPreLoadNumber(5);
@@ -287,14 +287,14 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
         // view but still re-enables load-more after a refresh.
         if (pullToRefresh) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (CommonUtil.isEmpty(articleBases)) {
+            if (CommonUtils.isEmpty(articleBases)) {
                 emptyView.showEmpty();
                 articleAdapter.setEnableLoadMore(true);
             } else {
                 articleAdapter.setNewData(articleBases);
                 articleAdapter.setEnableLoadMore(true);
             }
-        } else if (!CommonUtil.isEmpty(articleBases)) {
+        } else if (!CommonUtils.isEmpty(articleBases)) {
             articleAdapter.addData(articleBases);
             articleAdapter.loadMoreComplete();
         } else {

@@ -31,8 +31,8 @@ import com.dream.wedding.ui.topic.RecyclerViewScrollDetector;
 
 import java.util.List;
 
-import unnamed.ArticleJumper;
-import unnamed.CommonUtil;
+import unnamed.ArticleNavigator;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.EmptyRetryListener;
 import unnamed.PostPresenter;
@@ -141,11 +141,11 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
         articleAdapter.setOnLoadMoreListener(loadMoreListener, recyclerview);
         recyclerview.setAdapter(articleAdapter);
         recyclerview.addItemDecoration(new SpaceItemDecoration(
-                CommonUtil.dp2px(10.0F),
-                CommonUtil.dp2px(10.0F)));
+                CommonUtils.dp2px(10.0F),
+                CommonUtils.dp2px(10.0F)));
         // The position indexes the adapter's data list. The host activity is cast to
         // BaseFragmentActivity for both the jump and its page info.
-        articleAdapter.setOnItemClickListener((adapter, view1, position) -> ArticleJumper.jumpToDetail((ArticleBase) adapter.getData().get(position), (BaseFragmentActivity) hostActivity, ((BaseFragmentActivity) hostActivity).getPageInfo()));
+        articleAdapter.setOnItemClickListener((adapter, view1, position) -> ArticleNavigator.open((ArticleBase) adapter.getData().get(position), (BaseFragmentActivity) hostActivity, ((BaseFragmentActivity) hostActivity).getPageInfo()));
         articleAdapter.closeLoadAnimation();
         // Load-more fires when the grid is within 5 items of its end.
         articleAdapter.setPreLoadNumber(5);
@@ -284,7 +284,7 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
         // view but still re-enables load-more.
         if (pullToRefresh) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (CommonUtil.isEmpty(articleBases)) {
+            if (CommonUtils.isEmpty(articleBases)) {
                 emptyView.showEmpty();
                 articleAdapter.setEnableLoadMore(true);
             } else {
@@ -292,7 +292,7 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
                 articleAdapter.setNewData(articleBases);
                 articleAdapter.setEnableLoadMore(true);
             }
-        } else if (!CommonUtil.isEmpty(articleBases)) {
+        } else if (!CommonUtils.isEmpty(articleBases)) {
             articleAdapter.addData(articleBases);
             articleAdapter.loadMoreComplete();
         } else {

@@ -20,7 +20,7 @@ import com.dream.wedding.bean.pojo.SellerTagPojo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterCache;
 import unnamed.AppState;
 import unnamed.FilterDoneListener;
@@ -137,7 +137,7 @@ public class DoubleGridView extends LinearLayout implements View.OnClickListener
             countMode = false;
         }
 
-        if (CommonUtil.isEmpty(dataList)) return;
+        if (CommonUtils.isEmpty(dataList)) return;
         topAdapter.setList(dataList);
 
     }
@@ -148,7 +148,7 @@ public class DoubleGridView extends LinearLayout implements View.OnClickListener
      * table-count text.
      */
     public void setBottomGridList(List<SellerTagPojo> dataList) {
-        if (CommonUtil.isEmpty(dataList)) {
+        if (CommonUtils.isEmpty(dataList)) {
             filterGridCategoryFirstTv.setText("价格");
             filterGridCategorySecondTv.setVisibility(GONE);
             mBottomGrid.setVisibility(GONE);

@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.FilterCache;
 import unnamed.FilterDoneListener;
 import unnamed.FilterItemAdapter;
 import unnamed.FilterPopupWindow;
 import unnamed.ItemSelectListener;
-import unnamed.SharedPrefs;
+import unnamed.Prefs;
 
 /**
  * Row of equal-width tab titles. Each tab is a RelativeLayout whose id equals its index and whose
@@ -107,8 +107,8 @@ public class FixedTabIndicator extends LinearLayout {
         borderPaint.setColor(borderColor);
 
         // These fields hold dp values until this point. Running init again would scale them twice.
-        dividerHeight = CommonUtil.dpToPx(dividerHeight);
-        drawablePadding = CommonUtil.dpToPx(drawablePadding);
+        dividerHeight = CommonUtils.dpToPx(dividerHeight);
+        drawablePadding = CommonUtils.dpToPx(drawablePadding);
 
     }
 
@@ -326,8 +326,8 @@ public class FixedTabIndicator extends LinearLayout {
      * Keeps the current filterData when the pref is empty or fails to parse to an object.
      */
     public void loadFilterData() {
-        String json = SharedPrefs.getString("filter_seller");
-        if (!CommonUtil.isEmpty(json)) {
+        String json = Prefs.getString("filter_seller");
+        if (!CommonUtils.isEmpty(json)) {
             SellerListFilterPojo pojo = JSON.parseObject(json, SellerListFilterPojo.class);
             if (pojo != null) {
                 filterData = pojo;
@@ -341,7 +341,7 @@ public class FixedTabIndicator extends LinearLayout {
      */
     public void createPopup() {
 
-        View customView = CommonUtil.getLayoutInflater().inflate(R.layout.seller_pop_filter, null);
+        View customView = CommonUtils.getLayoutInflater().inflate(R.layout.seller_pop_filter, null);
 
         filterContainer = (FrameLayout) customView.findViewById(R.id.filter_container);
 
@@ -710,7 +710,7 @@ public class FixedTabIndicator extends LinearLayout {
      */
     private List<SellerTagPojo> getPriceOptions(int categoryFirst) {
         List<SellerTagPojo> price = new ArrayList<>();
-        if (filterData != null && !CommonUtil.isEmpty(filterData.price_option)) {
+        if (filterData != null && !CommonUtils.isEmpty(filterData.price_option)) {
             for (SellerTagPojo ite : filterData.price_option) {
                 if (ite.range_id == categoryFirst) {
                     price.addAll(ite.subTags);

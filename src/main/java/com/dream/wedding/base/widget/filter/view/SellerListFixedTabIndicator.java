@@ -39,8 +39,8 @@ import unnamed.AppState;
 import unnamed.FilterDoneListener;
 import unnamed.ItemSelectListener;
 import unnamed.FilterPopupWindow;
-import unnamed.PreferenceUtil;
-import unnamed.CommonUtil;
+import unnamed.Prefs;
+import unnamed.CommonUtils;
 
 /**
  * 卖家列表自定义 头部的筛选
@@ -119,8 +119,8 @@ public class SellerListFixedTabIndicator extends LinearLayout {
         borderPaint.setColor(borderColor);
         // These fields start as dp values and hold pixels after this. initView runs once per
         // instance, because the one-argument constructor delegates to the two-argument one.
-        lineInset = CommonUtil.dp2px((float) lineInset);
-        drawablePadding = CommonUtil.dp2px((float) drawablePadding);
+        lineInset = CommonUtils.dp2px((float) lineInset);
+        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
     }
 
     @Override
@@ -360,8 +360,8 @@ public class SellerListFixedTabIndicator extends LinearLayout {
      */
     public void loadFilterData() {
         // 本地获取 品类筛选数据
-        String data = PreferenceUtil.getString("filter_seller");
-        if (!CommonUtil.isEmpty(data)) {
+        String data = Prefs.getString("filter_seller");
+        if (!CommonUtils.isEmpty(data)) {
             SellerListFilterPojo pojo = JSON.parseObject(data,
                     SellerListFilterPojo.class);
             if (pojo != null) {
@@ -374,7 +374,7 @@ public class SellerListFixedTabIndicator extends LinearLayout {
      * 初始化筛选 栏目
      */
     public void initPopup() {
-        LayoutInflater inflater = CommonUtil.getInflater();
+        LayoutInflater inflater = CommonUtils.getInflater();
         View weddingTableLayout = inflater.inflate(R.layout.seller_pop_filter, null);
         filterContainer = (FrameLayout) weddingTableLayout.findViewById(R.id.filter_container);
 
@@ -747,7 +747,7 @@ public class SellerListFixedTabIndicator extends LinearLayout {
         // Always returns a new list. It is empty when there is no price data or no match, and only
         // the first entry with a matching range_id is used.
         List<SellerTagPojo> rightList = new ArrayList<SellerTagPojo>();
-        if (filter == null || CommonUtil.isEmptyList(filter.price_option)) {
+        if (filter == null || CommonUtils.isEmptyList(filter.price_option)) {
             return rightList;
         }
 

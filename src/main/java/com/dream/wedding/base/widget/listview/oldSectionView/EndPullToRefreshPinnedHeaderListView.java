@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.dream.wedding.R;
-import com.dream.wedding.tools.Logger;
+import unnamed.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**

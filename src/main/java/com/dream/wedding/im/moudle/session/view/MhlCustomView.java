@@ -16,8 +16,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import unnamed.CommonUtil;
-import unnamed.ImageLoadHelper;
+import unnamed.CommonUtils;
+import unnamed.ImageLoader;
 import unnamed.MhlCustomAttachment;
 import unnamed.MhlCustomData;
 import unnamed.ToastUtil;
@@ -54,13 +54,13 @@ public class MhlCustomView extends LinearLayout implements View.OnClickListener 
         if (customData != null) {
             this.customData = customData;
             // Empty fields leave whatever the view already shows in place.
-            if(!CommonUtil.isEmpty(customData.headUrl)){
-                ImageLoadHelper.getInstance().load(customData.headUrl).into(headImage);
+            if(!CommonUtils.isEmpty(customData.headUrl)){
+                ImageLoader.getInstance().load(customData.headUrl).into(headImage);
             }
-            if(!CommonUtil.isEmpty(customData.desc)){
+            if(!CommonUtils.isEmpty(customData.desc)){
                 descText.setText(customData.desc);
             }
-            if(!CommonUtil.isEmpty(customData.price)){
+            if(!CommonUtils.isEmpty(customData.price)){
                 priceText.setText(customData.price);
             }
             if(customData.showBtn){
@@ -78,7 +78,7 @@ public class MhlCustomView extends LinearLayout implements View.OnClickListener 
                 ToastUtil.showToast("购买");
                 break;
             case R.id.send_link_btn:
-                if (customData != null && !CommonUtil.isEmpty(customData.guid)) {
+                if (customData != null && !CommonUtils.isEmpty(customData.guid)) {
                     // This flag is cleared before serialising, so the sent payload carries false.
                     // It also changes the object that was passed to setData.
                     customData.showBtn = false;

@@ -26,11 +26,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ApiCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ApiClient;
 import unnamed.ArticleNavigator;
 import unnamed.BaseViewHolder2;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.EventReporter;
 
@@ -79,7 +78,7 @@ public class PlaceCommentHolder extends BaseViewHolder2<PlaceDetailInfo> {
         detailInfo = data;
         publicTitle.setText("精选评价");
 
-        if (!CollectionUtils.isEmpty(data.evaluateFilterList)) {
+        if (!CommonUtils.isEmpty(data.evaluateFilterList)) {
             atTag.setVisibility(View.VISIBLE);
             // Clears the tags from a previous bind before adding them again.
             atTag.removeAllViews();
@@ -190,7 +189,7 @@ public class PlaceCommentHolder extends BaseViewHolder2<PlaceDetailInfo> {
 
 
     private void loadAppraiseList() {
-        ApiClient.getAppraiseList(detailInfo.sellerCategoryFirstId, 0, 0, detailInfo.sellerId, 1L, new ApiCallback() {
+        ApiClient.getAppraiseList(detailInfo.sellerCategoryFirstId, 0, 0, detailInfo.sellerId, 1L, new NetCallBack() {
             @Override
             public void onResponse(Object resp, String rawMsg, int statusCode) {
                 onAppraiseLoaded((AppraiseListResponse) resp, rawMsg, statusCode);

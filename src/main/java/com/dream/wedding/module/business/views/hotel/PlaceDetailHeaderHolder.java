@@ -34,7 +34,6 @@ import java.util.List;
 
 import unnamed.BaseViewHolder2;
 import unnamed.BindPhoneDialog;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.EventReporter;
@@ -271,7 +270,7 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
             }
         }
 
-        if (!CollectionUtils.isEmpty(info.lightLabels)) {
+        if (!CommonUtils.isEmpty(info.lightLabels)) {
             configLayout2.setVisibility(View.VISIBLE);
             configLayout2.removeAllViews();
             configLayout2.setOneLine(true);

@@ -16,7 +16,7 @@ import com.dream.wedding.module.business.PlaceMenuDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 
@@ -79,7 +79,7 @@ public class PlaceMenuInfoItem extends LinearLayout implements View.OnClickListe
         }
         if(menuBase.oldPrice > 0){
             originalPriceTv.setVisibility(VISIBLE);
-            originalPriceTv.setText(String.format("¥%s",CommonUtil.formatPrice(menuBase.oldPrice)));
+            originalPriceTv.setText(String.format("¥%s",CommonUtils.formatPrice(menuBase.oldPrice)));
             // Strikes through the old price so it reads as the pre-discount amount.
             originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }else{

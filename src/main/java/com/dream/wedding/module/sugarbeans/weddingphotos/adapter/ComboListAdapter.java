@@ -14,7 +14,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.bean.pojo.ProductBase;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ProductParamUtil;
@@ -59,7 +59,7 @@ public class ComboListAdapter extends BaseQuickAdapter {
             // Compact mode sizes both the root and the cover from the screen width. Example:
             // 1080px screen at density 3 gives (1080 - 90) / 2 - 60 = 435 wide and 435 * 3 / 4 =
             // 326 high.
-            int width = (CommonUtil.getScreenWidth(helper.itemView.getContext()) - CommonUtil.dp2px(30.0F)) / 2 - CommonUtil.dp2px(20.0F);
+            int width = (CommonUtils.getScreenWidth(helper.itemView.getContext()) - CommonUtils.dp2px(30.0F)) / 2 - CommonUtils.dp2px(20.0F);
             params.width = width;
             rootLayout.setLayoutParams(params);
             paramsImage.width = width;
@@ -68,7 +68,7 @@ public class ComboListAdapter extends BaseQuickAdapter {
         } else {
             // Non-compact mode sizes only the cover, leaving the root layout as inflated. Example:
             // (1080 - 120) / 2 = 480 wide and 360 high.
-            int width = (CommonUtil.getScreenWidth(helper.itemView.getContext()) - CommonUtil.dp2px(40.0F)) / 2;
+            int width = (CommonUtils.getScreenWidth(helper.itemView.getContext()) - CommonUtils.dp2px(40.0F)) / 2;
             int height = width * 3 / 4;
             paramsImage.width = width;
             paramsImage.height = height;
@@ -98,7 +98,7 @@ public class ComboListAdapter extends BaseQuickAdapter {
                     } else {
                         // Later entries are appended only while the text so far is non-blank. If
                         // the first formatted entry is blank, all later ones are dropped.
-                        if (!CommonUtil.isEmpty(descBuilder.toString().trim())) {
+                        if (!CommonUtils.isEmpty(descBuilder.toString().trim())) {
                             descBuilder.append(" | ");
                             descBuilder.append(ProductParamUtil.formatParamDetail(item.getType(), item.getParamsList().get(i)));
                         } else {
@@ -109,12 +109,12 @@ public class ComboListAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.desc_tv, descBuilder.toString());
             }
         } else {
-            if (!CommonUtil.isEmpty(item.getParamsList())) {
+            if (!CommonUtils.isEmpty(item.getParamsList())) {
                 for (int i = 0; i < item.getParamsList().size(); i++) {
                     // Empty formatted entries are skipped. The " | " separator follows each
                     // non-empty entry except the one at the last index.
                     String desc = ProductParamUtil.formatParam(item.getType(), item.getParamsList().get(i));
-                    if (!CommonUtil.isEmpty(desc)) {
+                    if (!CommonUtils.isEmpty(desc)) {
                         if (i == (item.getParamsList().size() - 1)) {
                             descBuilder.append(desc);
                         } else {

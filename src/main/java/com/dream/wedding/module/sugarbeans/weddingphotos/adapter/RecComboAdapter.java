@@ -10,7 +10,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.bean.pojo.ProductBase;
 
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ProductParamUtil;
@@ -42,7 +42,7 @@ public class RecComboAdapter extends BaseQuickAdapter {
         // Params are joined with "|" and no spaces. The list is read with no emptiness check.
         for (int i = 0; i < item.getParamsList().size(); i++) {
             String desc = ProductParamUtil.formatParam(item.getType(), item.getParamsList().get(i));
-            if (!CommonUtil.isEmpty(desc)) {
+            if (!CommonUtils.isEmpty(desc)) {
                 if (i == (item.getParamsList().size() - 1)) {
                     descBuilder.append(desc);
                 } else {

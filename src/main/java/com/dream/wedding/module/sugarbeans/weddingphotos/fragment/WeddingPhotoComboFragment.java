@@ -33,15 +33,15 @@ import java.util.List;
 
 import unnamed.ChannelSearchApi;
 import unnamed.ComboSession;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.DividerStyle;
 import unnamed.FilterDoneHost;
 import unnamed.FilterDoneListener;
 import unnamed.JsonCache;
-import unnamed.PtrHelper;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ThreadUtil;
 
 /**
@@ -108,7 +108,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             @Override
             public DividerStyle getVerticalDivider(int parentItem) {
                 return new DividerStyle.Builder()
-                        .setSize((float) CommonUtil.dp2px(13.0F))
+                        .setSize((float) CommonUtils.dp2px(13.0F))
                         .setColor(Color.WHITE)
                         .build();
             }
@@ -116,7 +116,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             @Override
             public DividerStyle getHorizontalDivider(int parentItem) {
                 return new DividerStyle.Builder()
-                        .setSize((float) CommonUtil.dp2px(10.0F))
+                        .setSize((float) CommonUtils.dp2px(10.0F))
                         .setColor(Color.WHITE)
                         .build();
             }
@@ -177,7 +177,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
     }
 
     private void loadHotCombos() {
-        ChannelSearchApi.getHotComboList(new ResponseCallback<OldComboListResponse>() {
+        ChannelSearchApi.getHotComboList(new NetCallBack<OldComboListResponse>() {
             @Override
             public void onError(OldComboListResponse response, String msg, int errorType) {
                 super.onError(response, msg, errorType);
@@ -208,7 +208,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
                 }
                 // A response that is not a success leaves the hot section as it was.
                 if (response.isSuccess()) {
-                    if (response.resp != null && !CommonUtil.isEmpty(response.resp.comboList)) {
+                    if (response.resp != null && !CommonUtils.isEmpty(response.resp.comboList)) {
                         recRecyclerview.setVisibility(View.VISIBLE);
                         recComboAdapter.setNewData(response.resp.comboList);
                     } else {
@@ -257,11 +257,11 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
     public void onLoadFinished() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
-    private ResponseCallback<OldComboListResponse> responseCallback = new ResponseCallback<OldComboListResponse>() {
+    private NetCallBack<OldComboListResponse> responseCallback = new NetCallBack<OldComboListResponse>() {
         @Override
         public void onPreLoaded(String responseStr, OldComboListResponse response) {
             super.onPreLoaded(responseStr, response);
@@ -322,7 +322,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
         // at that point.
         boolean isFirstPage = pageNum == 1;
         if (isFirstPage) {
-            if (!CommonUtil.isEmpty(curList)) {
+            if (!CommonUtils.isEmpty(curList)) {
                 comboListAdapter.setNewData(curList);
                 comboListAdapter.setEnableLoadMore(true);
             } else {
@@ -332,7 +332,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
                 comboListAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(curList)) {
+            if (!CommonUtils.isEmpty(curList)) {
                 comboListAdapter.addData(curList);
                 comboListAdapter.loadMoreComplete();
             } else {
@@ -372,7 +372,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
         fixedTabIndicator.getLocationOnScreen(viewPositions);
         // Scrolls only when the indicator sits more than 95dp down the screen. A tap with the
         // indicator already near the top leaves the page where it is.
-        if (viewPositions[1] > CommonUtil.dp2px(95.0F)) {
+        if (viewPositions[1] > CommonUtils.dp2px(95.0F)) {
             mScrollView.scrollTo(0, viewPositions[1] + 2000);
         }
     }
@@ -406,7 +406,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
     public boolean canStartRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh starts only when the outer scroll view is at its top and no load-more is
         // running. This keeps the two from changing pageNum at the same time.
-        return mScrollView.isScrollTop() && !comboListAdapter.isLoading() && PtrHelper.canPullDown(frame, content, header);
+        return mScrollView.isScrollTop() && !comboListAdapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -29,16 +29,16 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.FilterDoneHost;
 import unnamed.FilterDoneListener;
 import unnamed.HeaderFilter;
 import unnamed.HeaderFilterListener;
 import unnamed.JsonCache;
-import unnamed.PtrHelper;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RefreshHandler;
-import unnamed.ResponseCallback;
+import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.ThreadUtil;
 import unnamed.WeddingPhotoItem;
 import unnamed.WorkSession;
@@ -127,7 +127,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
     }
 
     private void loadRecommendations() {
-        ChannelSearchApi.getWeddingPhotoRec(new ResponseCallback<WeddingPhotoRecResponse>() {
+        ChannelSearchApi.getWeddingPhotoRec(new NetCallBack<WeddingPhotoRecResponse>() {
             @Override
             public void onResponse(WeddingPhotoRecResponse response, String msg, int errorType) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -180,11 +180,11 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
     public void onLoadFinished() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
-    private ResponseCallback<SearchArticleListResponse> responseCallback = new ResponseCallback<SearchArticleListResponse>() {
+    private NetCallBack<SearchArticleListResponse> responseCallback = new NetCallBack<SearchArticleListResponse>() {
         @Override
         public void onPreLoaded(String responseStr, SearchArticleListResponse response) {
             super.onPreLoaded(responseStr, response);
@@ -241,7 +241,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
             // Scrolls to the top before replacing the list, so a refresh or new filter starts at
             // the first article. Cached data also arrives here as page 1.
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtil.isEmpty(curList)) {
+            if (!CommonUtils.isEmpty(curList)) {
                 articleAdapter.setNewData(curList);
                 articleAdapter.setEnableLoadMore(true);
             } else {
@@ -250,7 +250,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
                 articleAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtil.isEmpty(curList)) {
+            if (!CommonUtils.isEmpty(curList)) {
                 articleAdapter.addData(curList);
                 articleAdapter.loadMoreComplete();
             } else {
@@ -287,7 +287,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
         int[] viewPositions = new int[2];
         fixedTabIndicator.getLocationOnScreen(viewPositions);
         // Moves the page only when the indicator is more than 95dp down the screen.
-        if (viewPositions[1] > CommonUtil.dp2px(95.0F)) {
+        if (viewPositions[1] > CommonUtils.dp2px(95.0F)) {
             mScrollView.scrollTo(0, viewPositions[1] + 2000);
         }
     }
@@ -332,7 +332,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
     public boolean canStartRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh needs the outer scroll view at its top and no load-more running, so both can't
         // change pageNum at once.
-        return mScrollView.isScrollTop() && !articleAdapter.isLoading() && PtrHelper.canPullDown(frame, content, header);
+        return mScrollView.isScrollTop() && !articleAdapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dream.wedding.bean.pojo.LocationParam;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.LocationDataUtil;
+import unnamed.LocationDataHelper;
 import unnamed.TextListAdapter;
 
 /**
@@ -109,7 +109,7 @@ public class ComboLocationView extends LinearLayout {
      * column.
      */
     public void setLocationData(LocationParam params) {
-        List<LocationItem> locationList = LocationDataUtil.getLocationList(dataId, dataType, 2, dataType, false);
+        List<LocationItem> locationList = LocationDataHelper.getLocationList(dataId, dataType, 2, dataType, false);
 
         int providerTopSelectedIndex = 0;
         int childSelectedIndex = 0;

@@ -16,7 +16,7 @@ import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
-import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.SellerListResponse;
 import com.dream.wedding.module.discovery.view.MyLinearLayoutManager;

@@ -38,9 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.DensityUtils;
 import unnamed.PageRecord;
 import unnamed.ProductParamParser;
 
@@ -112,7 +110,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
         if (!CommonUtils.isEmpty(product.getTitle())) {
             titleTv.setText(product.getTitle());
         }
-        if (CollectionUtils.isEmpty(product.lightLabels)) {
+        if (CommonUtils.isEmpty(product.lightLabels)) {
             featureLayout.setVisibility(View.GONE);
         } else {
             featureLayout.setVisibility(View.VISIBLE);
@@ -176,7 +174,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
         }
 
         // Seller activities appear only when there is a seller with a non-empty sellerActiveList.
-        if (CollectionUtils.isEmpty(product.seller) || CollectionUtils.isEmpty(product.seller.sellerActiveList)) {
+        if (CommonUtils.isEmpty(product.seller) || CommonUtils.isEmpty(product.seller.sellerActiveList)) {
             activesLayout.setVisibility(View.GONE);
         } else {
             activesLayout.setVisibility(View.VISIBLE);
@@ -190,7 +188,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
             activeAdapter.setNewData(product.seller.sellerActiveList);
             activesRecyclerView.setAdapter(activeAdapter);
             // Adds a 5dp gap between activity rows.
-            activesRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, DensityUtils.dp2px(5.0F)));
+            activesRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(5.0F)));
 
         }
         // category 2: single product, the city comes from the seller
@@ -376,7 +374,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
             // The arrow and click handler are set only when activeUrl is non-empty. Otherwise the
             // drawables are cleared, because rows are recycled and may carry an arrow from an
             // earlier item.
-            if (!CollectionUtils.isEmpty(seller.activeUrl)) {
+            if (!CommonUtils.isEmpty(seller.activeUrl)) {
 
                 Drawable drawableRight = holder.itemView.getContext().getResources().getDrawable(R.drawable.list_arrow_right);
                 drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
 import unnamed.PageRecord;
-import unnamed.WeddingActiveHolder;
+import com.dream.wedding.ui.detail.product.holder.WeddingActiveHolder;
 
 /**
  * Composes the top of the product page from an album holder, the base-info holder and the first
@@ -72,7 +72,7 @@ public class ProductPublicHeaderHolder extends BaseHolder<ProductBase> {
             weddingLayout.setVisibility(View.VISIBLE);
             PlatformActive platformActive = product.actives.get(0);
             WeddingActiveHolder holder = new WeddingActiveHolder(weddingLayout, activity);
-            holder.setActive(platformActive);
+            holder.bind(platformActive);
         } else {
 
             weddingLayout.setVisibility(View.GONE);

@@ -36,7 +36,6 @@ import unnamed.PageRecord;
 import unnamed.CommonUtils;
 import unnamed.ImageUrlUtil;
 import unnamed.BaseHolder;
-import unnamed.CollectionUtils;
 import unnamed.VerticalImageSpan;
 
 /**
@@ -136,7 +135,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             AutoLineLayout featrueLayout = holder.getView(R.id.featrue_layout);
             // Chips are kept to a single line. Each chip gets a fixed 20dp height so they line up.
             featrueLayout.setOneLine(true);
-            if (CollectionUtils.isEmpty(item.lightLabels)) {
+            if (CommonUtils.isEmpty(item.lightLabels)) {
                 featrueLayout.setVisibility(View.GONE);
             } else {
                 featrueLayout.setVisibility(View.VISIBLE);

@@ -25,12 +25,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
-import unnamed.DensityUtils;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtil;
 import unnamed.PageRecord;
-import unnamed.ScreenUtils;
 
 /**
  * Product "show" section: a count label plus a two-column grid of at most four ArticleBase items.
@@ -39,6 +37,10 @@ import unnamed.ScreenUtils;
 public class ProductShowHolder {
 
     public View itemView;
+    /**
+     * The holder's view, the same as itemView (the name other holders use).
+     */
+    public View rootView;
 
     protected Unbinder unbinder;
 
@@ -60,6 +62,7 @@ public class ProductShowHolder {
 
     public ProductShowHolder(View itemView, BaseFragmentActivity activity) {
         this.itemView = itemView;
+        this.rootView = itemView;
         // Binding has to come before initRecyclerView(), which uses showRecyclerView.
         unbinder = ButterKnife.bind(this, itemView);
         this.activity = activity;
@@ -72,7 +75,7 @@ public class ProductShowHolder {
         showRecyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the enclosing scroll container does the scrolling.
         showRecyclerView.setNestedScrollingEnabled(false);
-        showRecyclerView.addItemDecoration(new GridDividerItemDecoration(0, DensityUtils.dp2px(3.0F), DensityUtils.dp2px(3.0F)));
+        showRecyclerView.addItemDecoration(new GridDividerItemDecoration(0, CommonUtils.dp2px(3.0F), CommonUtils.dp2px(3.0F)));
         // The initial span count of 3 is always replaced in bindShowData.
         gridLayoutManager = new FullyGridLayoutManager(activity, 3);
         showRecyclerView.setLayoutManager(gridLayoutManager);
@@ -171,27 +174,27 @@ public class ProductShowHolder {
             ImageView coverImg = (ImageView) helper.getView(R.id.cover_img);
             String imgUrl = "";
             // Uses an empty URL when there is no cover list or its first entry is empty.
-            if (!CollectionUtils.isEmpty(item.diaryCoverImageList) && !CollectionUtils.isEmpty(item.diaryCoverImageList.get(0))) {
+            if (!CommonUtils.isEmpty(item.diaryCoverImageList) && !CommonUtils.isEmpty(item.diaryCoverImageList.get(0))) {
                 imgUrl = item.diaryCoverImageList.get(0).url;
             }
 
             // Square cell side is (screen width - 30dp) / 2. For example, 1080px at density 3
             // gives (1080 - 90) / 2 = 495px.
-            int temp = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(30.0F)) / 2;
+            int temp = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(30.0F)) / 2;
 
             ImageLoader.getInstance().load(ImageUrlUtil.resize(imgUrl, temp, temp)).into(coverImg);
 
             CircleImageView headImg = (CircleImageView) helper.getView(R.id.header_img);
-            if (!CollectionUtils.isEmpty(item.user)) {
-                if (!CollectionUtils.isEmpty(item.user.headImage)) {
-                    ImageLoader.getInstance().load(ImageUrlUtil.resize(item.user.headImage, DensityUtils.dp2px(20.0F), DensityUtils.dp2px(20.0F))).placeholder(R.drawable.headicon_default).into(headImg);
+            if (!CommonUtils.isEmpty(item.user)) {
+                if (!CommonUtils.isEmpty(item.user.headImage)) {
+                    ImageLoader.getInstance().load(ImageUrlUtil.resize(item.user.headImage, CommonUtils.dp2px(20.0F), CommonUtils.dp2px(20.0F))).placeholder(R.drawable.headicon_default).into(headImg);
                 }
                 helper.setText(R.id.name_tv, item.user.nickName + "");
             }
 
             // Shows the picture count, for example "5图" for 5 pictures, and hides the label when
             // there are none.
-            if (CollectionUtils.isEmpty(item.pictures)) {
+            if (CommonUtils.isEmpty(item.pictures)) {
                 helper.setVisibleOrGone(R.id.count_tv, false);
             } else {
                 helper.setVisibleOrGone(R.id.count_tv, true);

@@ -37,12 +37,9 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrlUtil;
 import unnamed.PageRecord;
 import unnamed.UriUtil;
-import unnamed.it;
-import unnamed.iz;
-import unnamed.lo;
-import unnamed.se;
-import unnamed.su;
-import unnamed.te;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Vertical list of full-width store pictures. Pictures above a height threshold go to a
@@ -135,41 +132,40 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
                     final String imageUrl = ImageUrlUtil.resizeWithOrigin(item.url, imageWidth, layoutParams.height, (int) width, (int) height);
 
                     diaryPicIv.setBackgroundResource(R.color.b5);
-                    se logoOptions = new se().b(iz.HIGH).b(lo.a).f(com.dream.wedding.R.drawable.logo_thum);
 
                     // The load ends in a File callback, so loadLongPicture can read the decoded
                     // size and give the file to the view.
-                    it.c(diaryPicIv.getContext()).m().a(logoOptions)
-                            .b(imageUrl).a(new su<File>() {
+                    Glide.with(diaryPicIv.getContext()).load(imageUrl)
+                            .downloadOnly(new SimpleTarget<File>() {
                         @Override
-                        public void b(@Nullable Drawable placeholder) {
-                            super.b(placeholder);
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             // retry the download without the request options
-                            it.c(diaryPicIv.getContext()).m().b(imageUrl).a(new su<File>() {
+                            Glide.with(diaryPicIv.getContext()).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
                                 @Override
-                                public void b(@Nullable Drawable placeholder) {
-                                    super.b(placeholder);
+                                public void onLoadStarted(@Nullable Drawable placeholder) {
+                                    super.onLoadStarted(placeholder);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
-                                    super.c(errorDrawable);
+                                public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                 }
 
                                 @Override
-                                public void a(@NonNull File resource, @Nullable te<? super File> imageTransition) {
+                                public void onResourceReady(@NonNull File resource, @Nullable GlideAnimation<? super File> imageTransition) {
                                     loadLongPicture(resource, diaryPicIv);
                                 }
                             });
                         }
 
                         @Override
-                        public void a(@NonNull File resource, @Nullable te<? super File> imageTransition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable GlideAnimation<? super File> imageTransition) {
                             loadLongPicture(resource, diaryPicIv);
                         }
 

@@ -11,7 +11,7 @@ import com.dream.wedding.bean.pojo.PlatformActive;
 import com.dream.wedding.module.wedding.PlatformActiveActivity;
 
 import unnamed.PageJump;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.BaseHolder;
 
 /**
@@ -50,9 +50,9 @@ public class WeddingActiveHolder extends BaseHolder<PlatformActive> {
     public void bind(PlatformActive item) {
         activeData = item;
         // An empty name or desc leaves the text view unchanged rather than clearing it.
-        if (!CommonUtil.isEmpty(item.name))
+        if (!CommonUtils.isEmpty(item.name))
             weddingHint.setText("" + item.name);
-        if (!CommonUtil.isEmpty(item.desc))
+        if (!CommonUtils.isEmpty(item.desc))
             descTv.setText("" + item.desc);
     }
 

@@ -1,0 +1,7 @@
+package com.dream.wedding.bean.eventbus;
+
+/**
+ * A product was collected or its collection cancelled.
+ */
+public class ProductCollectEvent {
+}

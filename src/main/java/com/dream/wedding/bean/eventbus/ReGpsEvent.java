@@ -1,0 +1,7 @@
+package com.dream.wedding.bean.eventbus;
+
+/**
+ * The location should be requested again.
+ */
+public class ReGpsEvent {
+}

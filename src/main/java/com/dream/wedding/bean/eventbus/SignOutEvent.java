@@ -1,0 +1,7 @@
+package com.dream.wedding.bean.eventbus;
+
+/**
+ * The user signed out.
+ */
+public class SignOutEvent {
+}

@@ -1,0 +1,10 @@
+package com.dream.wedding.bean.pojo;
+
+import java.io.Serializable;
+
+/**
+ * A banner picture.
+ */
+public class Banner implements Serializable {
+    public String picUrl;
+}

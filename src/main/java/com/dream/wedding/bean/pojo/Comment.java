@@ -1,0 +1,9 @@
+package com.dream.wedding.bean.pojo;
+
+import java.io.Serializable;
+
+/**
+ * A comment.
+ */
+public class Comment implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dream.wedding.bean.pojo;
+
+import java.io.Serializable;
+
+/**
+ * A service protection (guarantee) of a seller.
+ */
+public class ServiceProtection implements Serializable {
+}

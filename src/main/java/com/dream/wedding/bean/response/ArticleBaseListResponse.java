@@ -1,0 +1,13 @@
+package com.dream.wedding.bean.response;
+
+import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.pojo.RootPojo;
+
+import java.util.List;
+
+/**
+ * A page of articles.
+ */
+public class ArticleBaseListResponse extends RootPojo {
+    public List<ArticleBase> resp;
+}

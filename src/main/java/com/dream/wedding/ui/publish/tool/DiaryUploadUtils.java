@@ -1,0 +1,88 @@
+package com.dream.wedding.ui.publish.tool;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.bean.pojo.StsToken;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uploads the pictures of a publication to OSS one after the other, with the STS token's
+ * credentials. Object key = token's Object_key + file name, url = access_url + that key (as
+ * {@code FileUpload}). Progress and completions are reported on the upload thread, a failure on
+ * the main thread; the first failure stops the rest.
+ */
+public class DiaryUploadUtils {
+
+    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
+
+    /**
+     * @param pathMaps one map per picture: its position in the publication -> local file path
+     */
+    public static void uploadPicsByOrder(List<HashMap<Integer, String>> pathMaps, StsToken token,
+                                         OrderUploadListener listener) {
+        OSS oss = new OSSClient(BaseApplication.getInstance(), ENDPOINT,
+                new OSSStsTokenCredentialProvider(token.AccessKeyId, token.AccessKeySecret, token.Security));
+        uploadNext(oss, pathMaps, 0, 0L, token, listener);
+    }
+
+    private static void uploadNext(final OSS oss, final List<HashMap<Integer, String>> pathMaps, final int index,
+                                   final long uploadedBytes, final StsToken token, final OrderUploadListener listener) {
+        if (index >= pathMaps.size()) {
+            listener.allPicsUploadComleted();
+            listener.allUploadCompleted();
+            return;
+        }
+        Map.Entry<Integer, String> entry = pathMaps.get(index).entrySet().iterator().next();
+        final int position = entry.getKey();
+        final File file = new File(entry.getValue());
+        if (!file.exists()) {
+            fail(listener);
+            return;
+        }
+        final String key = token.Object_key + file.getName();
+        PutObjectRequest put = new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath());
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                listener.uploadProgress(uploadedBytes + currentSize);
+            }
+        });
+        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                listener.eachPicUploadCompleted(position, token.access_url + key);
+                uploadNext(oss, pathMaps, index + 1, uploadedBytes + file.length(), token, listener);
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException,
+                                  ServiceException serviceException) {
+                fail(listener);
+            }
+        });
+    }
+
+    private static void fail(final OrderUploadListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.uploadFailture();
+            }
+        });
+    }
+}

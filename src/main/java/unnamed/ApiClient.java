@@ -1,0 +1,375 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.dream.wedding.bean.pojo.AppConfigResponse;
+import com.dream.wedding.bean.pojo.HeaderEvent;
+import com.dream.wedding.bean.response.AWSearchResponse;
+import com.dream.wedding.bean.response.AdPopupResponse;
+import com.dream.wedding.bean.response.AppraiseListResponse;
+import com.dream.wedding.bean.response.ArticleBaseListResponse;
+import com.dream.wedding.bean.response.BindNumberResponse;
+import com.dream.wedding.bean.response.ComboDetailResponse;
+import com.dream.wedding.bean.response.EventSizeResponse;
+import com.dream.wedding.bean.response.ExtFilterConfigResponse;
+import com.dream.wedding.bean.response.GetSearchADResponse;
+import com.dream.wedding.bean.response.HotSearchWordsResponse;
+import com.dream.wedding.bean.response.IconConfigResponse;
+import com.dream.wedding.bean.response.LocationResponse;
+import com.dream.wedding.bean.response.LoginResponse;
+import com.dream.wedding.bean.response.PlaceDetailResponse;
+import com.dream.wedding.bean.response.ProductListResponse;
+import com.dream.wedding.bean.response.SameLikeResponse;
+import com.dream.wedding.bean.response.SearchAllResponse;
+import com.dream.wedding.bean.response.SearchArticleListResponse;
+import com.dream.wedding.bean.response.SellerMsgQueListResponse;
+import com.dream.wedding.bean.response.SingleProductDetailResponse;
+import com.dream.wedding.bean.response.ThirdLoginResponse;
+import com.dream.wedding.bean.response.UserHomePageResponse;
+import com.dream.wedding.bean.response.VersionUpdateResponse;
+import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.pojo.RootPojo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The calls of the current app to its server. Each one names its path (under the "severHost"
+ * setting, see {@link ServerConfig}), puts its parameters and hands the reply, parsed into the
+ * response class, to the callback through {@link RequestHelper}. Reads go as GET with the
+ * parameters in the query; writes and calls that carry a page event as a JSON POST.
+ */
+public class ApiClient {
+
+    private static final String CONFIG = "/app/api/config/";
+    private static final String USER = "/app/api/user/";
+    private static final String AD = "/app/api/ad/";
+    private static final String SELLER = "/app/api/seller/";
+    private static final String PRODUCT = "/app/api/product/";
+    private static final String PACKAGE = "/app/api/package/";
+    private static final String ARTICLE = "/app/api/article/";
+    private static final String SEARCH = "/app/api/search/";
+    private static final String APPOINT = "/app/api/appoint/";
+    private static final String APPRAISE = "/app/api/appraise/";
+
+    private static HashMap<String, Object> params() {
+        return new HashMap<>();
+    }
+
+    /** The public fields of a filter bean as request parameters. */
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, Object> paramsOf(Object bean) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (bean != null) {
+            params.putAll((Map<String, Object>) JSON.toJSON(bean));
+        }
+        return params;
+    }
+
+    private static <T extends RootPojo> void get(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
+        RequestHelper.create(path, params).execute(type, callback);
+    }
+
+    private static <T extends RootPojo> void post(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
+        RequestHelper.create(path, params).executePost(type, callback);
+    }
+
+    private static <T extends RootPojo> void post(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback, HeaderEvent headerEvent) {
+        RequestHelper.create(path, params).executeWithHeader(type, callback, headerEvent);
+    }
+
+    /* ---------------- config (start) ---------------- */
+
+    public static void getIconConfig(NetCallBack<IconConfigResponse> callback) {
+        get(CONFIG + "AppConfigAction_getPackageParamIcon", params(), IconConfigResponse.class, callback);
+    }
+
+    public static void getAppConfig(NetCallBack<AppConfigResponse> callback) {
+        get(CONFIG + "AppConfigAction_appconfig", params(), AppConfigResponse.class, callback);
+    }
+
+    public static void getExtFilterConfig(NetCallBack<ExtFilterConfigResponse> callback) {
+        get(CONFIG + "getExtPageFilter", params(), ExtFilterConfigResponse.class, callback);
+    }
+
+    public static void getSellerQuestions(NetCallBack<SellerMsgQueListResponse> callback) {
+        get(SELLER + "sellerCategoryQuestion", params(), SellerMsgQueListResponse.class, callback);
+    }
+
+    public static void checkVersion(NetCallBack<VersionUpdateResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("platform", "android");
+        get(CONFIG + "AppConfigAction_checkVersion", params, VersionUpdateResponse.class, callback);
+    }
+
+    public static void getHotKeywords(long locationId, NetCallBack<HotSearchWordsResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("locationId", locationId);
+        get(CONFIG + "getAllHotKeywordByLocationId", params, HotSearchWordsResponse.class, callback);
+    }
+
+    /** The city at a point, as the server's location item. */
+    public static void getLocation(double longitude, double latitude, NetCallBack<LocationResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        get(CONFIG + "LocationAction_getLocation", params, LocationResponse.class, callback);
+    }
+
+    /** Like {@link #getLocation}, and the server also keeps the point for the logged-in user. */
+    public static void uploadLocation(double longitude, double latitude, NetCallBack<LocationResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        post(CONFIG + "LocationAction_uploadLocation", params, LocationResponse.class, callback);
+    }
+
+    public static void getAdPopup(long locationId, NetCallBack<AdPopupResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("locationId", locationId);
+        get(AD + "AdAction_popupAdvert", params, AdPopupResponse.class, callback);
+    }
+
+    /* ---------------- user (start) ---------------- */
+
+    /** Logs in again with the kept token (sent as the "token" header). */
+    public static void autoLogin(NetCallBack<LoginResponse> callback) {
+        post(USER + "UserInfoAction_autoLogin", params(), LoginResponse.class, callback);
+    }
+
+    public static void initUserInfo(NetCallBack<LoginResponse> callback) {
+        post(USER + "UserInfoAction_initUserInfo", params(), LoginResponse.class, callback);
+    }
+
+    public static void getUserInfo(NetCallBack<LoginResponse> callback) {
+        get(USER + "UserInfoAction_getUserInfo", params(), LoginResponse.class, callback);
+    }
+
+    public static void getUserHomePage(long userId, NetCallBack<UserHomePageResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("userId", userId);
+        get(USER + "UserInfoAction_userHomePage", params, UserHomePageResponse.class, callback);
+    }
+
+    public static void logout(NetCallBack<RootPojo> callback) {
+        post(USER + "UserInfoAction_logout", params(), RootPojo.class, callback);
+    }
+
+    /** Asks the server to send an SMS code to {@code phone}; type 1 is for binding a phone. */
+    public static void sendCaptcha(String phone, int type, NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("phone", phone);
+        params.put("type", type);
+        post(USER + "UserInfoAction_sendCaptcha", params, RootPojo.class, callback);
+    }
+
+    /** Logs in with a third-party account, binding it to {@code phone} checked by its SMS code. */
+    public static void thirdBindLogin(String phone, String captcha, String nickname, String accessToken, String openId,
+                                      int loginType, NetCallBack<ThirdLoginResponse> callback, HeaderEvent headerEvent) {
+        HashMap<String, Object> params = params();
+        params.put("phone", phone);
+        params.put("captcha", captcha);
+        params.put("nickname", nickname);
+        params.put("accessToken", accessToken);
+        params.put("openId", openId);
+        params.put("loginType", loginType);
+        post(USER + "UserInfoAction_thirdBindLogin", params, ThirdLoginResponse.class, callback, headerEvent);
+    }
+
+    /* ---------------- products, combos, places (start) ---------------- */
+
+    public static void getProductList(int pageNum, SearchParam param, NetCallBack<ProductListResponse> callback) {
+        HashMap<String, Object> params = paramsOf(param);
+        params.put("pageNum", pageNum);
+        post(PRODUCT + "ProductAction_productList", params, ProductListResponse.class, callback);
+    }
+
+    /** A seller's products of one type, optionally of one topic (0: any) and status. */
+    public static void getProductList(int pageNum, long sellerId, int productType, int topicId, int status,
+                                      NetCallBack<ProductListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("pageNum", pageNum);
+        params.put("sellerId", sellerId);
+        params.put("productType", productType);
+        params.put("topicId", topicId);
+        params.put("status", status);
+        get(PRODUCT + "ProductAction_productList", params, ProductListResponse.class, callback);
+    }
+
+    public static void getFirstGuessList(int beanId, int pageNum, long locationId, NetCallBack<ProductListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("beanId", beanId);
+        params.put("pageNum", pageNum);
+        params.put("locationId", locationId);
+        get(PRODUCT + "ProductAction_firstGuessList", params, ProductListResponse.class, callback);
+    }
+
+    public static void getSingleProductDetail(long productId, NetCallBack<SingleProductDetailResponse> callback, HeaderEvent headerEvent) {
+        HashMap<String, Object> params = params();
+        params.put("productId", productId);
+        post(PRODUCT + "ProductAction_productDetail", params, SingleProductDetailResponse.class, callback, headerEvent);
+    }
+
+    public static void getProductDetail(long productId, NetCallBack<SingleProductDetailResponse> callback, HeaderEvent headerEvent) {
+        getSingleProductDetail(productId, callback, headerEvent);
+    }
+
+    public static void getComboDetail(long comboId, NetCallBack<ComboDetailResponse> callback, HeaderEvent headerEvent) {
+        HashMap<String, Object> params = params();
+        params.put("productId", comboId);
+        post(PACKAGE + "ProductPackageAction_packageDetail", params, ComboDetailResponse.class, callback, headerEvent);
+    }
+
+    public static void requestComboDetail(long comboId, NetCallBack<ComboDetailResponse> callback, HeaderEvent headerEvent) {
+        getComboDetail(comboId, callback, headerEvent);
+    }
+
+    /** Cases (articles) made with a combo, a page at a time. */
+    public static void getComboCaseList(long comboId, int pageNum, NetCallBack<SearchArticleListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("productId", comboId);
+        params.put("pageNum", pageNum);
+        get(PACKAGE + "ProductPackageAction_caseList", params, SearchArticleListResponse.class, callback);
+    }
+
+    /** Products of sellers like this one. */
+    public static void getSameLike(long sellerId, NetCallBack<SameLikeResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerId", sellerId);
+        get(PRODUCT + "ProductAction_sameLike", params, SameLikeResponse.class, callback);
+    }
+
+    public static void getPlaceDetail(long sellerId, NetCallBack<PlaceDetailResponse> callback, HeaderEvent headerEvent) {
+        HashMap<String, Object> params = params();
+        params.put("sellerId", sellerId);
+        post(SELLER + "SellerAction_placeDetailInfoV1", params, PlaceDetailResponse.class, callback, headerEvent);
+    }
+
+    /** Evaluations of a seller (or of one product/combo of it, when its id is not 0). */
+    public static void getAppraiseList(int categoryFirstId, int productId, int onlyPicture, long sellerId, long pageNum,
+                                       NetCallBack<AppraiseListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerCategoryFirstId", categoryFirstId);
+        params.put("productId", productId);
+        params.put("onlyPicture", onlyPicture);
+        params.put("sellerId", sellerId);
+        params.put("pageNum", pageNum);
+        get(APPRAISE + "AppraiseAction_appraiseList", params, AppraiseListResponse.class, callback);
+    }
+
+    /* ---------------- articles and search (start) ---------------- */
+
+    public static void getArticleList(int pageNum, ArticleFilterParam param, NetCallBack<ArticleBaseListResponse> callback) {
+        HashMap<String, Object> params = paramsOf(param);
+        params.put("pageNum", pageNum);
+        post(ARTICLE + "searchArticleList", params, ArticleBaseListResponse.class, callback);
+    }
+
+    /** Diaries of a category: {@code -1} as location means any place; {@code essence} only picked ones. */
+    public static void requestArticles(long locationId, int pageNum, int viewType, boolean essence, int sort,
+                                       NetCallBack<ArticleBaseListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("locationId", locationId);
+        params.put("pageNum", pageNum);
+        params.put("viewType", viewType);
+        params.put("essence", essence);
+        params.put("sort", sort);
+        get(ARTICLE + "searchDiaryList", params, ArticleBaseListResponse.class, callback);
+    }
+
+    /** Suggestions for the typed keyword. */
+    public static void getSearchWords(HashMap<String, Object> params, NetCallBack<AWSearchResponse> callback) {
+        get(SEARCH + "HomeSearchAction_associateWord", params, AWSearchResponse.class, callback);
+    }
+
+    public static void searchAll(HashMap<String, Object> params, NetCallBack<SearchAllResponse> callback) {
+        get(SEARCH + "HomeSearchAction_searchAll", params, SearchAllResponse.class, callback);
+    }
+
+    public static void getSearchAd(String keyword, NetCallBack<GetSearchADResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("keyword", keyword);
+        get(SEARCH + "HomeSearchAction_searchAd", params, GetSearchADResponse.class, callback);
+    }
+
+    /* ---------------- appointments, evaluations, messages (start) ---------------- */
+
+    public static void appoint(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
+        post(APPOINT + "AppointAction_appoint", params, RootPojo.class, callback);
+    }
+
+    public static void appoint(int sellerType, long sellerId, long productId, String phone, String comment,
+                               NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerType", sellerType);
+        params.put("sellerId", sellerId);
+        params.put("productId", productId);
+        params.put("phone", phone);
+        params.put("comment", comment);
+        appoint(params, callback);
+    }
+
+    public static void activityAppoint(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
+        post(APPOINT + "AppointAction_activityAppoint", params, RootPojo.class, callback);
+    }
+
+    /** An appointment made from an H5 page of an activity. */
+    public static void appointSeller(int sellerType, Integer activityId, long sellerId, String token, String comment,
+                                     NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerType", sellerType);
+        params.put("activityId", activityId);
+        params.put("sellerId", sellerId);
+        params.put("token", token);
+        params.put("comment", comment);
+        post(APPOINT + "AppointAction_appoint", params, RootPojo.class, callback);
+    }
+
+    /** Books every recommended seller at once. */
+    public static void reserveSellers(int sellerType, List<Long> sellerIds, String phone, NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerType", sellerType);
+        params.put("sellerIds", sellerIds);
+        params.put("phone", phone);
+        post(APPOINT + "AppointAction_reserveSellers", params, RootPojo.class, callback);
+    }
+
+    /** The user turned the recommendation of a seller category down. */
+    public static void refuseRecommend(long userId, int sellerCategoryFirstId, NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("userId", userId);
+        params.put("sellerCategoryFirstId", sellerCategoryFirstId);
+        post(SELLER + "SellerAction_refuseRecommend", params, RootPojo.class, callback);
+    }
+
+    /** A privacy number that connects the user's phone to the seller's. */
+    public static void bindNumber(long sellerId, String phone, String token, NetCallBack<BindNumberResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerId", sellerId);
+        params.put("phone", phone);
+        params.put("token", token);
+        post(SELLER + "SellerAction_bindNumber", params, BindNumberResponse.class, callback);
+    }
+
+    public static void publishEvaluate(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
+        post(APPRAISE + "AppraiseAction_publishAppraise", params, RootPojo.class, callback);
+    }
+
+    /** A message to the seller {@code sellerId}. */
+    public static void sendMessage(long sellerId, String content, NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("sellerId", sellerId);
+        params.put("content", content);
+        post(USER + "MessageAction_sendMessage", params, RootPojo.class, callback);
+    }
+
+    /** Page and click events, batched. */
+    public static void uploadEvents(HashMap<String, Object> params, NetCallBack<EventSizeResponse> callback) {
+        post("/app/api/event/EventAction_uploadEvents", params, EventSizeResponse.class, callback);
+    }
+
+    /** The user's action on a category, seller or article, as collected in {@link RequestParams}. */
+    public static void post(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
+        post("/app/api/event/EventAction_userAction", params, RootPojo.class, callback);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Clears what the app keeps for a user at logout.
+ */
+public class UserDataCleaner {
+
+    /** The account's per-product states and message counters. */
+    public static void clearUserData() {
+        AccountCache.clearData();
+        MessageCache.clear();
+    }
+
+    /** The login: token and user record. */
+    public static void clearLoginData() {
+        UserSession.clearUser();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A dress filter tab.
+ */
+public class WeddingDressItem implements Serializable {
+}

@@ -1,0 +1,39 @@
+// Stand-in for the NetEase NIM IM SDK (not served): no IM server; sent messages are kept in memory and can be read back.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sends IM messages. */
+public interface MsgService {
+
+    void sendMessage(IMMessage message, boolean resend);
+
+    /** Stand-in only: the messages sent so far to the given session, oldest first. */
+    List<IMMessage> querySentMessages(String sessionId);
+
+    /** The stand-in's service: keeps every sent message in memory. */
+    class Local implements MsgService {
+        private final List<IMMessage> sent = new ArrayList<>();
+
+        @Override
+        public synchronized void sendMessage(IMMessage message, boolean resend) {
+            if (!resend || !sent.contains(message)) {
+                sent.add(message);
+            }
+        }
+
+        @Override
+        public synchronized List<IMMessage> querySentMessages(String sessionId) {
+            List<IMMessage> result = new ArrayList<>();
+            for (IMMessage message : sent) {
+                if (message.getSessionId().equals(sessionId)) {
+                    result.add(message);
+                }
+            }
+            return result;
+        }
+    }
+}

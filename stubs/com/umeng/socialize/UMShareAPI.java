@@ -1,0 +1,44 @@
+// Stand-in for the UMeng share/login SDK (not served): no third-party client is available, so every authorisation fails.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/** Third-party authorisation. No platform client or SDK is present, so requests end in onError. */
+public class UMShareAPI {
+    private static final int ACTION_AUTHORIZE = 0;
+    private static final int ACTION_GET_PROFILE = 2;
+
+    private static UMShareAPI instance;
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, ACTION_AUTHORIZE, new IllegalStateException(platform.name() + " is not available"));
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException(platform.name() + " is not available"));
+    }
+
+    /** Whether the platform's client app is installed; none is. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
+    /** Hands an authorisation activity's result to the SDK; no request is ever pending. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Drops the references to the current activity's requests. */
+    public void release() {
+    }
+}
