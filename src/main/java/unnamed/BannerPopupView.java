@@ -188,7 +188,7 @@ public class BannerPopupView {
         }
     }
 
-    public void dismiss() {
+    private void dismiss() {
         handler.removeCallbacks(autoPlayTask);
         if (rootView != null && rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -199,7 +199,7 @@ public class BannerPopupView {
 
     private void selectDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
-            indicator.getChildAt(i).setAlpha(i == position ? 1f : 0.4f);
+            indicator.getChildAt(i).setSelected(i == position);
         }
     }
 

@@ -20,8 +20,8 @@ import java.util.Locale;
  */
 public class TimePicker extends BasePicker {
 
-    public static final int YEAR_MONTH_DAY = 0;
-    public static final int YEAR_MONTH = 1;
+    private static final int YEAR_MONTH_DAY = 0;
+    private static final int YEAR_MONTH = 1;
 
     private final int mode;
     private final int[] start = {1970, 1, 1};

@@ -3,12 +3,18 @@ package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/** A picked picture or video: where it is and its mime type (e.g. "image/jpeg"). */
+/**
+ * A picked picture or video: where it is, its mime type (e.g. "image/jpeg"), its size in pixels
+ * and its length in bytes.
+ */
 public class LocalMedia implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String path;
     private String pictureType;
+    private int width;
+    private int height;
+    private long size;
 
     public String getPath() {
         return path;
@@ -24,5 +30,29 @@ public class LocalMedia implements Serializable {
 
     public void setPictureType(String pictureType) {
         this.pictureType = pictureType;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

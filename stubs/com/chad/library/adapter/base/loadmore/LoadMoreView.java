@@ -28,9 +28,9 @@ public abstract class LoadMoreView {
         return loadMoreStatus;
     }
 
-    /** Shows the view of the current status; the default status shows the loading view too. */
+    /** Shows the view of the current status (none in the default status). */
     public void convert(BaseViewHolder holder) {
-        boolean loading = loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT;
+        boolean loading = loadMoreStatus == STATUS_LOADING;
         setVisible(holder, getLoadingViewId(), loading);
         setVisible(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);

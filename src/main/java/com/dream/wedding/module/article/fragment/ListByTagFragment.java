@@ -9,7 +9,7 @@ import com.dream.wedding.controller.NewsController;
 import com.dream.wedding.module.article.BigPicActivity;
 import com.dream.wedding.module.article.NewsDetailActivity;
 import com.dream.wedding.module.article.adapter.ArrayBaseAdapter;
-import com.dream.wedding.module.wedding.adapter.ArticleTabAdapter;
+import com.dream.wedding.module.article.adapter.ArticleTabAdapter;
 import com.dream.wedding.module.video.VideoDetailActivity;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.ArticleListPojo;

@@ -15,7 +15,7 @@ import com.dream.wedding.base.widget.listview.EndLoadListView;
 import com.dream.wedding.base.widget.listview.PTRListViewHelper;
 import com.dream.wedding.controller.CaseController;
 import com.dream.wedding.module.wedding.SubjectDetailActivity;
-import com.dream.wedding.module.wedding.adapter.MainCollectionsAdapter;
+import com.dream.wedding.module.wedding.adapter.StyleListAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.SimpleCasePojo;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SubjectFragment extends BaseTabFragment implements AdapterView.OnItemClickListener {
 
-    private MainCollectionsAdapter mAdapter;
+    private StyleListAdapter mAdapter;
     @BindView(R.id.view_list)
     EndLoadListView mEndLoadListView;
     @BindView(R.id.view_empty)
@@ -153,7 +153,7 @@ public class SubjectFragment extends BaseTabFragment implements AdapterView.OnIt
                 loadData(true);
             }
         });
-        mAdapter = new MainCollectionsAdapter(mContext);
+        mAdapter = new StyleListAdapter(mContext);
 
         // Both pull-to-refresh and load-more go through loadData, with the helper passing the
         // refresh flag.
