@@ -144,7 +144,23 @@ public class BackendServer {
                 : new String[]{System.getProperty("backend.data", ""), "stubs/server/data.json", "../stubs/server/data.json"};
         for (String candidate : candidates) {
             if (!candidate.isEmpty() && new File(candidate).isFile()) {
-                return JSON.parseObject(new String(Files.readAllBytes(new File(candidate).toPath()), StandardCharsets.UTF_8));
+                JSONObject all = JSON.parseObject(new String(Files.readAllBytes(new File(candidate).toPath()), StandardCharsets.UTF_8));
+                // data-<area>.json beside it add to the same lists and sections
+                File[] parts = new File(candidate).getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+                for (File part : parts == null ? new File[0] : parts) {
+                    JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8));
+                    for (String key : more.keySet()) {
+                        Object value = more.get(key);
+                        if (value instanceof JSONArray && all.get(key) instanceof JSONArray) {
+                            all.getJSONArray(key).addAll((JSONArray) value);
+                        } else if (value instanceof JSONObject && all.get(key) instanceof JSONObject) {
+                            all.getJSONObject(key).putAll((JSONObject) value);
+                        } else {
+                            all.put(key, value);
+                        }
+                    }
+                }
+                return all;
             }
         }
         InputStream in = BackendServer.class.getResourceAsStream("/server/data.json");
