@@ -173,6 +173,9 @@ public class BackendServer {
     /* ---------------- HTTP ---------------- */
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (SellerRoutes.serveObject(ex)) {
+            return;
+        }
         Req r = new Req();
         r.path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), r.p);
@@ -393,6 +396,17 @@ public class BackendServer {
     static JSONObject product(JSONObject item) {
         JSONObject out = copy(item);
         out.put("seller", seller(item.getLongValue("sellerId")));
+        // The app's ProductBase holds the cover as a Picture and the seller's account as user.
+        if (item.get("coverImage") instanceof String) {
+            JSONObject cover = new JSONObject();
+            cover.put("url", item.getString("coverImage"));
+            out.put("coverImage", cover);
+        }
+        if (!out.containsKey("user")) {
+            JSONObject account = new JSONObject();
+            account.put("sellerId", item.getLongValue("sellerId"));
+            out.put("user", account);
+        }
         out.put("isCollected", isFavourite("product", item.getLongValue("productId")) ? 1 : 0);
         return out;
     }
@@ -590,5 +604,13 @@ public class BackendServer {
     private static void defineRoutes() {
         routes.clear();
         ServerRoutes.define(routes);
+        ContentRoutes.define(routes);
+        TabsRoutes.define(routes);
+        PlaceRoutes.define(routes);
+        SellerRoutes.define(routes);
+        ProductRoutes.define(routes);
+        CandyRoutes.define(routes);
+        LoginRoutes.define(routes);
+        OldSpaceRoutes.define(routes);
     }
 }

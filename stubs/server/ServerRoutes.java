@@ -312,6 +312,8 @@ class ServerRoutes {
             items = where(items, r, "beanId", "viewType");
             items = where(items, r, "topicId", "topicId");
             items = where(items, r, "sellerId", "sellerId");
+            items = where(items, r, "productId", "productId");
+            items = where(items, r, "diaryStageTopicId", "diaryStageTopicId");
             items = search(inCity(items, r), r, "title", "content");
             return articles(page(sorted(items, r, "score"), r));
         });

@@ -15,6 +15,7 @@ import com.dream.wedding.bean.response.GetSearchADResponse;
 import com.dream.wedding.bean.response.HotSearchWordsResponse;
 import com.dream.wedding.bean.response.IconConfigResponse;
 import com.dream.wedding.bean.response.LocationResponse;
+import com.dream.wedding.bean.response.LetterListResponse;
 import com.dream.wedding.bean.response.LoginResponse;
 import com.dream.wedding.bean.response.PlaceDetailResponse;
 import com.dream.wedding.bean.response.ProductListResponse;
@@ -23,9 +24,12 @@ import com.dream.wedding.bean.response.SearchAllResponse;
 import com.dream.wedding.bean.response.SearchArticleListResponse;
 import com.dream.wedding.bean.response.SellerMsgQueListResponse;
 import com.dream.wedding.bean.response.SingleProductDetailResponse;
+import com.dream.wedding.bean.response.SugarListResponse;
+import com.dream.wedding.bean.response.TopicListResponse;
 import com.dream.wedding.bean.response.ThirdLoginResponse;
 import com.dream.wedding.bean.response.UserHomePageResponse;
 import com.dream.wedding.bean.response.VersionUpdateResponse;
+import com.dream.wedding.bean.response.ArticleDetailResponse;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.RootPojo;
 
@@ -371,5 +375,48 @@ public class ApiClient {
     /** The user's action on a category, seller or article, as collected in {@link RequestParams}. */
     public static void post(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
         post("/app/api/event/EventAction_userAction", params, RootPojo.class, callback);
+    }
+
+    /* ---------------- content: detail, comments, publishing ---------------- */
+
+    /** An article, diary, post, case or work with its body and latest comments. */
+    public static void getArticleDetail(long articleId, NetCallBack<ArticleDetailResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("articleId", articleId);
+        get(ARTICLE + "ArticleAction_articleDetail", params, ArticleDetailResponse.class, callback);
+    }
+
+    public static void publishComment(long articleId, int type, String content, NetCallBack<RootPojo> callback) {
+        HashMap<String, Object> params = params();
+        params.put("articleId", articleId);
+        params.put("type", type);
+        params.put("content", content);
+        post("/app/api/comment/CommentAction_publishComment", params, RootPojo.class, callback);
+    }
+
+    /** A post, video post or diary: category, title, content, topicId, pictureList, videoUrl. */
+    public static void publishArticle(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
+        post(ARTICLE + "ArticleAction_publishArticle", params, RootPojo.class, callback);
+    }
+
+    /* ---------------- main tabs: community, mall, messages ---------------- */
+
+    /** The community's topics, those with the most content first. */
+    public static void getTopicList(int pageNum, NetCallBack<TopicListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("pageNum", pageNum);
+        get("/app/api/topic/TopicAction_topicList", params, TopicListResponse.class, callback);
+    }
+
+    /** The mall's categories. */
+    public static void getMallBeans(NetCallBack<SugarListResponse> callback) {
+        get(AD + "AdAction_mallBean", params(), SugarListResponse.class, callback);
+    }
+
+    /** The user's letters to sellers, one per seller, latest first. */
+    public static void getLetterList(int pageNum, NetCallBack<LetterListResponse> callback) {
+        HashMap<String, Object> params = params();
+        params.put("pageNum", pageNum);
+        get(USER + "MessageAction_letterList", params, LetterListResponse.class, callback);
     }
 }

@@ -8,12 +8,15 @@ import android.widget.EditText;
 
 import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.Comment;
-import com.dream.wedding.controller.NewsController;
 import com.dream.wedding.net.callback.NetCallBack;
-import com.dream.wedding.pojo.PublishResult;
+import com.dream.wedding.pojo.RootPojo;
+import com.dream.wedding.bean.eventbus.NewCommentEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * The comment box of a screen: asks for the text and publishes it as a comment on the item.
+ * The comment box of a screen: asks for the text and publishes it as a comment on the item; a
+ * published comment is announced with a {@link NewCommentEvent}.
  */
 public class CommentHelper {
 
@@ -25,8 +28,7 @@ public class CommentHelper {
 
     /**
      * @param id      the commented item
-     * @param comment the comment answered; the comment bean carries no id, so the text is
-     *                published on the item itself
+     * @param comment the comment answered; the text is published on the item itself
      * @param type    kind of the item
      */
     public void show(final long id, Comment comment, int type) {
@@ -42,17 +44,23 @@ public class CommentHelper {
                         if (TextUtils.isEmpty(content)) {
                             return;
                         }
-                        NewsController.publishComment((int) id, 0, content, new NetCallBack<PublishResult>() {
+                        ApiClient.publishComment(id, type, content, new NetCallBack<RootPojo>() {
+                            @Override
+                            public void onError(RootPojo data, String msg, int code) {
+                                ToastUtil.showMessageShort(R.string.publish_failed);
+                            }
+
                             @Override
                             public void onFailure(Throwable error) {
                                 ToastUtil.showMessageShort(R.string.publish_failed);
                             }
 
                             @Override
-                            public void onResponse(PublishResult data, String successMsg, int flag) {
-                                if (data != null && data.resp != null) {
-                                    ToastUtil.showMessageShort(R.string.publish_success);
-                                }
+                            public void onResponse(RootPojo data, String successMsg, int flag) {
+                                ToastUtil.showMessageShort(R.string.publish_success);
+                                NewCommentEvent event = new NewCommentEvent();
+                                event.aId = id;
+                                EventBus.getDefault().post(event);
                             }
                         });
                     }

@@ -9,7 +9,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.Topic;
-import com.dream.wedding.ui.topic.TopicDetailActivity;
+import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 /**
  * Binds a topic row that opens topic detail when tapped. Its viewType of 1 must not collide with
@@ -48,7 +48,7 @@ public class TopicItemProvider extends BaseItemProvider<Topic,WeddingBaseViewHol
     private void openTopic(Topic topic, View v) {
         // mContext is cast to BaseFragmentActivity, so this provider only works in adapters hosted
         // by one.
-        TopicDetailActivity.start(false, (BaseFragmentActivity) mContext, topic.topicId
+        HotTopicDetailActivity.start(false, (BaseFragmentActivity) mContext, topic.topicId
                 , ((BaseFragmentActivity) mContext).getToPage(), 1);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dream.wedding.tools.UserInfoUtils;
+
 /**
  * Clears what the app keeps for a user at logout.
  */
@@ -11,8 +13,9 @@ public class UserDataCleaner {
         MessageCache.clear();
     }
 
-    /** The login: token and user record. */
+    /** The login: token and user record, also as the old screens keep them. */
     public static void clearLoginData() {
         UserSession.clearUser();
+        UserInfoUtils.clearUserInfo();
     }
 }

@@ -257,6 +257,11 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         this.gestureEnabled = enabled;
     }
 
+    /** Turns the fling-to-go-back gesture on or off. */
+    public void setSwipeBackEnabled(boolean enabled) {
+        this.gestureEnabled = enabled;
+    }
+
     @Override
     public void finishActivity() {
         this.finish();
@@ -331,6 +336,15 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The loading dialog as the old screens name it (tools/dialog/HQProgressDialog). */
+    public void showDialog(String message, boolean showMessage, boolean cancelable) {
+        showLoadingWithMessage(message, showMessage, cancelable);
+    }
+
+    public void dismissDialog() {
+        dismissLoading();
     }
 
     public boolean isActive() {

@@ -87,13 +87,11 @@ public class TitleView extends RelativeLayout {
         leftImg.setImageResource(R.drawable.common_titlebar_back);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         lp.addRule(ALIGN_PARENT_LEFT);
-        lp.addRule(CENTER_VERTICAL);
         addView(leftImg, lp);
 
         leftTxt = newButtonText(context, pad);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         lp.addRule(ALIGN_PARENT_LEFT);
-        lp.addRule(CENTER_VERTICAL);
         addView(leftTxt, lp);
 
         rightImg = new ImageView(context);
@@ -102,13 +100,11 @@ public class TitleView extends RelativeLayout {
         rightImg.setVisibility(GONE);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         lp.addRule(ALIGN_PARENT_RIGHT);
-        lp.addRule(CENTER_VERTICAL);
         addView(rightImg, lp);
 
         rightTxt = newButtonText(context, pad);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         lp.addRule(ALIGN_PARENT_RIGHT);
-        lp.addRule(CENTER_VERTICAL);
         addView(rightTxt, lp);
 
         centerTxt = new TextView(context);
@@ -118,13 +114,14 @@ public class TitleView extends RelativeLayout {
         centerTxt.setSingleLine(true);
         centerTxt.setMaxWidth(getResources().getDisplayMetrics().widthPixels - dp(120));
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
-        lp.addRule(CENTER_IN_PARENT);
+        lp.addRule(CENTER_HORIZONTAL);
         addView(centerTxt, lp);
 
         divLine = new View(context);
         divLine.setBackgroundColor(Color.parseColor("#E5E5E5"));
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        lp.addRule(ALIGN_PARENT_BOTTOM);
+        // Below the 48dp row: aligned to the parent's bottom, a wrap_content bar would fill its parent.
+        lp.addRule(BELOW, leftImg.getId());
         addView(divLine, lp);
 
         // By default the left button closes the screen the bar sits in.

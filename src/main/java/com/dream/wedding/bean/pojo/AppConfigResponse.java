@@ -38,6 +38,27 @@ public class AppConfigResponse extends RootPojo{
         public TopicGroup topicGroup;
         //更换审美配置
         public List<DiaryTag> weddingStageConfig;
+        //场地筛选条件
+        public SellerFilter sellerFilter;
+        //各页面热搜词
+        public SearchHotWrapper searchKeywords;
+        //婚礼频道：室内、户外、海外、主题、婚纱礼服、全球旅拍的频道分组
+        public List<ChannelGroup> indoorIndex;
+        public List<ChannelGroup> outdoorIndex;
+        public List<ChannelGroup> overseasIndex;
+        public List<ChannelGroup> themeIndex;
+        public List<ChannelGroup> weddingDressIndex;
+        public List<ChannelGroup> globalShootIndex;
+        //案例筛选条件
+        public CaseFilter caseFilter;
 
+    }
+
+    /**
+     * The place filters: place types and table ranges.
+     */
+    public static class SellerFilter implements Serializable {
+        public List<SellerCategory> placeTypeList;
+        public List<RangeItem> tableRangeList;
     }
 }

@@ -7,4 +7,8 @@ import java.io.Serializable;
  */
 public class Banner implements Serializable {
     public String picUrl;
+    /**
+     * What the banner opens (see {@link unnamed.BannerRouter}).
+     */
+    public PlatformActive activity;
 }

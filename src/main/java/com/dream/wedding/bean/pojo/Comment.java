@@ -6,4 +6,8 @@ import java.io.Serializable;
  * A comment.
  */
 public class Comment implements Serializable {
+    public long commentId;
+    public String content;
+    public String nickName;
+    public long createTime;
 }

@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class DotFilterInfo implements Serializable {
     public List<RangeItem> priceList;
-    public List<ItemBean> topic;
+    public List<DressFilterTopic> topic;
 }

@@ -20,5 +20,7 @@ public class ChannelBaseResponse extends RootPojo {
         public ChannelIndex channel;
         public ChannelIndex recChannelRelated;
         public List<ADBase> rec;
+        /** The city the recommendation blocks jump to, when the channel names one. */
+        public String jumpCity;
     }
 }

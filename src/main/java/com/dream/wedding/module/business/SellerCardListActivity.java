@@ -13,7 +13,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.adapter.SellerCardListAdapter;
-import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import java.io.Serializable;
 import java.util.List;

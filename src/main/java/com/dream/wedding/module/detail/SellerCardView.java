@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.SellerBase;
-import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.module.wedding.views.SellerActiveView;
 
 import unnamed.ImageLoader;

@@ -80,7 +80,7 @@ public class TabUserFragment extends MainTabFragment implements RadioGroup.OnChe
                 .setRightBtnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SettingActivity.openActivity(mContext, currentInfo);
+                        SettingActivity.start(mContext, mContext.getToPage());
                     }
                 });
         holder = new UserInfoHolder(llUserinfo, currentInfo);

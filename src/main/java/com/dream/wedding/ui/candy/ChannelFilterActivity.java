@@ -166,20 +166,20 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
         fragmentViewpager.setCurrentItem(tabIndex);
         scroll.getHelper().setCurrentScrollableContainer(fragments.get(tabIndex));
         sugarStrip.setBgColor(getResources().getColor(R.color.white));
-        sugarStrip.setSearchParams(sellerSearchParam, comboSearchParam).setViewPager(fragmentViewpager).setOnItemClickListener(new SugarTabIndicator.ItemClickListener() {
+        sugarStrip.setFilterParams(sellerSearchParam, comboSearchParam).setContentPager(fragmentViewpager).setItemClickListener(new SugarTabIndicator.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, boolean isSubIndicator) {
                 int[] sugarStripLocation = new int[2];
                 sugarStrip.getLocationOnScreen(sugarStripLocation);
                 scroll.scrollTo(0, sugarStripLocation[1] + 5000);
-                sugarStrip.getIndicator(fragmentViewpager.getCurrentItem()).selectItem(position);
+                sugarStrip.getIndicator(fragmentViewpager.getCurrentItem()).showFilterPanel(position);
             }
-        }).setOnFilterSelectListener(new FilterSelectListener() {
+        }).setFilterListener(new FilterSelectListener() {
             @Override
             public void onFilterSelected(SearchParam param) { //将筛选参数传给当前tab
                 fragments.get(fragmentViewpager.getCurrentItem()).updateSearchParam(param);
             }
-        }).setOnComboToggleListener(new ComboToggleListener() {
+        }).setListStyleListener(new ComboToggleListener() {
             @Override
             public void onStyleChanged(boolean isSimpleStyle) { //商品切换回调
                 // Index 0 holds the goods fragment only when viewType is not 2. The instanceof
@@ -188,7 +188,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
                     ((SugarTabComboFragment) (fragments.get(0))).setSimpleStyle(isSimpleStyle);
                 }
             }
-        }).init();
+        }).buildTabs();
 
         sugarStrip.getPagerSlidingTabStrip().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

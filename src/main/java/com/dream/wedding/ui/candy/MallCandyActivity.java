@@ -370,7 +370,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
        * Grid adapter for the popup. As an inner class it reads and writes the activity's viewType
        * and typeChanged.
        */
-      class MallCandyItemAdapter extends BaseQuickAdapter {
+      class MallCandyItemAdapter extends BaseQuickAdapter<SugarItem, WeddingBaseViewHolder> {
           public MallCandyItemAdapter(int layoutReesId) {
               super(layoutReesId);
           }
@@ -404,7 +404,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
           }
 
           @Override
-          public void convert(BaseViewHolder baseViewHolder, Object o) {
+          public void convert(WeddingBaseViewHolder baseViewHolder, SugarItem o) {
               // Raw adapter: the data must be SugarItem and the holder a WeddingBaseViewHolder, or
               // these casts throw ClassCastException.
               bindItem((WeddingBaseViewHolder)baseViewHolder,(SugarItem)o);

@@ -40,7 +40,7 @@ import com.dream.wedding.ui.main.fragment.TabCommunityFragment;
 import com.dream.wedding.ui.main.fragment.TabHomeFragment;
 import com.dream.wedding.ui.main.fragment.TabMallFragment;
 import com.dream.wedding.ui.main.fragment.TabMsgFragment;
-import com.dream.wedding.ui.main.fragment.TabUserFragment;
+import com.dream.wedding.module.user.TabUserFragment;
 import com.dream.wedding.ui.publish.post.PublishPostActivity;
 import com.dream.wedding.ui.publish.video.PublishVideoActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -197,12 +197,12 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         sameLikeLoader = new SameLikePresenter(this, new SameLikePresenter.SameLikeCallback() {
 
             @Override
-            public void onSameLikeLoaded(SameLikeResponse.SameLikeBean sameLikeBean) {
+            public void onLoaded(SameLikeResponse.SameLikeBean sameLikeBean) {
                 headerView.setSameLike(sameLikeBean, sellerId, detailInfo.sellerCategorySecondId);
             }
 
             @Override
-            public void onSameLikeEmpty() {
+            public void onEmpty() {
 
             }
         });
@@ -411,7 +411,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         }
         getLoadingDialog();
         this.detailInfo = detailInfo;
-        currentPage.infoMap.put("objectId", sellerId);
+        getToPage().infoMap.put("objectId", sellerId);
         getToPage().infoMap.put("nickName", detailInfo.sellerName);
         getToPage().infoMap.put("sellerId", String.valueOf(sellerId));
         headerView.setData(detailInfo);

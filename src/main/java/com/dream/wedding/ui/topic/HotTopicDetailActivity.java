@@ -33,8 +33,8 @@ import com.dream.wedding.module.homepage.adapter.HomeFragmentAdapter;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.wedding.fragment.BaseLazyFragment;
 import com.dream.wedding.ui.publish.post.PublishPostActivity;
-import com.dream.wedding.ui.topic.childfragment.TopicDiaryFragment;
-import com.dream.wedding.ui.topic.childfragment.TopicPostFragment;
+import com.dream.wedding.ui.topic.childfragment.AllTopicDiaryFragment;
+import com.dream.wedding.ui.topic.childfragment.AllTopicPostFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.FollowManager;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
@@ -135,6 +136,16 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         intent.putExtra(TOPICNAME, topicName);
         intent.putExtra("intent_page_jump", pageJump);
         intent.putExtra(ISPOST, isPost);
+        activity.startActivity(intent);
+    }
+
+    /** Opens a topic from a topic card, the topic's own name coming with its detail. */
+    public static void start(boolean isPost, BaseFragmentActivity activity, long topicId, PageRecord from, int categoryId) {
+        Intent intent = new Intent(activity, HotTopicDetailActivity.class);
+        intent.putExtra(TOPICID, topicId);
+        intent.putExtra("intent_page_jump", from);
+        intent.putExtra(ISPOST, isPost);
+        intent.putExtra(CATEGORY, categoryId);
         activity.startActivity(intent);
     }
 
@@ -297,12 +308,12 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         // must already be set, which onTopicLoaded does before calling this.
         fragments = new ArrayList<>();
         if (topic.diaryCount != 0) {
-            TopicDiaryFragment diaryFragment = new TopicDiaryFragment();
+            AllTopicDiaryFragment diaryFragment = new AllTopicDiaryFragment();
             fragments.add(diaryFragment);
         }
 
         if (topic.cardCount != 0) {
-            TopicPostFragment postFragment = new TopicPostFragment();
+            AllTopicPostFragment postFragment = new AllTopicPostFragment();
             fragments.add(postFragment);
         }
         for (BaseLazyFragment fragment : fragments) {
@@ -365,6 +376,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         // The topic is stored before the isPageAlive check, so the click handlers can use it even
         // if the rest of the view setup is skipped.
         this.topic = topic;
+        if (topicName == null) topicName = topic.name;
         if (!isPageAlive()) {
             return;
         }

@@ -171,10 +171,10 @@ public class EmptyView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** Hides this view if it is showing the loading state. */
+    /** Hides this view if it is showing the loading state, and shows the content view again. */
     public void hideLoading() {
         if (progressBar.getVisibility() == VISIBLE) {
-            setVisibility(GONE);
+            showContent();
         }
     }
 }

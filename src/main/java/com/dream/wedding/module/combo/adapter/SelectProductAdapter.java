@@ -30,7 +30,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrlUtil;
 import unnamed.ToastUtil;
 
-public class SelectProductAdapter extends BaseQuickAdapter<ProductBase> {
+public class SelectProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
 
     public SelectProductAdapter(int layoutResId) {
@@ -38,9 +38,9 @@ public class SelectProductAdapter extends BaseQuickAdapter<ProductBase> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ProductBase product) {
+    public void convert(WeddingBaseViewHolder holder, ProductBase product) {
         // Every holder must be a WeddingBaseViewHolder, or this cast throws.
-        bindProduct((WeddingBaseViewHolder) holder, product);
+        bindProduct(holder, product);
     }
 
     private CollectManager.CollectCallback collectCallback = new CollectManager.CollectCallback() {

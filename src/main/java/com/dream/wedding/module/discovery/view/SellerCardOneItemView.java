@@ -11,7 +11,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.RatingBar;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
-import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import unnamed.ImageLoader;
 import unnamed.CommonUtils;

@@ -119,7 +119,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         loadDetail();
     }
 
@@ -339,7 +339,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return rootScrollview;
     }
 

@@ -12,7 +12,7 @@ import com.dream.wedding.adapter.tool.manager.FullyGridLayoutManager;
 import com.dream.wedding.base.widget.divider.GridDividerItemDecoration;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.seller.SellerCaseActivity;
-import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.module.seller.adapter.SellerDetailCaseTabAdapter;
 
 import java.util.ArrayList;

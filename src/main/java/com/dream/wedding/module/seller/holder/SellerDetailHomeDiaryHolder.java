@@ -13,7 +13,7 @@ import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.seller.AllSellerDiaryActivty;
-import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;

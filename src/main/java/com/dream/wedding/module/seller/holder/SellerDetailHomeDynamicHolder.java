@@ -75,7 +75,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
             adapter.setNewData(item.essayList);
             // Opens the tapped post using the hosting activity's page source.
             adapter.setOnItemClickListener((adapter1, view, pos)
-                    -> ArticleNavigator.open(adapter1.getItem(pos), activity, activity.getPageSource()));
+                    -> ArticleNavigator.open((com.dream.wedding.bean.pojo.ArticleBase) adapter1.getItem(pos), activity, activity.getPageSource()));
         }
     }
 

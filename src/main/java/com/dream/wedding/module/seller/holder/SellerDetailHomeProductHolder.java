@@ -12,8 +12,8 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.pojo.SellerDetail;
-import com.dream.wedding.module.seller.SellerDetailActivity;
-import com.dream.wedding.module.seller.SellerProductActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
+import com.dream.wedding.ui.seller.SellerProductActivity;
 
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;

@@ -12,7 +12,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.base.widget.FontPFTextView;
 import com.dream.wedding.controller.CaseController;
-import com.dream.wedding.module.business.BusinessDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.module.business.adapter.BusinessListAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.CollectListPojo;
@@ -20,7 +20,7 @@ import com.dream.wedding.pojo.SimpleBusinessPojo;
 import com.dream.wedding.pojo.eventbus.LoginEvent;
 import com.dream.wedding.pojo.eventbus.UpdateCollectionEvent;
 import com.dream.wedding.statistics.MHLStat;
-import com.dream.wedding.tools.UserInfoUtils;
+import unnamed.UserSession;
 import com.dream.wedding.tools.db.favoutite.CollectionHelper;
 
 import de.greenrobot.event.EventBus;
@@ -79,7 +79,7 @@ public class CollectionBusinessFragment extends BaseFragment {
      * Network failures and error responses both fall back to the local list.
      */
     private void loadData() {
-        if (UserInfoUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             CaseController.GetSellerCollectList(new NetCallBack<CollectListPojo>(manager) {
                 @Override
                 public void onFailure(Throwable e) {
@@ -145,7 +145,7 @@ public class CollectionBusinessFragment extends BaseFragment {
                     // string.
                     statHm.put("seller_id", "" + item.seller_id);
                     MHLStat.onEvent("my_collection_seller_click", statHm);
-                    BusinessDetailActivity.openActivity(mContext, item.seller_id, null);
+                    SellerDetailActivity.start(mContext, mContext.getToPage(), item.seller_id);
                 }
             }
         });

@@ -12,7 +12,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.base.widget.FontPFTextView;
 import com.dream.wedding.controller.CaseController;
-import com.dream.wedding.module.wedding.CaseDetailActivity;
+import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.wedding.adapter.StyleListAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.CollectListPojo;
@@ -21,7 +21,7 @@ import com.dream.wedding.pojo.eventbus.LoginEvent;
 import com.dream.wedding.pojo.eventbus.UpdateCollectionEvent;
 import com.dream.wedding.statistics.MHLStat;
 import unnamed.Logger;
-import com.dream.wedding.tools.UserInfoUtils;
+import unnamed.UserSession;
 import com.dream.wedding.tools.db.favoutite.CollectionHelper;
 
 import de.greenrobot.event.EventBus;
@@ -77,7 +77,7 @@ public class CollectionCasesFragment extends BaseFragment {
 
     private void loadData() {
         // Network failures and error responses both fall back to the local case list.
-        if (UserInfoUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             CaseController.GetArticleCollectList(new NetCallBack<CollectListPojo>(manager) {
                 @Override
                 public void onFailure(Throwable e) {
@@ -142,7 +142,7 @@ public class CollectionCasesFragment extends BaseFragment {
                     // string.
                     statHm.put("article_id", "" + item.article_id);
                     MHLStat.onEvent("my_collection_case_click", statHm);
-                    CaseDetailActivity.openActivity(mContext, item.img_url, item.article_id, item.title, null);
+                    CaseDetailActivity.start(mContext, item.article_id, mContext.getToPage());
                 }
             }
         });

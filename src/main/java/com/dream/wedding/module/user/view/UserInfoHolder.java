@@ -12,13 +12,13 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.BaseViewHolder;
 import com.dream.wedding.base.widget.click.OnOneClickListener;
 import com.dream.wedding.module.login.LoginActivity;
-import com.dream.wedding.module.user.MyInfoActivity;
+import com.dream.wedding.module.user.PersonalInfoActivity;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.UserPojo;
 import com.dream.wedding.pojo.eventbus.LoginEvent;
 import com.dream.wedding.pojo.eventbus.UpdateUserEvent;
 import com.dream.wedding.statistics.PageJump;
-import com.dream.wedding.tools.UserInfoUtils;
+import unnamed.UserSession;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,8 +41,8 @@ public class UserInfoHolder extends BaseViewHolder<UserPojo> {
     OnOneClickListener click = new OnOneClickListener((Activity) mRootView.getContext()) {
         @Override
         public void onOneClick(View v) {
-            if (UserInfoUtils.isLogin())
-                MyInfoActivity.openActivity(mRootView.getContext(), currentInfo);
+            if (UserSession.isLoggedIn())
+                PersonalInfoActivity.start(mRootView.getContext(), ((BaseFragmentActivity) mRootView.getContext()).getToPage());
             else
                 LoginActivity.openActivity((BaseFragmentActivity) mRootView.getContext());
         }
@@ -57,7 +57,7 @@ public class UserInfoHolder extends BaseViewHolder<UserPojo> {
         mIvHead.setOnClickListener(click);
         mTvNick.setOnClickListener(click);
         this.currentInfo = currentInfo;
-        setViewState(UserInfoUtils.isLogin());
+        setViewState(UserSession.isLoggedIn());
     }
 
     @Override
@@ -67,12 +67,12 @@ public class UserInfoHolder extends BaseViewHolder<UserPojo> {
 
     private void setViewState(boolean isLogin) {
         if (isLogin) {
-            mTvNick.setText(UserInfoUtils.getUserNickName());
-            GlideImageLoader.displayHeadPic(mIvHead, UserInfoUtils.getUserHeadPic(), R.drawable.headicon_default);
+            mTvNick.setText(UserSession.getNickname());
+            GlideImageLoader.displayHeadPic(mIvHead, UserSession.getHeadImage(), R.drawable.headicon_default);
         } else {
             // Logged-out state still loads the head picture, falling back to the default icon.
             mTvNick.setText("请登录");
-            GlideImageLoader.displayHeadPic(mIvHead, UserInfoUtils.getUserHeadPic(), R.drawable.headicon_default);
+            GlideImageLoader.displayHeadPic(mIvHead, UserSession.getHeadImage(), R.drawable.headicon_default);
         }
     }
 
@@ -82,7 +82,7 @@ public class UserInfoHolder extends BaseViewHolder<UserPojo> {
     }
 
     public void onEvent(UpdateUserEvent event) {
-        setViewState(UserInfoUtils.isLogin());
+        setViewState(UserSession.isLoggedIn());
     }
 
 

@@ -60,6 +60,15 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+    }
+
+    /**
+     * The first load waits until the subclass's onViewCreated, which calls this class's first, has
+     * set up its list and presenter.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         tryLazyLoad();
     }
 

@@ -297,7 +297,7 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
             bannerView.setUp(imageUrls, getChildFragmentManager(), new CycleView.CycleListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Navigator.navigate(data.bannerList.get(position), (BaseFragmentActivity) getActivity(), ((BaseFragmentActivity) getActivity()).getPageId());
+                    Navigator.navigate(data.bannerList.get(position), (BaseFragmentActivity) getActivity(), ((BaseFragmentActivity) getActivity()).getPageId().pageName);
                 }
 
                 @Override

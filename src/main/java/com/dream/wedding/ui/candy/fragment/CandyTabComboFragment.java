@@ -218,9 +218,9 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
                     // Category 1 goes to ComboDetailActivity.a and any other category to
                     // ProductDetailActivity.a, both with the product id. Null items are ignored.
                     if (productBase.getCategory() == 1) {
-                        ComboDetailActivity.a(activity, activity.getPageId(), productBase.getProductId());
+                        ComboDetailActivity.start(activity, activity.getPageId(), productBase.getProductId());
                     } else {
-                        ProductDetailActivity.a(activity, activity.getPageId(), productBase.getProductId());
+                        ProductDetailActivity.start(activity, activity.getPageId(), productBase.getProductId());
                     }
                 }
             }

@@ -522,7 +522,7 @@ public class SugarTabIndicator extends LinearLayout {
     private View createLocationView() {
         locationView = new LocationView(context);
         locationItems = LocationDataHelper.getLocationList(filterParam.location.locationId, filterParam.beanId, 2, filterParam.beanId, true);
-        locationView.bindLocation(filterParam.location, locationItems);
+        locationView.setLocationData(filterParam.location, locationItems);
         locationView.setOnLocationClickListener(new LocationView.LocationClickListener() {
             @Override
             public void onLocationClick(LocationItem locationItem) {

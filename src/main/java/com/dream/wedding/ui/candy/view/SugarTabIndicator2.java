@@ -532,7 +532,7 @@ public class SugarTabIndicator2 extends LinearLayout {
     private View createLocationTab() {
         this.locationView = new LocationView(context);
         locationItems = LocationDataHelper.getLocationList(param.location.locationId, param.beanId, 2,param.beanId,true);
-        locationView.bindLocation(param.location,locationItems);
+        locationView.setLocationData(param.location,locationItems);
 
         // Picking the current location again only refreshes the title and closes the popup. A new
         // location resets area, price, filter and sort to their defaults, then reloads filter

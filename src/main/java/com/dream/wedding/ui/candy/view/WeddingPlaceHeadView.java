@@ -292,7 +292,7 @@ public class WeddingPlaceHeadView extends LinearLayout
                 public void onItemClick(int position)
                 {
                     // position indexes bannerList, which is in the same order as urls.
-                    Navigator.openBanner(data.bannerList.get(position), activity, activity.getPageName());
+                    Navigator.openBanner(data.bannerList.get(position), activity, activity.getToPage().pageName);
                 }
 
                 @Override
@@ -744,7 +744,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         }
     }
 
-    class RecPlaceAdapter extends BaseQuickAdapter
+    class RecPlaceAdapter extends BaseQuickAdapter<RecItem, WeddingBaseViewHolder>
     {
         private int screenWidth;
 
@@ -755,7 +755,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Object o)
+        protected void convert(WeddingBaseViewHolder baseViewHolder, RecItem o)
         {
             bindRecItem((WeddingBaseViewHolder) baseViewHolder, (RecItem) o);
         }
@@ -803,11 +803,11 @@ public class WeddingPlaceHeadView extends LinearLayout
                         // PlatformActiveActivity using activityUrl, with the title passed twice.
                         if (recItem.activity.params != null)
                         {
-                            ADH5Activity.launch(baseActivity, recItem.activity, baseActivity.getPageName());
+                            ADH5Activity.launch(baseActivity, recItem.activity, baseActivity.getToPage().pageName);
                         }
                         else
                         {
-                            PlatformActiveActivity.launch(baseActivity, recItem.activity.activityUrl, recItem.title, recItem.title, "", baseActivity.getPageName());
+                            PlatformActiveActivity.launch(baseActivity, recItem.activity.activityUrl, recItem.title, recItem.title, "", baseActivity.getToPage().pageName);
                         }
                     }
                 }
@@ -815,7 +815,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         }
     }
 
-    class SearchHistoryAdapter extends BaseQuickAdapter
+    class SearchHistoryAdapter extends BaseQuickAdapter<PlaceSearchParam, WeddingBaseViewHolder>
     {
         public SearchHistoryAdapter(int layoutResId)
         {
@@ -823,7 +823,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Object o)
+        protected void convert(WeddingBaseViewHolder baseViewHolder, PlaceSearchParam o)
         {
             bindHistoryItem((WeddingBaseViewHolder) baseViewHolder, (PlaceSearchParam) o);
         }

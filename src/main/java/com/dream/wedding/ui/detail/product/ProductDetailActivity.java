@@ -428,7 +428,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             if (CommonUtils.isEmpty(detail.similarList)) {
                 recFooterHolder.hideView();
             } else {
-                recFooterHolder.setCategory(detail.productDetail.category);
+                recFooterHolder.setSpanCount(detail.productDetail.category);
                 recFooterHolder.setSimilarList(detail.similarList);
             }
             //精选其它

@@ -129,7 +129,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
         }, recyclerView);
 
         evaluateAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ArticleNavigator.open(adapter.getItem(position), SellerEvaluateListActivity.this, pageJump);
+            ArticleNavigator.open((ArticleBase) adapter.getItem(position), SellerEvaluateListActivity.this, pageJump);
         });
 
         emptyView.setRetryDataListener(new EmptyRetryListener() {

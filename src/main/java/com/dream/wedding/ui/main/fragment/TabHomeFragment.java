@@ -362,10 +362,10 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
         if( itemId != 8 && itemId != 3 &&
                 itemId != 5 && itemId != 4) {
             if(itemId!= 100){
-               WeddingCandyActivity.launch(activity,activity.getToPage(),itemId);
+               WeddingCandyActivity.start(activity,activity.getToPage(),itemId);
             }
         } else {
-            WeddingCandyTabActivity.launch(activity, activity.getToPage(), itemId);
+            WeddingCandyTabActivity.start(activity, activity.getToPage(), itemId);
         }
     }
 

@@ -186,7 +186,7 @@ public class PlaceResultView extends LinearLayout {
     /**
      * Keeps param for later load-more and retry calls, then loads from the start as a refresh.
      */
-    public void search(PlaceSearchParam param){
+    public void loadData(PlaceSearchParam param){
 
         emptyView.showLoading();
         searchParam = param;

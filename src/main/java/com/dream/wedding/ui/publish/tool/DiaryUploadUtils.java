@@ -1,8 +1,10 @@
 package com.dream.wedding.ui.publish.tool;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -20,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ServerConfig;
+
 /**
  * Uploads the pictures of a publication to OSS one after the other, with the STS token's
  * credentials. Object key = token's Object_key + file name, url = access_url + that key (as
@@ -28,15 +32,18 @@ import java.util.Map;
  */
 public class DiaryUploadUtils {
 
-    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
-
     /**
      * @param pathMaps one map per picture: its position in the publication -> local file path
      */
     public static void uploadPicsByOrder(List<HashMap<Integer, String>> pathMaps, StsToken token,
                                          OrderUploadListener listener) {
-        OSS oss = new OSSClient(BaseApplication.getInstance(), ENDPOINT,
-                new OSSStsTokenCredentialProvider(token.AccessKeyId, token.AccessKeySecret, token.Security));
+        // The object store is the app's server (the "severHost" setting), as for every other call;
+        // the SDK addresses a store given by IP address with this Host header.
+        String endpoint = ServerConfig.getInstance().getBaseUrl();
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
+        OSS oss = new OSSClient(BaseApplication.getInstance(), endpoint,
+                new OSSStsTokenCredentialProvider(token.AccessKeyId, token.AccessKeySecret, token.Security), conf);
         uploadNext(oss, pathMaps, 0, 0L, token, listener);
     }
 

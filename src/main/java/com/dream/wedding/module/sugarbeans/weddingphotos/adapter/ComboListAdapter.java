@@ -23,7 +23,7 @@ import unnamed.ProductParamUtil;
  * Rows are always inflated from wedding_photo_combo_list_item when built through Builder. Items
  * must be ProductBase and holders WeddingBaseViewHolder, or convert throws ClassCastException.
  */
-public class ComboListAdapter extends BaseQuickAdapter {
+public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseViewHolder> {
 
     //emptyView的布局layoutId
     private final int emptyLayoutId;
@@ -155,7 +155,7 @@ public class ComboListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(WeddingBaseViewHolder helper, ProductBase item) {
         bindItem((WeddingBaseViewHolder) helper, (ProductBase) item);
     }
 

@@ -18,7 +18,7 @@ import unnamed.ProductParamUtil;
 /**
  * Unlike ComboListAdapter, the image size is taken from the layout as declared, with no resizing.
  */
-public class RecComboAdapter extends BaseQuickAdapter {
+public class RecComboAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseViewHolder> {
     public RecComboAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -62,7 +62,7 @@ public class RecComboAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(WeddingBaseViewHolder helper, ProductBase item) {
         bindItem((WeddingBaseViewHolder) helper, (ProductBase) item);
     }
 }

@@ -133,10 +133,10 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
                 // ones, opens combo detail.
                 if (item.getCategory() == 2) {
                     // 单品跳单品详情
-                    ProductDetailActivity.launch(hostActivity, hostActivity.getSourcePage(), item.getProductId());
+                    ProductDetailActivity.start(hostActivity, hostActivity.getSourcePage(), item.getProductId());
                 } else {
                     // 套系跳套系详情
-                    ComboDetailActivity.launch(hostActivity, hostActivity.getSourcePage(), item.getProductId());
+                    ComboDetailActivity.start(hostActivity, hostActivity.getSourcePage(), item.getProductId());
                 }
             }
         });
@@ -146,7 +146,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductBase item = (ProductBase) adapter.getItem(position);
                 // Hot combos always open combo detail, whatever their category.
-                ComboDetailActivity.launch(hostActivity, hostActivity.getSourcePage(), item.getProductId());
+                ComboDetailActivity.start(hostActivity, hostActivity.getSourcePage(), item.getProductId());
             }
         });
     }

@@ -347,7 +347,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
      * Raw adapter: convert casts every item to SellerActive and every holder to
      * WeddingBaseViewHolder. Feeding it anything else throws ClassCastException.
      */
-    class SellerActiveAdapter extends BaseQuickAdapter {
+    class SellerActiveAdapter extends BaseQuickAdapter<SellerActive, WeddingBaseViewHolder> {
 
 
         public SellerActiveAdapter(int layoutResId) {
@@ -355,8 +355,8 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
-            bindSellerActive((WeddingBaseViewHolder) helper, (SellerActive) item);
+        public void convert(WeddingBaseViewHolder helper, SellerActive item) {
+            bindSellerActive(helper, item);
         }
 
         /**

@@ -182,12 +182,12 @@ public class ProductShowHolder {
             // gives (1080 - 90) / 2 = 495px.
             int temp = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(30.0F)) / 2;
 
-            ImageLoader.getInstance().load(ImageUrlUtil.resize(imgUrl, temp, temp)).into(coverImg);
+            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(imgUrl, temp, temp)).into(coverImg);
 
             CircleImageView headImg = (CircleImageView) helper.getView(R.id.header_img);
             if (!CommonUtils.isEmpty(item.user)) {
                 if (!CommonUtils.isEmpty(item.user.headImage)) {
-                    ImageLoader.getInstance().load(ImageUrlUtil.resize(item.user.headImage, CommonUtils.dp2px(20.0F), CommonUtils.dp2px(20.0F))).placeholder(R.drawable.headicon_default).into(headImg);
+                    ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(item.user.headImage, CommonUtils.dp2px(20.0F), CommonUtils.dp2px(20.0F))).placeholder(R.drawable.headicon_default).into(headImg);
                 }
                 helper.setText(R.id.name_tv, item.user.nickName + "");
             }

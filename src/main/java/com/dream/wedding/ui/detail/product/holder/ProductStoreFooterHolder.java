@@ -129,7 +129,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
 
                     diaryPicIv.setZoomEnabled(false);
 
-                    final String imageUrl = ImageUrlUtil.resizeWithOrigin(item.url, imageWidth, layoutParams.height, (int) width, (int) height);
+                    final String imageUrl = ImageUrlUtil.buildImageUrl(item.url, imageWidth, layoutParams.height, (int) width, (int) height);
 
                     diaryPicIv.setBackgroundResource(R.color.b5);
 
@@ -200,7 +200,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
                 // throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) diaryPicIv.getLayoutParams();
                 layoutParams.height = imageHeight;
-                ImageLoader.getInstance().load(ImageUrlUtil.resizeWithOrigin(item.url, imageWidth, layoutParams.height, item.width, item.height)).into(diaryPicIv);
+                ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(item.url, imageWidth, layoutParams.height, (int) item.width, (int) item.height)).into(diaryPicIv);
                 diaryPicIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

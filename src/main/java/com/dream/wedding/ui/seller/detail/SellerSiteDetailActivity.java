@@ -1,4 +1,4 @@
-package com.dream.wedding.module.business;
+package com.dream.wedding.ui.seller.detail;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,6 +39,7 @@ import com.dream.wedding.bean.eventbus.FocusEvent;
 import com.dream.wedding.bean.pojo.AppConfigResponse;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.bean.pojo.Topic;
+import com.dream.wedding.module.business.BusinessGalleryActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.seller.holder.SellerDetailHomeMemberHolder;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
@@ -55,7 +56,7 @@ import unnamed.EventTracker;
 import unnamed.LoadingView;
 import unnamed.OrderManager;
 import unnamed.BehaviorTracker;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.AppConfigManager;
 import unnamed.FollowManager;
 import unnamed.Logger;
@@ -140,10 +141,18 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
     /**
      * The detail goes as a Serializable extra under "mData", the same key onCreate reads back.
      */
-    public static void open(BaseFragmentActivity activity, PageJump pageJump, SellerDetail sellerDetail) {
+    public static void open(BaseFragmentActivity activity, PageRecord pageJump, SellerDetail sellerDetail) {
         Intent intent = new Intent(activity, SellerSiteDetailActivity.class);
         intent.putExtra("mData", sellerDetail);
         activity.startActivity(intent);
+    }
+
+    /**
+     * From the seller page's header: mode 0 from "more videos", 1 from the introduction and tags.
+     * Both show the same page.
+     */
+    public static void launch(BaseFragmentActivity activity, PageRecord pageRecord, SellerDetail sellerDetail, int mode) {
+        open(activity, pageRecord, sellerDetail);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.dream.wedding.module.business;
+package com.dream.wedding.ui.place;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import unnamed.EventTracker;
 import unnamed.LoadingView;
 import unnamed.OrderManager;
 import unnamed.BehaviorTracker;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.FollowManager;
 import unnamed.Logger;
 import unnamed.StatusBarHelper;
@@ -120,7 +120,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
     /**
      * Only the detail object is put in the intent. jump is not stored.
      */
-    public static void start(BaseFragmentActivity activity, PageJump jump, PlaceDetailInfo info){
+    public static void launch(BaseFragmentActivity activity, PageRecord jump, PlaceDetailInfo info){
         Intent intent = new Intent(activity, PlaceSiteDetailActivity.class);
         intent.putExtra("mData", info);
         activity.startActivity(intent);

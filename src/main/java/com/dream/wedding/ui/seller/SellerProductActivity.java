@@ -1,4 +1,4 @@
-package com.dream.wedding.module.seller;
+package com.dream.wedding.ui.seller;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.SellerProductView;
 import unnamed.SellerProductPresenter;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.CommonUtils;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -54,15 +54,27 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     private SellerProductPresenter presenter;
 
     /**
-     * Writes the seller id into the caller's PageJump as well as into its own extra. readSellerId
+     * Writes the seller id into the caller's record as well as into its own extra. readSellerId
      * only reads the "sellerId" extra.
      */
-    public static void launch(Context context, PageJump t, long sellerId) {
+    public static void launch(Context context, PageRecord t, long sellerId) {
         Intent intent = new Intent(context, SellerProductActivity.class);
-        t.sellerId = sellerId;
+        t.infoMap.put("sellerId", sellerId);
         intent.putExtra("intent_page_jump", t);
         intent.putExtra("sellerId", sellerId);
         context.startActivity(intent);
+    }
+
+    /**
+     * The list is the seller's products whatever its category (the callers pass it for category 9,
+     * 婚纱礼服).
+     */
+    public static void launch(Context context, PageRecord t, long sellerId, int sellerCategoryFirstId) {
+        launch(context, t, sellerId);
+    }
+
+    public static void start(Context context, PageRecord t, long sellerId, int sellerCategoryFirstId) {
+        launch(context, t, sellerId);
     }
 
     @Override

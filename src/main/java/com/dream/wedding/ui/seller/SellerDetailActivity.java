@@ -1,4 +1,4 @@
-package com.dream.wedding.module.seller;
+package com.dream.wedding.ui.seller;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,10 +34,11 @@ import com.dream.wedding.bean.eventbus.FocusEvent;
 import com.dream.wedding.bean.eventbus.SellerDetailEvent;
 import com.dream.wedding.bean.pojo.AppConfigResponse;
 import com.dream.wedding.bean.pojo.SellerDetail;
+import com.dream.wedding.bean.response.SameLikeResponse;
 import com.dream.wedding.bean.response.SellerDetailResponse;
 import com.dream.wedding.module.login.LoginActivity;
-import com.dream.wedding.module.seller.view.SellerDetailHeaderView;
-import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
+import com.dream.wedding.ui.detail.seller.EvaluateListActivity;
+import com.dream.wedding.ui.seller.view.SellerDetailHeaderView;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,13 +52,14 @@ import unnamed.LoadingView;
 import unnamed.OrderManager;
 import com.dream.wedding.net.callback.NetCallBack;
 import unnamed.Analytics;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.AppConfigManager;
 import unnamed.JsonCache;
 import unnamed.SellerDetailAdapter;
 import unnamed.Logger;
 import unnamed.IdParser;
 import unnamed.PermissionHelper;
+import unnamed.SameLikePresenter;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.CommonUtils;
@@ -122,21 +124,28 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     /**
      * 跳转到商家详情页
      */
-    public static void start(Context context, PageJump jump, long sellerId) {
+    public static void start(Context context, PageRecord record, long sellerId) {
         // scanIndex defaults to 0.
-        start(context, jump, sellerId, 0);
+        start(context, record, sellerId, 0);
     }
 
     /**
      * 跳转到商家详情页
      */
-    public static void start(Context context, PageJump pageJump, long sellerId, int scanIndex) {
-        // The seller id is written both as an extra and into the caller's pageJump before that
+    public static void launch(Context context, PageRecord record, long sellerId) {
+        start(context, record, sellerId, 0);
+    }
+
+    /**
+     * 跳转到商家详情页
+     */
+    public static void start(Context context, PageRecord record, long sellerId, int scanIndex) {
+        // The seller id is written both as an extra and into the caller's record before that
         // object is put into the intent.
         Intent intent = new Intent(context, SellerDetailActivity.class);
         intent.putExtra("intent_seller_id", sellerId);
-        pageJump.sellerId = sellerId;
-        intent.putExtra("intent_page_jump", pageJump);
+        record.infoMap.put("sellerId", sellerId);
+        intent.putExtra("intent_page_jump", record);
         intent.putExtra("intent_scan_index", scanIndex);
         context.startActivity(intent);
     }
@@ -316,9 +325,10 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
 
         EventBus.getDefault().post(new SellerDetailEvent(sellerDetail));
 
-        headerView.bindSellerDetail(sellerDetail);
+        headerView.bindData(sellerDetail);
 
         this.seller = sellerDetail;
+        loadSameLike(sellerDetail);
 
         // 自己查看自己隐藏预约
         if (sellerDetail.userId == LoginUtil.getUserId()) {
@@ -360,6 +370,22 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             tvTitle.setText(sellerDetail.sellerName);
         }
 
+    }
+
+    /**
+     * 同类商家: shown at the end of the header when the server has any.
+     */
+    private void loadSameLike(final SellerDetail sellerDetail) {
+        new SameLikePresenter(this, new SameLikePresenter.SameLikeCallback() {
+            @Override
+            public void onLoaded(SameLikeResponse.SameLikeBean sameLikeBean) {
+                headerView.bindLikeSeller(sameLikeBean, sellerDetail.sellerId, sellerDetail.sellerCategoryFirstId);
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        }).loadSameLike(sellerDetail.sellerId);
     }
 
     /**
@@ -468,7 +494,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 toggleFocus();
                 break;
             case R.id.tv_comment_btn:
-                SellerEvaluateListActivity.start(this, getPageJump(), seller);
+                EvaluateListActivity.launch(this, getToPage(), seller, null);
                 break;
             default:
                 break;

@@ -1,0 +1,184 @@
+package com.dream.wedding.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.bean.eventbus.SignOutEvent;
+import com.dream.wedding.bean.response.HotSearchWordsResponse;
+import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.tools.UserInfoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import de.greenrobot.event.EventBus;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import unnamed.ApiClient;
+import unnamed.Prefs;
+import unnamed.UserSession;
+
+/**
+ * J18: logging out from the settings ends the session here and at the server; the server
+ * setting screen changes the host every request goes to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream console;
+    private SignOutEvent signedOut;
+
+    @Before
+    public void catchPrintedCodes() {
+        console = System.out;
+        System.setOut(new PrintStream(printed, true) {
+            @Override
+            public void write(byte[] buf, int off, int len) {
+                super.write(buf, off, len);
+                console.write(buf, off, len);
+            }
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void restoreOut() {
+        System.setOut(console);
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEvent(SignOutEvent event) {
+        signedOut = event;
+    }
+
+    @Test
+    public void logoutClearsTheSession() throws Exception {
+        logIn("13800000001");
+        String token = UserSession.getToken();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View logout = settings.findViewById(R.id.view_logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        waitFor(() -> settings.isFinishing() ? true : null);
+        assertFalse(UserSession.isLogin());
+        assertFalse(UserInfoUtils.isLogin());
+        assertNotNull(signedOut);
+        // The server has ended that token's session too.
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port + "/app/api/user/UserInfoAction_getUserInfo")
+                .header("token", token).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        assertNull(JSON.parseObject(body).getJSONObject("resp").get("user"));
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.view_logout).getVisibility());
+    }
+
+    @Test
+    public void hostSettingChangesWhereRequestsGo() {
+        assertNotNull(hotWordsRequest().get(5000));
+
+        ServerSetActivity server = Robolectric.buildActivity(ServerSetActivity.class).setup().get();
+        server.findViewById(R.id.bt_line_on).performClick();
+        assertEquals("https://www.sample-host.example", Prefs.getString("severHost"));
+        // The stand-in no longer answers: the request went to the chosen host.
+        assertEquals(Boolean.FALSE, hotWordsRequest().get(15000));
+        assertEquals("线上环境", ((TextView) Robolectric.buildActivity(ServerSetActivity.class).setup().get()
+                .findViewById(R.id.server_info)).getText().toString());
+    }
+
+    /** Asks for the hot words; the result tells whether the request was answered. */
+    private Result hotWordsRequest() {
+        Result result = new Result();
+        ApiClient.getHotKeywords(0, new NetCallBack<HotSearchWordsResponse>() {
+            @Override
+            public void onResponse(HotSearchWordsResponse data, String msg, int flag) {
+                result.value.set(true);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                result.value.set(false);
+            }
+        });
+        return result;
+    }
+
+    private static class Result {
+        final AtomicReference<Boolean> value = new AtomicReference<>();
+
+        Boolean get(int millis) {
+            return waitFor(value::get, millis);
+        }
+    }
+
+    /** Logs in on the login screen with the code the stand-in prints. */
+    private void logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        login.findViewById(R.id.get_vcode).performClick();
+        Pattern pattern = Pattern.compile("SMS code for " + phone + ": (\\d+)");
+        String code = waitFor(() -> {
+            Matcher m = pattern.matcher(printed.toString());
+            return m.find() ? m.group(1) : null;
+        });
+        ((EditText) login.findViewById(R.id.et_cert_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing() ? true : null);
+        assertTrue(UserSession.isLogin());
+    }
+
+    private static <T> T waitFor(Supplier<T> value) {
+        T v = waitFor(value, 5000);
+        if (v == null) {
+            throw new AssertionError("timed out");
+        }
+        return v;
+    }
+
+    private static <T> T waitFor(Supplier<T> value, int millis) {
+        for (int i = 0; i < millis / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,166 @@
+package com.dream.wedding.ui.main;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.ui.all.AllComboActivityForSpecial;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1-J4: the start from the launcher to the main screen and its home feed, and the city picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The launcher, with its permission request answered as a person would (允许 or 拒绝). */
+    static SplashActivity startSplash(boolean allow) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return splash;
+    }
+
+    /** Idles the main looper until text shows in the window, for at most 10 s. */
+    static void waitForText(android.app.Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !texts(activity.getWindow().getDecorView()).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of every shown TextView under the view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void startRunsToTheHomeFeedOfTheStandIn() throws Exception {
+        SplashActivity splash = startSplash(true);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitForText(main, "备婚日记：选场地");
+        List<String> shown = texts(main.getWindow().getDecorView());
+        // tabs, the sugar grid, the stage tabs and the first stage's diaries, all from the stand-in's data
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
+                "首页", "新娘社区", "商城", "消息", "我的", "婚礼策划", "婚纱照", "备婚", "婚礼", "婚后",
+                "备婚日记：选场地", "备婚日记：拍婚纱照")));
+    }
+
+    @Test
+    public void deniedPermissionsKeepTheSplash() {
+        SplashActivity splash = startSplash(false);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void channel700249FirstLaunchOpensTheSpecialCombos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("UMENG_CHANNEL", "700249");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+
+        SplashActivity splash = startSplash(true);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AllComboActivityForSpecial.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, next.getIntExtra("view_type", 0));
+        AllComboActivityForSpecial combos = Robolectric.buildActivity(AllComboActivityForSpecial.class, next).setup().get();
+        waitForText(combos, "三亚海岛旅拍套餐");
+        assertTrue(texts(combos.getWindow().getDecorView()).contains("三亚海岛旅拍套餐"));
+
+    }
+
+    @Test
+    public void choosingACityReloadsTheHomeFeed() throws Exception {
+        SplashActivity splash = startSplash(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitForText(main, "备婚日记：选场地");
+        for (int i = 0; i < 100 && AppConfig.getConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        main.findViewById(R.id.tv_location_name).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocationSelectActivity.class.getName(), pick.getComponent().getClassName());
+        LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = picker.findViewById(R.id.recyclerview);
+        View shanghai = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("上海")) {
+                shanghai = list.getChildAt(i);
+            }
+        }
+        assertNotNull(texts(list).toString(), shanghai);
+        shanghai.performClick();
+        assertTrue(picker.isFinishing());
+
+        waitForText(main, "上海");
+        for (int i = 0; i < 100 && texts(main.getWindow().getDecorView()).contains("备婚日记：选场地"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertEquals("上海", ((TextView) main.findViewById(R.id.tv_location_name)).getText().toString());
+        // the Beijing diary left the feed, the Shanghai one stayed
+        assertFalse(shown.toString(), shown.contains("备婚日记：选场地"));
+        assertTrue(shown.toString(), shown.contains("备婚日记：拍婚纱照"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.dream.wedding.ui.place;
+
+import static com.dream.wedding.ui.place.PlaceDetailJobTest.find;
+import static com.dream.wedding.ui.place.PlaceDetailJobTest.focusWindow;
+import static com.dream.wedding.ui.place.PlaceDetailJobTest.open;
+import static com.dream.wedding.ui.place.PlaceDetailJobTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.User;
+import com.dream.wedding.module.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import unnamed.DatabaseInitializer;
+import unnamed.UserSession;
+
+/**
+ * J14, J17, J26 on a place: appointing stores an appointment at the stand-in; following toggles
+ * and survives a reload; a call dials the number the stand-in binds; logged out, appointing and
+ * calling go to login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceActionsJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The app's database, as the launcher opens it. */
+    @Before
+    public void openDatabase() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+    }
+
+    @Test
+    public void appointingStoresAnAppointment() throws Exception {
+        logIn();
+        PlaceDetailActivity place = open(1201L);
+        assertNotNull(waitForText(place, "0人预约"));
+
+        place.findViewById(R.id.order_layout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        find(confirm.getWindow().getDecorView(), "确定").performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("提交成功。商家会尽快和您取得联系", ShadowToast.getTextOfLatestToast());
+
+        // The stand-in counts it: the place now shows one appointment.
+        assertNotNull(waitForText(open(1201L), "1人预约"));
+    }
+
+    @Test
+    public void followToggleSurvivesAReload() throws Exception {
+        PlaceDetailActivity place = open(1202L);
+        waitForText(place, "青禾草坪婚礼会所");
+        View follow = place.findViewById(R.id.iv_collect);
+        assertFalse(follow.isSelected());
+        focusWindow();
+
+        follow.performClick();
+        waitForSelected(follow, true);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        PlaceDetailActivity again = open(1202L);
+        waitForText(again, "青禾草坪婚礼会所");
+        View followAgain = again.findViewById(R.id.iv_collect);
+        assertTrue(followAgain.isSelected());
+        focusWindow();
+        followAgain.performClick();
+        waitForSelected(followAgain, false);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callDialsTheBoundNumber() throws Exception {
+        logIn();
+        PlaceDetailActivity place = open(1201L);
+        waitForText(place, "金樽国际酒店");
+        focusWindow();
+
+        place.findViewById(R.id.iv_call).performClick();
+        Dialog call = null;
+        for (int i = 0; i < 100 && (call == null || !call.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            call = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        call.findViewById(R.id.bt_call).performClick();
+        Intent dial = shadowOf(place).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:17012010001", dial.getData().toString());
+    }
+
+    @Test
+    public void loggedOutAppointAndCallGoToLogin() throws Exception {
+        PlaceDetailActivity place = open(1201L);
+        waitForText(place, "金樽国际酒店");
+        ShadowActivity shadow = shadowOf(place);
+
+        place.findViewById(R.id.order_layout).performClick();
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(111, login.requestCode);
+
+        focusWindow();
+        place.findViewById(R.id.iv_call).performClick();
+        login = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(112, login.requestCode);
+    }
+
+    private static void waitForSelected(View view, boolean selected) throws InterruptedException {
+        for (int i = 0; i < 100 && view.isSelected() != selected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(selected, view.isSelected());
+    }
+
+    /** A logged-in user with a phone, as the login screen leaves the session. */
+    private static void logIn() {
+        User user = new User();
+        user.userId = 1001;
+        user.phone = "13800000001";
+        user.phoneList = Collections.singletonList("13800000001");
+        UserSession.saveToken("token-1001");
+        UserSession.saveUser(user);
+    }
+}

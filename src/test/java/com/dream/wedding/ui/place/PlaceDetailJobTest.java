@@ -1,0 +1,153 @@
+package com.dream.wedding.ui.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseInitializer;
+import unnamed.UserSession;
+import unnamed.PageRecord;
+
+/**
+ * J9: a place opens with its header, menus, evaluation and cases from the stand-in; its album
+ * opens; an unknown place reports the failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceDetailJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The app's database, as the launcher opens it. */
+    @Before
+    public void openDatabase() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+    }
+
+    @Test
+    public void placeOpensWithHeaderMenusCommentsAndAlbum() throws Exception {
+        PlaceDetailActivity place = open(1201L);
+
+        assertNotNull(waitForText(place, "金樽国际酒店"));
+        assertEquals(View.GONE, place.findViewById(R.id.bg).getVisibility());
+        assertNotNull(findText(place, "婚宴菜单(2)"));
+        assertNotNull(findText(place, "金樽如意宴"));
+        assertNotNull(findText(place, "金樽鸿运宴"));
+        assertNotNull(findText(place, "精选评价"));
+        assertNotNull(findText(place, "精选案例"));
+        assertNotNull(findText(place, "0人预约"));
+        assertTrue(hasItems(place.getWindow().getDecorView()));
+
+        // The cover opens the place's album with its pictures.
+        focusWindow();
+        place.findViewById(R.id.iv_cover).performClick();
+        Intent next = shadowOf(place).getNextStartedActivity();
+        assertEquals(PlacePhotoAlbumActivity.class.getName(), next.getComponent().getClassName());
+        PlacePhotoAlbumActivity album = Robolectric.buildActivity(PlacePhotoAlbumActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pictures = (RecyclerView) album.findViewById(R.id.recyclerview);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertNotNull(findText(album, "金樽国际酒店"));
+    }
+
+    @Test
+    public void unknownPlaceReportsTheFailure() throws Exception {
+        PlaceDetailActivity place = open(999999L);
+        for (int i = 0; i < 100 && !"网络异常".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, place.findViewById(R.id.bg).getVisibility());
+    }
+
+    /** The screen opened last by {@link #open}. */
+    static ActivityController<PlaceDetailActivity> opened;
+
+    /** Opens a place as PlaceDetailActivity.start does (id as text, the caller's page record). */
+    static PlaceDetailActivity open(long sellerId) {
+        Intent intent = new Intent().putExtra("intent_seller_id", String.valueOf(sellerId))
+                .putExtra("intent_page_jump", new PageRecord());
+        opened = Robolectric.buildActivity(PlaceDetailActivity.class, intent).setup();
+        return opened.get();
+    }
+
+    /**
+     * Gives the screen's window the focus back once the loading dialog has gone, as the system
+     * does (the action buttons ignore taps while the window has no focus).
+     */
+    static void focusWindow() {
+        opened.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether some list in the tree holds items (the evaluation shown under 精选评价). */
+    private static boolean hasItems(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasItems(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits (bounded) for a shown text view with exactly this text. */
+    static View waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = findText(activity, text);
+            if (view != null) {
+                return view;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static View findText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

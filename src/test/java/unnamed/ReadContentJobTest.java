@@ -1,0 +1,182 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.module.detail.CaseDetailActivity;
+import com.dream.wedding.module.detail.WorkDetailActivity;
+import com.dream.wedding.module.wedding.PlatformActiveActivity;
+import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
+import com.dream.wedding.ui.detail.article.PostDetailActivity;
+import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J20: each kind of content opens from ArticleNavigator on its own screen with the stand-in's
+ * text; a comment posted shows on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadContentJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The screens run after the start screen, which opens the user's database. */
+    @Before
+    public void openDatabase() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+    }
+
+    @Test
+    public void eachCategoryOpensItsScreenWithItsContent() throws Exception {
+        check(4, 601, CaseDetailActivity.class, "草坪上的森系婚礼", "花艺和灯光都由花语完成。");
+        check(6, 604, WorkDetailActivity.class, "海边旅拍作品", null);
+        check(7, 602, DiaryDetailActivity.class, "备婚日记：选场地", "最后定了云端婚宴酒店。");
+        check(8, 607, PostDetailActivity.class, "草坪婚礼怕下雨怎么办", "大家都准备了什么雨天方案？");
+        check(9, 606, LongArticleDetailActivity.class, "一场婚礼的预算怎么分", "预算分配");
+    }
+
+    @Test
+    public void aPostedCommentShowsOnThePage() throws Exception {
+        Activity host = host();
+        ArticleNavigator.open(article(8, 607), (com.dream.wedding.base.BaseFragmentActivity) host, null);
+        Activity post = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(waitForText(post, "评论 0"));
+
+        post.findViewById(R.id.tv_comment_btn).performClick();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findInput(box.getWindow().getDecorView());
+        input.setText("我们租了透明帐篷");
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertNotNull(waitForText(post, "评论 1"));
+        assertNotNull(findText(post, "游客：我们租了透明帐篷"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        Activity post = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("intent_article_id", 607L)).setup().get();
+        assertNotNull(waitForText(post, "评论 0"));
+        post.findViewById(R.id.tv_comment_btn).performClick();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        findInput(box.getWindow().getDecorView()).setText("   ");
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertNull(findText(post, "评论 1"));
+    }
+
+    @Test
+    public void anUnknownArticleLeavesThePageEmpty() throws Exception {
+        Activity activity = Robolectric.buildActivity(LongArticleDetailActivity.class,
+                new Intent().putExtra("intent_article_id", 999999L)).setup().get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("", title.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    private void check(int category, long id, Class<?> screen, String title, String body) throws Exception {
+        Activity host = host();
+        ArticleNavigator.open(article(category, id), (com.dream.wedding.base.BaseFragmentActivity) host, null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Activity detail = Robolectric.buildActivity((Class<Activity>) screen, opened).setup().get();
+        assertNotNull(screen.getSimpleName(), waitForText(detail, title));
+        if (body != null) {
+            assertNotNull(screen.getSimpleName(), findText(detail, body));
+        }
+    }
+
+    private static ArticleBase article(int category, long id) {
+        ArticleBase article = new ArticleBase();
+        article.category = category;
+        article.articleId = id;
+        return article;
+    }
+
+    /** A screen to start the others from: an H5 page of nothing. */
+    static Activity host() {
+        return Robolectric.buildActivity(PlatformActiveActivity.class,
+                new Intent().putExtra("intent_url", "about:blank")).setup().get();
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    static View waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            View view = findText(activity, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static View findText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

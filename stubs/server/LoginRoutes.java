@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the app's backend server (see BackendServer): the profile the logged-in user
+ * completes after login (SuppleMentLoginActivity) and edits in PersonalInfoActivity.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import static server.BackendServer.*;
+
+class LoginRoutes {
+
+    /** Profile fields the app may send, and the user field each one is kept under. */
+    private static final String[][] FIELDS = {
+            {"nickName", "nickName"}, {"headImage", "headImage"}, {"sex", "sex"}, {"birthDay", "birthday"},
+            {"marryDate", "marryDate"}, {"countryId", "countryId"}, {"provinceId", "provinceId"},
+            {"cityId", "cityId"}, {"districtId", "districtId"}, {"prepareMatters", "prepareMatters"}};
+
+    static void define(Map<String, Route> routes) {
+        routes.put("/app/api/user/UserInfoAction_updateUserInfo", r -> {
+            JSONObject user = currentUser(r);
+            if (user == null) {
+                throw new ApiError(-2, "登录已过期，请重新登录");
+            }
+            if (r.p.containsKey("nickName") && (r.str("nickName") == null || r.str("nickName").trim().isEmpty())) {
+                throw new ApiError(1, "昵称不能为空");
+            }
+            for (String[] field : FIELDS) {
+                if (r.p.containsKey(field[0]) && r.p.get(field[0]) != null) {
+                    user.put(field[1], r.p.get(field[0]));
+                }
+            }
+            // A place id given names the place too, from the server's cities.
+            for (String level : new String[]{"country", "province", "city", "district"}) {
+                if (r.num(level + "Id", 0) > 0) {
+                    JSONObject place = find("cities", "locationId", r.num(level + "Id", 0));
+                    if (place != null) {
+                        user.put(level + "Name", place.getString("locationName"));
+                    }
+                }
+            }
+            JSONObject out = copy(user);
+            out.put("token", r.token);
+            JSONObject resp = new JSONObject();
+            resp.put("user", out);
+            return resp;
+        });
+    }
+}
