@@ -1,0 +1,142 @@
+package com.dream.wedding.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+import unnamed.DatabaseInitializer;
+
+/**
+ * J5: from the home screen's search box a person types a keyword, gets suggestions, searches
+ * and opens a result, all from the stand-in's data; the history is kept and can be cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The event store the screens report into, opened at start as the launcher does. */
+    @Before
+    public void openEventStore() {
+        DatabaseInitializer.init("0mhl_db");
+    }
+
+    @Test
+    public void searchFromHomeByAKeywordAndOpenAResult() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> (View) main.findViewById(R.id.search_tv_home)).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("婚纱");
+        ListView suggestions = search.findViewById(R.id.lv_suggestion);
+        waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getCount() > 0 ? true : null);
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            assertTrue(String.valueOf(suggestions.getItemAtPosition(i)).contains("婚纱"));
+        }
+
+        search.findViewById(R.id.btn_serach).performClick();
+        View root = search.findViewById(R.id.result_container);
+        View product = waitFor(() -> findText(root, "蕾丝拖尾婚纱"));
+        assertNotNull(waitFor(() -> findText(root, "时光婚纱摄影")));
+        assertNull(findText(root, "花语婚礼策划"));
+        assertNotNull(product);
+    }
+
+    @Test
+    public void emptyKeywordIsRefusedAndHistoryIsKeptAndCleared() {
+        SearchActivity search = start();
+        search.findViewById(R.id.btn_serach).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.result_container).getVisibility());
+
+        // A hot word of the stand-in searches that word.
+        waitFor(() -> findText(search.findViewById(R.id.all_hot_tags), "森系")).performClick();
+        assertNotNull(waitFor(() -> findText(search.findViewById(R.id.result_container), "森系户外婚礼套餐")));
+
+        SearchActivity again = start();
+        ListView history = again.findViewById(R.id.lv_history);
+        assertEquals(1, history.getCount());
+        assertEquals("森系", history.getItemAtPosition(0));
+        again.findViewById(R.id.tv_clear_history).performClick();
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals(0, start().<ListView>findViewById(R.id.lv_history).getCount());
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyState() {
+        SearchActivity search = start();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("不存在的词");
+        search.findViewById(R.id.btn_serach).performClick();
+        TextView empty = search.findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals("没有找到相关结果", empty.getText().toString());
+    }
+
+    private SearchActivity start() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("search_type", 104);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
