@@ -594,7 +594,8 @@ public class BackendServer {
 
     /** A new 6-digit SMS code for the phone (the one before it stops counting). */
     static String issueCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        // Six digits without a leading zero: the old login API carries the code as an int.
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(phone, code);
         return code;
     }

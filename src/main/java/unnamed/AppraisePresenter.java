@@ -36,6 +36,8 @@ public class AppraisePresenter {
         NetCallBack<AppraiseListResponse> listCallback = new NetCallBack<AppraiseListResponse>(activity) {
             @Override
             public void onResponse(AppraiseListResponse data, String successMsg, int flag) {
+                // The screen shows its list again (onEmpty ends the loading state), then binds the page.
+                callback.onEmpty();
                 callback.onAppraiseLoaded(data);
             }
 

@@ -2,7 +2,12 @@ package com.dream.wedding;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+
 import server.BackendServer;
+import unnamed.LocationUtil;
 import unnamed.Prefs;
 
 /**
@@ -15,6 +20,13 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The chosen city is static app state: each test starts nationwide.
+        LocationUtil.selectedLocations.clear();
+        LocationUtil.currentCity = null;
+        // Screens of earlier tests stay subscribed to the app-wide event bus: each test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         port = BackendServer.start(0);
         Prefs.putString("severHost", "http://127.0.0.1:" + port);
         Prefs.commit();

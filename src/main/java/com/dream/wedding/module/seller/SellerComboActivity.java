@@ -134,7 +134,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
                 emptyView.showEmpty();
             } else {
                 adapter.setNewData(products);
-                emptyView.hide();
+                emptyView.showContent();
             }
             adapter.setEnableLoadMore(true);
         } else if (CommonUtils.isEmpty(products)) {

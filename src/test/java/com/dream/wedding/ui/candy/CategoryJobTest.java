@@ -1,0 +1,205 @@
+package com.dream.wedding.ui.candy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.bean.pojo.SellerBase;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.candy.newfrag.SugarFragment;
+import com.dream.wedding.ui.candy.newfrag.SugarTabComboFragment;
+import com.dream.wedding.ui.candy.newfrag.SugarTabSellerFragment;
+import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
+import com.dream.wedding.ui.candy.view.SugarTabIndicator;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import unnamed.DatabaseInitializer;
+import unnamed.LocationUtil;
+import unnamed.UserSession;
+
+/**
+ * J6: a service category of the home grid lists the stand-in's products of that category, a
+ * page at a time; a price filter narrows the list; the sellers' tab lists the category's sellers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The app's event database, opened as the launcher opens it; no city chosen (a chosen one stays static across tests). */
+    @Before
+    public void openDatabase() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+        LocationUtil.selectedLocations.clear();
+    }
+
+    @Test
+    public void homeGridOpensTheCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> findText(main.getWindow().getDecorView(), "婚礼策划") != null));
+        View item = findText(main.getWindow().getDecorView(), "婚礼策划");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WeddingCandyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("view_type", 0));
+        WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class, opened).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comboList(activity).getAdapter();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+    }
+
+    @Test
+    public void categoryListsItsProductsAndLoadsTheNextPage() throws Exception {
+        WeddingCandyActivity activity = open(1);
+        RecyclerView list = comboList(activity);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+
+        assertTrue(waitFor(() -> adapter.getData().size() == 10));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "婚礼策划"));
+        for (Object item : adapter.getData()) {
+            assertEquals("婚礼策划", ((ProductBase) item).typeName);
+        }
+
+        // Scrolling to the end asks for page 2: the other products of the category.
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(waitFor(() -> adapter.getData().size() > 10));
+        for (Object item : adapter.getData()) {
+            assertEquals("婚礼策划", ((ProductBase) item).typeName);
+        }
+    }
+
+    @Test
+    public void priceFilterNarrowsTheList() throws Exception {
+        WeddingCandyActivity activity = open(1);
+        RecyclerView list = comboList(activity);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitFor(() -> adapter.getData().size() == 10));
+
+        // The price panel of the 商品 tab's indicator, filled from the stand-in's price options.
+        SugarFilterTabStrip strip = (SugarFilterTabStrip) activity.findViewById(R.id.sugar_strip);
+        SugarTabIndicator indicator = strip.getIndicator(0);
+        ViewGroup pricePanel = (ViewGroup) field(indicator, "sortPriceView");
+        assertTrue(waitFor(() -> findText(pricePanel, "1万以下") != null));
+        findText(pricePanel, "1万以下").performClick();
+
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty() && adapter.getData().size() < 10));
+        for (Object item : adapter.getData()) {
+            assertTrue(((ProductBase) item).price < 10000);
+        }
+        assertEquals("1万以下", indicator.getTitleView(2).getText().toString());
+    }
+
+    @Test
+    public void sellerTabListsTheCategorysSellers() throws Exception {
+        WeddingCandyActivity activity = open(1);
+        SugarFragment sugar = sugarFragment(activity);
+        ((android.support.v4.view.ViewPager) sugar.getView().findViewById(R.id.fragment_viewpager)).setCurrentItem(1);
+        SugarTabSellerFragment sellers = (SugarTabSellerFragment) tab(sugar, SugarTabSellerFragment.class);
+        RecyclerView list = (RecyclerView) sellers.getView().findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+        for (Object item : adapter.getData()) {
+            assertEquals(1, ((SellerBase) item).sellerCategoryFirstId);
+        }
+        assertNotNull(findText(list, "爱度婚礼策划"));
+    }
+
+    @Test
+    public void placeCategoryHasNoProductTab() throws Exception {
+        WeddingCandyActivity activity = open(2);
+        SugarFragment sugar = sugarFragment(activity);
+        assertNull(tab(sugar, SugarTabComboFragment.class));
+        assertNotNull(tab(sugar, SugarTabSellerFragment.class));
+    }
+
+    private WeddingCandyActivity open(int viewType) {
+        Intent intent = new Intent().putExtra("view_type", viewType);
+        WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static SugarFragment sugarFragment(WeddingCandyActivity activity) {
+        return (SugarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static Fragment tab(SugarFragment sugar, Class<?> type) {
+        for (Fragment f : sugar.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView comboList(WeddingCandyActivity activity) {
+        Fragment combo = tab(sugarFragment(activity), SugarTabComboFragment.class);
+        return (RecyclerView) combo.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    /** Waits (bounded) while the stand-in answers on OkHttp's threads. */
+    static boolean waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

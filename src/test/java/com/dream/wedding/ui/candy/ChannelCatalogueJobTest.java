@@ -1,0 +1,84 @@
+package com.dream.wedding.ui.candy;
+
+import static com.dream.wedding.ui.candy.CategoryJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.Channel;
+import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.module.sugarbeans.dresses.WeddingDressesActivity;
+import com.dream.wedding.ui.candy.newfrag.SugarTabComboFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DatabaseInitializer;
+import unnamed.LocationUtil;
+import unnamed.PageRecord;
+import unnamed.UserSession;
+
+/**
+ * J6/J23: a channel page lists the products of its channel; the dress catalogue lists the dress
+ * products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelCatalogueJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The app's event database, opened as the launcher opens it. */
+    @Before
+    public void openDatabase() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+        LocationUtil.selectedLocations.clear();
+    }
+
+    @Test
+    public void channelPageListsItsChannelsProducts() throws Exception {
+        Channel channel = new Channel();
+        channel.channelId = 1;
+        channel.channelName = "婚礼策划";
+        channel.topicId = 301;
+        Intent intent = new Intent().putExtra("view_type", 1).putExtra("intent_channel", channel)
+                .putExtra("intent_page_jump", new PageRecord());
+        ChannelFilterActivity activity = Robolectric.buildActivity(ChannelFilterActivity.class, intent).setup().get();
+
+        SugarTabComboFragment combos = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SugarTabComboFragment) {
+                combos = (SugarTabComboFragment) f;
+            }
+        }
+        RecyclerView list = (RecyclerView) combos.getView().findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+        for (Object item : adapter.getData()) {
+            assertEquals("婚礼策划", ((ProductBase) item).typeName);
+        }
+    }
+
+    @Test
+    public void dressCatalogueListsDressProducts() throws Exception {
+        WeddingDressesActivity activity = Robolectric.buildActivity(WeddingDressesActivity.class,
+                new Intent().putExtra("intent_page_jump", new PageRecord())).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+        for (Object item : adapter.getData()) {
+            assertEquals(9, ((ProductBase) item).category);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.dream.wedding.ui.detail.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dream.wedding.Backend;
+import com.dream.wedding.R;
+import com.dream.wedding.module.combo.AllCaseActivity;
+import com.dream.wedding.module.seller.SellerComboActivity;
+
+import unnamed.DatabaseInitializer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J8: a product and a combo open with the stand-in's data; a combo's cases and shows list; an
+ * unknown product shows the error state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailJobTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The event store the detail pages report into, opened at start as the launcher does. */
+    @Before
+    public void openEventStore() {
+        DatabaseInitializer.init("0mhl_db");
+    }
+
+    @Test
+    public void productOpensWithItsNamePriceAlbumAndSeller() throws Exception {
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("combo_id", 1401L)).setup().get();
+
+        assertNotNull(waitForText(activity, "金牌主持人单项服务"));
+        assertNotNull(findText(activity, "¥4800"));
+        assertNotNull(findText(activity, "星语婚礼工作室"));
+        ViewPager album = (ViewPager) activity.findViewById(R.id.photo_album_pager);
+        assertEquals(3, album.getAdapter().getCount());
+
+        // The seller's other products: "more" opens the seller's product list.
+        activity.findViewById(R.id.more_tv).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SellerComboActivity.class.getName(), opened.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(SellerComboActivity.class, opened).setup().get();
+        assertNotNull(waitForText(list, "星空主题婚礼套餐"));
+    }
+
+    @Test
+    public void comboOpensAndItsShowsList() throws Exception {
+        ComboDetailActivity activity = Robolectric.buildActivity(ComboDetailActivity.class,
+                new Intent().putExtra("combo_id", 1402L)).setup().get();
+
+        assertNotNull(waitForText(activity, "星空主题婚礼套餐"));
+        assertNotNull(findText(activity, "星空下的草坪婚礼"));
+        ViewPager album = (ViewPager) activity.findViewById(R.id.photo_album_pager);
+        assertEquals(2, album.getAdapter().getCount());
+
+        activity.findViewById(R.id.show_count_tv).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllShowActivity.class.getName(), opened.getComponent().getClassName());
+        Activity shows = Robolectric.buildActivity(AllShowActivity.class, opened).setup().get();
+        assertNotNull(waitForText(shows, "星空婚礼日记"));
+    }
+
+    @Test
+    public void allCasesOfAComboList() throws Exception {
+        AllCaseActivity activity = Robolectric.buildActivity(AllCaseActivity.class,
+                new Intent().putExtra("combo_id", 1402L)).setup().get();
+
+        assertNotNull(waitForText(activity, "星空婚礼的仪式区"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertNotNull(findText(activity, "星空下的草坪婚礼"));
+        assertNotNull(findText(activity, "室内星空宴会厅"));
+    }
+
+    @Test
+    public void unknownProductShowsTheErrorState() throws Exception {
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("combo_id", 999999L)).setup().get();
+
+        assertNotNull(waitForText(activity, "加载失败，点击重试"));
+    }
+
+    /** Waits (bounded) for a shown text view with exactly this text. */
+    static View waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = findText(activity, text);
+            if (view != null) {
+                return view;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static View findText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
