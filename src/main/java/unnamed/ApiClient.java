@@ -56,8 +56,13 @@ public class ApiClient {
     private static final String APPOINT = "/app/api/appoint/";
     private static final String APPRAISE = "/app/api/appraise/";
 
-    private static HashMap<String, Object> params() {
-        return new HashMap<>();
+    /** The request parameters, given as name, value, name, value ... */
+    static HashMap<String, Object> params(Object... namesAndValues) {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
     }
 
     /** The public fields of a filter bean as request parameters. */
@@ -70,11 +75,11 @@ public class ApiClient {
         return params;
     }
 
-    private static <T extends RootPojo> void get(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
+    static <T extends RootPojo> void get(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
         RequestHelper.create(path, params).execute(type, callback);
     }
 
-    private static <T extends RootPojo> void post(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
+    static <T extends RootPojo> void post(String path, HashMap<String, Object> params, Class<T> type, NetCallBack<T> callback) {
         RequestHelper.create(path, params).executePost(type, callback);
     }
 
@@ -101,37 +106,27 @@ public class ApiClient {
     }
 
     public static void checkVersion(NetCallBack<VersionUpdateResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("platform", "android");
-        get(CONFIG + "AppConfigAction_checkVersion", params, VersionUpdateResponse.class, callback);
+        get(CONFIG + "AppConfigAction_checkVersion", params("platform", "android"), VersionUpdateResponse.class, callback);
     }
 
     public static void getHotKeywords(long locationId, NetCallBack<HotSearchWordsResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("locationId", locationId);
-        get(CONFIG + "getAllHotKeywordByLocationId", params, HotSearchWordsResponse.class, callback);
+        get(CONFIG + "getAllHotKeywordByLocationId", params("locationId", locationId), HotSearchWordsResponse.class, callback);
     }
 
     /** The city at a point, as the server's location item. */
     public static void getLocation(double longitude, double latitude, NetCallBack<LocationResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("longitude", longitude);
-        params.put("latitude", latitude);
-        get(CONFIG + "LocationAction_getLocation", params, LocationResponse.class, callback);
+        get(CONFIG + "LocationAction_getLocation", params("longitude", longitude, "latitude", latitude),
+                LocationResponse.class, callback);
     }
 
     /** Like {@link #getLocation}, and the server also keeps the point for the logged-in user. */
     public static void uploadLocation(double longitude, double latitude, NetCallBack<LocationResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("longitude", longitude);
-        params.put("latitude", latitude);
-        post(CONFIG + "LocationAction_uploadLocation", params, LocationResponse.class, callback);
+        post(CONFIG + "LocationAction_uploadLocation", params("longitude", longitude, "latitude", latitude),
+                LocationResponse.class, callback);
     }
 
     public static void getAdPopup(long locationId, NetCallBack<AdPopupResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("locationId", locationId);
-        get(AD + "AdAction_popupAdvert", params, AdPopupResponse.class, callback);
+        get(AD + "AdAction_popupAdvert", params("locationId", locationId), AdPopupResponse.class, callback);
     }
 
     /* ---------------- user (start) ---------------- */
@@ -150,9 +145,7 @@ public class ApiClient {
     }
 
     public static void getUserHomePage(long userId, NetCallBack<UserHomePageResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("userId", userId);
-        get(USER + "UserInfoAction_userHomePage", params, UserHomePageResponse.class, callback);
+        get(USER + "UserInfoAction_userHomePage", params("userId", userId), UserHomePageResponse.class, callback);
     }
 
     public static void logout(NetCallBack<RootPojo> callback) {
@@ -161,23 +154,15 @@ public class ApiClient {
 
     /** Asks the server to send an SMS code to {@code phone}; type 1 is for binding a phone. */
     public static void sendCaptcha(String phone, int type, NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("phone", phone);
-        params.put("type", type);
-        post(USER + "UserInfoAction_sendCaptcha", params, RootPojo.class, callback);
+        post(USER + "UserInfoAction_sendCaptcha", params("phone", phone, "type", type), RootPojo.class, callback);
     }
 
     /** Logs in with a third-party account, binding it to {@code phone} checked by its SMS code. */
     public static void thirdBindLogin(String phone, String captcha, String nickname, String accessToken, String openId,
                                       int loginType, NetCallBack<ThirdLoginResponse> callback, HeaderEvent headerEvent) {
-        HashMap<String, Object> params = params();
-        params.put("phone", phone);
-        params.put("captcha", captcha);
-        params.put("nickname", nickname);
-        params.put("accessToken", accessToken);
-        params.put("openId", openId);
-        params.put("loginType", loginType);
-        post(USER + "UserInfoAction_thirdBindLogin", params, ThirdLoginResponse.class, callback, headerEvent);
+        post(USER + "UserInfoAction_thirdBindLogin", params("phone", phone, "captcha", captcha, "nickname", nickname,
+                "accessToken", accessToken, "openId", openId, "loginType", loginType), ThirdLoginResponse.class,
+                callback, headerEvent);
     }
 
     /* ---------------- products, combos, places (start) ---------------- */
@@ -191,27 +176,18 @@ public class ApiClient {
     /** A seller's products of one type, optionally of one topic (0: any) and status. */
     public static void getProductList(int pageNum, long sellerId, int productType, int topicId, int status,
                                       NetCallBack<ProductListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("pageNum", pageNum);
-        params.put("sellerId", sellerId);
-        params.put("productType", productType);
-        params.put("topicId", topicId);
-        params.put("status", status);
-        get(PRODUCT + "ProductAction_productList", params, ProductListResponse.class, callback);
+        get(PRODUCT + "ProductAction_productList", params("pageNum", pageNum, "sellerId", sellerId,
+                "productType", productType, "topicId", topicId, "status", status), ProductListResponse.class, callback);
     }
 
     public static void getFirstGuessList(int beanId, int pageNum, long locationId, NetCallBack<ProductListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("beanId", beanId);
-        params.put("pageNum", pageNum);
-        params.put("locationId", locationId);
-        get(PRODUCT + "ProductAction_firstGuessList", params, ProductListResponse.class, callback);
+        get(PRODUCT + "ProductAction_firstGuessList", params("beanId", beanId, "pageNum", pageNum,
+                "locationId", locationId), ProductListResponse.class, callback);
     }
 
     public static void getSingleProductDetail(long productId, NetCallBack<SingleProductDetailResponse> callback, HeaderEvent headerEvent) {
-        HashMap<String, Object> params = params();
-        params.put("productId", productId);
-        post(PRODUCT + "ProductAction_productDetail", params, SingleProductDetailResponse.class, callback, headerEvent);
+        post(PRODUCT + "ProductAction_productDetail", params("productId", productId),
+                SingleProductDetailResponse.class, callback, headerEvent);
     }
 
     public static void getProductDetail(long productId, NetCallBack<SingleProductDetailResponse> callback, HeaderEvent headerEvent) {
@@ -219,9 +195,8 @@ public class ApiClient {
     }
 
     public static void getComboDetail(long comboId, NetCallBack<ComboDetailResponse> callback, HeaderEvent headerEvent) {
-        HashMap<String, Object> params = params();
-        params.put("productId", comboId);
-        post(PACKAGE + "ProductPackageAction_packageDetail", params, ComboDetailResponse.class, callback, headerEvent);
+        post(PACKAGE + "ProductPackageAction_packageDetail", params("productId", comboId), ComboDetailResponse.class,
+                callback, headerEvent);
     }
 
     public static void requestComboDetail(long comboId, NetCallBack<ComboDetailResponse> callback, HeaderEvent headerEvent) {
@@ -230,35 +205,26 @@ public class ApiClient {
 
     /** Cases (articles) made with a combo, a page at a time. */
     public static void getComboCaseList(long comboId, int pageNum, NetCallBack<SearchArticleListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("productId", comboId);
-        params.put("pageNum", pageNum);
-        get(PACKAGE + "ProductPackageAction_caseList", params, SearchArticleListResponse.class, callback);
+        get(PACKAGE + "ProductPackageAction_caseList", params("productId", comboId, "pageNum", pageNum),
+                SearchArticleListResponse.class, callback);
     }
 
     /** Products of sellers like this one. */
     public static void getSameLike(long sellerId, NetCallBack<SameLikeResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerId", sellerId);
-        get(PRODUCT + "ProductAction_sameLike", params, SameLikeResponse.class, callback);
+        get(PRODUCT + "ProductAction_sameLike", params("sellerId", sellerId), SameLikeResponse.class, callback);
     }
 
     public static void getPlaceDetail(long sellerId, NetCallBack<PlaceDetailResponse> callback, HeaderEvent headerEvent) {
-        HashMap<String, Object> params = params();
-        params.put("sellerId", sellerId);
-        post(SELLER + "SellerAction_placeDetailInfoV1", params, PlaceDetailResponse.class, callback, headerEvent);
+        post(SELLER + "SellerAction_placeDetailInfoV1", params("sellerId", sellerId), PlaceDetailResponse.class,
+                callback, headerEvent);
     }
 
     /** Evaluations of a seller (or of one product/combo of it, when its id is not 0). */
     public static void getAppraiseList(int categoryFirstId, int productId, int onlyPicture, long sellerId, long pageNum,
                                        NetCallBack<AppraiseListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerCategoryFirstId", categoryFirstId);
-        params.put("productId", productId);
-        params.put("onlyPicture", onlyPicture);
-        params.put("sellerId", sellerId);
-        params.put("pageNum", pageNum);
-        get(APPRAISE + "AppraiseAction_appraiseList", params, AppraiseListResponse.class, callback);
+        get(APPRAISE + "AppraiseAction_appraiseList", params("sellerCategoryFirstId", categoryFirstId,
+                "productId", productId, "onlyPicture", onlyPicture, "sellerId", sellerId, "pageNum", pageNum),
+                AppraiseListResponse.class, callback);
     }
 
     /* ---------------- articles and search (start) ---------------- */
@@ -272,13 +238,8 @@ public class ApiClient {
     /** Diaries of a category: {@code -1} as location means any place; {@code essence} only picked ones. */
     public static void requestArticles(long locationId, int pageNum, int viewType, boolean essence, int sort,
                                        NetCallBack<ArticleBaseListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("locationId", locationId);
-        params.put("pageNum", pageNum);
-        params.put("viewType", viewType);
-        params.put("essence", essence);
-        params.put("sort", sort);
-        get(ARTICLE + "searchDiaryList", params, ArticleBaseListResponse.class, callback);
+        get(ARTICLE + "searchDiaryList", params("locationId", locationId, "pageNum", pageNum, "viewType", viewType,
+                "essence", essence, "sort", sort), ArticleBaseListResponse.class, callback);
     }
 
     /** Suggestions for the typed keyword. */
@@ -291,9 +252,7 @@ public class ApiClient {
     }
 
     public static void getSearchAd(String keyword, NetCallBack<GetSearchADResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("keyword", keyword);
-        get(SEARCH + "HomeSearchAction_searchAd", params, GetSearchADResponse.class, callback);
+        get(SEARCH + "HomeSearchAction_searchAd", params("keyword", keyword), GetSearchADResponse.class, callback);
     }
 
     /* ---------------- appointments, evaluations, messages (start) ---------------- */
@@ -304,13 +263,8 @@ public class ApiClient {
 
     public static void appoint(int sellerType, long sellerId, long productId, String phone, String comment,
                                NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerType", sellerType);
-        params.put("sellerId", sellerId);
-        params.put("productId", productId);
-        params.put("phone", phone);
-        params.put("comment", comment);
-        appoint(params, callback);
+        appoint(params("sellerType", sellerType, "sellerId", sellerId, "productId", productId, "phone", phone,
+                "comment", comment), callback);
     }
 
     public static void activityAppoint(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
@@ -320,39 +274,26 @@ public class ApiClient {
     /** An appointment made from an H5 page of an activity. */
     public static void appointSeller(int sellerType, Integer activityId, long sellerId, String token, String comment,
                                      NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerType", sellerType);
-        params.put("activityId", activityId);
-        params.put("sellerId", sellerId);
-        params.put("token", token);
-        params.put("comment", comment);
-        post(APPOINT + "AppointAction_appoint", params, RootPojo.class, callback);
+        post(APPOINT + "AppointAction_appoint", params("sellerType", sellerType, "activityId", activityId,
+                "sellerId", sellerId, "token", token, "comment", comment), RootPojo.class, callback);
     }
 
     /** Books every recommended seller at once. */
     public static void reserveSellers(int sellerType, List<Long> sellerIds, String phone, NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerType", sellerType);
-        params.put("sellerIds", sellerIds);
-        params.put("phone", phone);
-        post(APPOINT + "AppointAction_reserveSellers", params, RootPojo.class, callback);
+        post(APPOINT + "AppointAction_reserveSellers", params("sellerType", sellerType, "sellerIds", sellerIds,
+                "phone", phone), RootPojo.class, callback);
     }
 
     /** The user turned the recommendation of a seller category down. */
     public static void refuseRecommend(long userId, int sellerCategoryFirstId, NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("userId", userId);
-        params.put("sellerCategoryFirstId", sellerCategoryFirstId);
-        post(SELLER + "SellerAction_refuseRecommend", params, RootPojo.class, callback);
+        post(SELLER + "SellerAction_refuseRecommend", params("userId", userId,
+                "sellerCategoryFirstId", sellerCategoryFirstId), RootPojo.class, callback);
     }
 
     /** A privacy number that connects the user's phone to the seller's. */
     public static void bindNumber(long sellerId, String phone, String token, NetCallBack<BindNumberResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerId", sellerId);
-        params.put("phone", phone);
-        params.put("token", token);
-        post(SELLER + "SellerAction_bindNumber", params, BindNumberResponse.class, callback);
+        post(SELLER + "SellerAction_bindNumber", params("sellerId", sellerId, "phone", phone, "token", token),
+                BindNumberResponse.class, callback);
     }
 
     public static void publishEvaluate(HashMap<String, Object> params, NetCallBack<RootPojo> callback) {
@@ -361,10 +302,7 @@ public class ApiClient {
 
     /** A message to the seller {@code sellerId}. */
     public static void sendMessage(long sellerId, String content, NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("sellerId", sellerId);
-        params.put("content", content);
-        post(USER + "MessageAction_sendMessage", params, RootPojo.class, callback);
+        post(USER + "MessageAction_sendMessage", params("sellerId", sellerId, "content", content), RootPojo.class, callback);
     }
 
     /** Page and click events, batched. */
@@ -381,17 +319,12 @@ public class ApiClient {
 
     /** An article, diary, post, case or work with its body and latest comments. */
     public static void getArticleDetail(long articleId, NetCallBack<ArticleDetailResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("articleId", articleId);
-        get(ARTICLE + "ArticleAction_articleDetail", params, ArticleDetailResponse.class, callback);
+        get(ARTICLE + "ArticleAction_articleDetail", params("articleId", articleId), ArticleDetailResponse.class, callback);
     }
 
     public static void publishComment(long articleId, int type, String content, NetCallBack<RootPojo> callback) {
-        HashMap<String, Object> params = params();
-        params.put("articleId", articleId);
-        params.put("type", type);
-        params.put("content", content);
-        post("/app/api/comment/CommentAction_publishComment", params, RootPojo.class, callback);
+        post("/app/api/comment/CommentAction_publishComment", params("articleId", articleId, "type", type,
+                "content", content), RootPojo.class, callback);
     }
 
     /** A post, video post or diary: category, title, content, topicId, pictureList, videoUrl. */
@@ -403,9 +336,7 @@ public class ApiClient {
 
     /** The community's topics, those with the most content first. */
     public static void getTopicList(int pageNum, NetCallBack<TopicListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("pageNum", pageNum);
-        get("/app/api/topic/TopicAction_topicList", params, TopicListResponse.class, callback);
+        get("/app/api/topic/TopicAction_topicList", params("pageNum", pageNum), TopicListResponse.class, callback);
     }
 
     /** The mall's categories. */
@@ -415,8 +346,6 @@ public class ApiClient {
 
     /** The user's letters to sellers, one per seller, latest first. */
     public static void getLetterList(int pageNum, NetCallBack<LetterListResponse> callback) {
-        HashMap<String, Object> params = params();
-        params.put("pageNum", pageNum);
-        get(USER + "MessageAction_letterList", params, LetterListResponse.class, callback);
+        get(USER + "MessageAction_letterList", params("pageNum", pageNum), LetterListResponse.class, callback);
     }
 }

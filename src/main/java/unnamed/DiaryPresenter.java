@@ -6,17 +6,13 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
 import com.dream.wedding.bean.response.DiaryListResponse;
-import com.dream.wedding.bean.response.SearchArticleListResponse;
-import com.dream.wedding.net.callback.NetCallBack;
-
-import java.util.HashMap;
 
 /**
  * Loads diaries page by page: the diaries of a topic for a {@link DiaryView}, or the wedding
  * place diaries for a screen's {@link SellerListCallback}. Each page arrives as a
  * DiaryListResponse.
  */
-public class DiaryPresenter {
+public class DiaryPresenter extends TopicPagePresenter {
     /**
      * The service category of wedding places.
      */
@@ -37,50 +33,16 @@ public class DiaryPresenter {
         this.callback = callback;
     }
 
+    @Override
+    void onPage(DiaryListResponse response) {
+        view.onDiaryLoaded(response);
+    }
+
     /**
      * One page of a topic's diaries in the given sort order.
      */
-    public void loadDiaryList(long topicId, int sortType, final int pageIndex, boolean isRefresh) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("topicId", topicId);
-        params.put("category", ArticleRoot.CATEGORY_DIARY);
-        params.put("sort", sortType);
-        params.put("pageNum", pageIndex);
-        ChannelSearchApi.searchArticleList(params, new NetCallBack<SearchArticleListResponse>() {
-            @Override
-            public void onResponse(SearchArticleListResponse data, String successMsg, int flag) {
-                DiaryListResponse response = new DiaryListResponse();
-                response.retcode = data.retcode;
-                response.msg = data.msg;
-                response.resp = data.resp;
-                view.onDiaryLoaded(response);
-                view.onLoadFinished();
-            }
-
-            @Override
-            public void onError(SearchArticleListResponse data, String successMsg, int flag) {
-                failed(successMsg);
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                failed(error == null ? null : error.getMessage());
-            }
-
-            @Override
-            public void onNoNetwork() {
-                failed(null);
-            }
-
-            private void failed(String msg) {
-                if (pageIndex <= 1) {
-                    view.onError(msg);
-                } else {
-                    view.onLoadMoreFailed();
-                }
-                view.onLoadFinished();
-            }
-        });
+    public void loadDiaryList(long topicId, int sortType, int pageIndex, boolean isRefresh) {
+        loadTopicPage(topicId, ArticleRoot.CATEGORY_DIARY, sortType, pageIndex, view);
     }
 
     /**
@@ -88,32 +50,14 @@ public class DiaryPresenter {
      */
     public void loadData(final boolean isRefresh) {
         pageNum = isRefresh ? 1 : pageNum + 1;
-        NetCallBack<ArticleBaseListResponse> request = new NetCallBack<ArticleBaseListResponse>((BaseFragmentActivity) context) {
+        PageCallBack<ArticleBaseListResponse> request = new PageCallBack<ArticleBaseListResponse>((BaseFragmentActivity) context) {
             @Override
             public void onResponse(ArticleBaseListResponse data, String successMsg, int flag) {
-                DiaryListResponse response = new DiaryListResponse();
-                response.retcode = data.retcode;
-                response.msg = data.msg;
-                response.resp = data.resp;
-                callback.onSuccess(response, isRefresh);
+                callback.onSuccess(toDiaryList(data, data.resp), isRefresh);
             }
 
             @Override
-            public void onError(ArticleBaseListResponse data, String successMsg, int flag) {
-                failed(successMsg);
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                failed(error == null ? null : error.getMessage());
-            }
-
-            @Override
-            public void onNoNetwork() {
-                failed(null);
-            }
-
-            private void failed(String msg) {
+            void failed(String msg) {
                 if (isRefresh) {
                     callback.onError(msg);
                 } else {

@@ -16,15 +16,6 @@ public class PageCache {
         return instance;
     }
 
-    public synchronized int getPage(String key) {
-        Integer page = pages.get(key);
-        return page == null ? 1 : page;
-    }
-
-    public synchronized void putPage(String key, int page) {
-        pages.put(key, page);
-    }
-
     public synchronized void clear() {
         pages.clear();
     }

@@ -11,10 +11,10 @@ import com.dream.wedding.module.business.PlaceDetailActivity;
  * footer views the screen adds, so the list itself has no rows.
  */
 public class PlaceDetailAdapter extends BaseAdapter {
-    private final PlaceDetailActivity activity;
-
     public PlaceDetailAdapter(PlaceDetailActivity activity) {
-        this.activity = activity;
+    }
+
+    PlaceDetailAdapter() {
     }
 
     @Override

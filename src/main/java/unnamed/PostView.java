@@ -5,29 +5,10 @@ import com.dream.wedding.bean.response.DiaryListResponse;
 /**
  * A list of a topic's posts: gets each loaded page, or why it could not be loaded.
  */
-public interface PostView {
+public interface PostView extends TopicPageView {
 
     /**
      * A page of posts; an empty first page means the topic has none.
      */
     void onPostsLoaded(DiaryListResponse response);
-
-    /**
-     * The first page could not be loaded; msg says why.
-     */
-    void onError(String msg);
-
-    void onEmpty();
-
-    /**
-     * A later page could not be loaded.
-     */
-    void onLoadMoreFailed();
-
-    void onLoadStart();
-
-    /**
-     * A request ended, whatever its result.
-     */
-    void onLoadFinished();
 }

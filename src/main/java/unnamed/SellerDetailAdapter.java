@@ -1,39 +1,12 @@
 package unnamed;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 /**
- * The rows of the seller detail list under its header. The whole page sits in the header and
- * footer views the screen adds, so the list itself has no rows.
+ * The rows of the seller detail list under its header: none, as on the place detail.
  */
-public class SellerDetailAdapter extends BaseAdapter {
-    private final SellerDetailActivity activity;
+public class SellerDetailAdapter extends PlaceDetailAdapter {
 
     public SellerDetailAdapter(SellerDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
     }
 }

@@ -1,13 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +16,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * platform click closes the panel and hands the set content on to the share SDK through
  * {@link ShareUtil#shareSingle}. The content is set before each showing.
  */
-public class ShareDialog extends Dialog {
+public class ShareDialog extends BottomPanelDialog {
 
     private static final SHARE_MEDIA[] PLATFORMS = {
             SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA
@@ -32,34 +27,19 @@ public class ShareDialog extends Dialog {
     private ShareContent content;
 
     public ShareDialog(Activity activity) {
-        super(activity, R.style.ShareDialog);
+        super(activity);
         this.activity = activity;
         initViews();
     }
 
     private void initViews() {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView title = new TextView(getContext());
-        title.setText("分享到");
-        title.setTextSize(15);
-        title.setTextColor(CommonUtils.getColor(R.color.color_333333));
-        title.setGravity(Gravity.CENTER);
+        LinearLayout root = startPanel("分享到", 15);
         int padding = CommonUtils.dp2px(15);
-        title.setPadding(padding, padding, padding, padding);
-        root.addView(title);
-
         LinearLayout platforms = new LinearLayout(getContext());
         platforms.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < PLATFORMS.length; i++) {
             final SHARE_MEDIA platform = PLATFORMS[i];
-            TextView item = new TextView(getContext());
-            item.setText(PLATFORM_NAMES[i]);
-            item.setTextSize(13);
-            item.setTextColor(CommonUtils.getColor(R.color.color_666666));
-            item.setGravity(Gravity.CENTER);
+            TextView item = newText(PLATFORM_NAMES[i], 13, R.color.color_666666);
             item.setPadding(0, padding, 0, padding);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,29 +55,7 @@ public class ShareDialog extends Dialog {
         View divider = new View(getContext());
         divider.setBackgroundResource(R.color.skin_color_s9);
         root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        TextView cancel = new TextView(getContext());
-        cancel.setText("取消");
-        cancel.setTextSize(15);
-        cancel.setTextColor(CommonUtils.getColor(R.color.color_333333));
-        cancel.setGravity(Gravity.CENTER);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        root.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(48)));
-
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
-        }
-        setCanceledOnTouchOutside(true);
+        endPanel(root, "取消", R.color.color_333333, 0);
     }
 
     public void setShareContent(ShareContent content) {

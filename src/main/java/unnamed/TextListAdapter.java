@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dream.wedding.base.widget.filter.view.FilterCheckedTextView;
 
@@ -11,20 +9,15 @@ import java.util.List;
 /**
  * Adapter of a filter text list; initCheckedView styles each new row once.
  */
-public abstract class TextListAdapter<T> extends FilterItemAdapter<T> {
+public abstract class TextListAdapter<T> extends FilterGridAdapter<T> {
 
     public TextListAdapter(List<T> list, Context context) {
         super(list, context);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        boolean created = !(convertView instanceof FilterCheckedTextView);
-        View view = super.getView(position, convertView, parent);
-        if (created) {
-            initCheckedView((FilterCheckedTextView) view);
-        }
-        return view;
+    protected void setupCheckedTextView(FilterCheckedTextView textView) {
+        initCheckedView(textView);
     }
 
     public void initCheckedView(FilterCheckedTextView textView) {

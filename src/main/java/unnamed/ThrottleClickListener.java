@@ -3,14 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-import com.dream.wedding.base.widget.click.OnOneClickBase;
-
 /**
- * Click listener that lets one click through per interval (1000 ms unless given) and none while
- * the screen is finishing. Subclasses handle the click in onThrottleClick, onThrottledClick or
- * onSingleClick.
+ * A {@link DebouncedClickListener} whose subclasses handle the click in onThrottleClick,
+ * onThrottledClick or onSingleClick.
  */
-public abstract class ThrottleClickListener extends OnOneClickBase implements View.OnClickListener {
+public abstract class ThrottleClickListener extends DebouncedClickListener {
 
     public ThrottleClickListener(Activity activity) {
         super(activity);
@@ -21,11 +18,8 @@ public abstract class ThrottleClickListener extends OnOneClickBase implements Vi
     }
 
     @Override
-    public void onClick(View v) {
-        if (isClickAble(v)) {
-            mTimeStempArray.put(v.getId(), System.currentTimeMillis());
-            onThrottleClick(v);
-        }
+    public void onDebouncedClick(View v) {
+        onThrottleClick(v);
     }
 
     public void onThrottleClick(View v) {
@@ -34,8 +28,5 @@ public abstract class ThrottleClickListener extends OnOneClickBase implements Vi
 
     public void onThrottledClick(View v) {
         onSingleClick(v);
-    }
-
-    public void onSingleClick(View v) {
     }
 }

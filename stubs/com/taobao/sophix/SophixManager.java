@@ -13,7 +13,6 @@ public class SophixManager {
 
     private static final SophixManager INSTANCE = new SophixManager();
 
-    private Application context;
     private String appVersion;
     private PatchLoadStatusListener listener;
 
@@ -22,7 +21,6 @@ public class SophixManager {
     }
 
     public SophixManager setContext(Application context) {
-        this.context = context;
         return this;
     }
 

@@ -34,8 +34,6 @@ public class WebViewActivity extends BaseFragmentActivity {
     @BindView(R.id.empty_container)
     FrameLayout emptyContainer;
     WebView webView;
-    private String url;
-    private String title;
 
     public static void launch(BaseFragmentActivity activity, String url, String title) {
         start(activity, url, title);
@@ -59,10 +57,24 @@ public class WebViewActivity extends BaseFragmentActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The page to show; screens that open a page of another kind read their own extras.
+     */
+    protected String getUrl() {
+        return getIntent().getStringExtra(INTENT_URL);
+    }
+
+    /**
+     * The title passed in; none: the page's own.
+     */
+    protected String getTitleExtra() {
+        return getIntent().getStringExtra(INTENT_TITLE);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        url = getIntent().getStringExtra(INTENT_URL);
-        title = getIntent().getStringExtra(INTENT_TITLE);
+        String url = getUrl();
+        String title = getTitleExtra();
         super.onCreate(savedInstanceState);
         titleView.setStyle(TitleView.STYLE_BASIC);
         if (!TextUtils.isEmpty(title)) {

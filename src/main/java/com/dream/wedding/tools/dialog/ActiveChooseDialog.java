@@ -1,13 +1,8 @@
 package com.dream.wedding.tools.dialog;
 
-import android.app.Dialog;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -19,66 +14,32 @@ import com.dream.wedding.module.wedding.PlatformActiveActivity;
 
 import java.util.List;
 
+import unnamed.BottomPanelDialog;
 import unnamed.CommonUtils;
 
 /**
  * Bottom list of a seller's activities: type name, name and description per row. A row with a
  * page opens it in the activity screen and closes the list; the others are shown only.
  */
-public class ActiveChooseDialog extends Dialog {
+public class ActiveChooseDialog extends BottomPanelDialog {
 
     private final BaseFragmentActivity activity;
     private LinearLayout listLayout;
 
     public ActiveChooseDialog(BaseFragmentActivity activity) {
-        super(activity, R.style.ShareDialog);
+        super(activity);
         this.activity = activity;
         initViews();
     }
 
     private void initViews() {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView title = new TextView(getContext());
-        title.setText("商家活动");
-        title.setTextSize(16);
-        title.setTextColor(CommonUtils.getColor(R.color.color_333333));
-        title.setGravity(Gravity.CENTER);
-        int padding = CommonUtils.dp2px(15);
-        title.setPadding(padding, padding, padding, padding);
-        root.addView(title);
-
+        LinearLayout root = startPanel("商家活动", 16);
         ScrollView scrollView = new ScrollView(getContext());
         listLayout = new LinearLayout(getContext());
         listLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(listLayout);
         root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        TextView close = new TextView(getContext());
-        close.setText("关闭");
-        close.setTextSize(15);
-        close.setTextColor(CommonUtils.getColor(R.color.color_666666));
-        close.setGravity(Gravity.CENTER);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        root.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(48)));
-
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = CommonUtils.getScreenHeight() / 2;
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
-        }
-        setCanceledOnTouchOutside(true);
+        endPanel(root, "关闭", R.color.color_666666, CommonUtils.getScreenHeight() / 2);
     }
 
     /**

@@ -10,22 +10,32 @@ import android.view.View;
 
 /**
  * Horizontal divider lines between the rows of a vertical list (none after the last row), of a
- * colour and a height in px. Made with {@link Builder}.
+ * colour and a height in px. Made with {@link Builder}. Subclasses put the line elsewhere.
  */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;
 
-    private HorizontalDividerItemDecoration(Builder builder) {
-        paint.setColor(builder.color);
-        size = builder.size;
+    protected HorizontalDividerItemDecoration(int color, int size) {
+        paint.setColor(color);
+        this.size = size;
+    }
+
+    /** Room for the line after an item. */
+    protected void setOffset(Rect outRect, int size) {
+        outRect.set(0, 0, 0, size);
+    }
+
+    protected void drawLine(Canvas c, View child, int size, Paint paint) {
+        int top = child.getBottom() + (int) child.getTranslationY();
+        c.drawRect(child.getLeft(), top, child.getRight(), top + size, paint);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         if (position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1) {
-            outRect.set(0, 0, 0, size);
+            setOffset(outRect, size);
         }
     }
 
@@ -37,8 +47,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             if (position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1) {
                 continue;
             }
-            int top = child.getBottom() + (int) child.getTranslationY();
-            c.drawRect(child.getLeft(), top, child.getRight(), top + size, paint);
+            drawLine(c, child, size, paint);
         }
     }
 
@@ -46,7 +55,8 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
      * Divider settings; by default 2px, light grey.
      */
     public static class Builder {
-        private int color = Color.parseColor("#E5E5E5");
+        static final int COLOR = Color.parseColor("#E5E5E5");
+        private int color = COLOR;
         private int size = 2;
 
         public Builder(Context context) {
@@ -63,7 +73,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         }
 
         public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
+            return new HorizontalDividerItemDecoration(color, size);
         }
     }
 }

@@ -24,9 +24,9 @@ import unnamed.PageRecord;
 public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseViewHolder> {
     private final PageRecord pageRecord;
 
-    private AllCaseAdapter(Builder builder) {
+    protected AllCaseAdapter(PageRecord pageRecord) {
         super(R.layout.long_article_case_item, new ArrayList<ArticleBase>());
-        this.pageRecord = builder.pageRecord;
+        this.pageRecord = pageRecord;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseVie
         }
 
         public AllCaseAdapter build() {
-            return new AllCaseAdapter(this);
+            return new AllCaseAdapter(pageRecord);
         }
     }
 }

@@ -1,46 +1,16 @@
 package com.dream.wedding.module.seller.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
+import com.dream.wedding.module.combo.adapter.AllCaseAdapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dream.wedding.R;
-import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
-import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.bean.pojo.ArticleBase;
-
-import java.util.ArrayList;
-
-import unnamed.ArticleNavigator;
-import unnamed.CommonUtils;
-import unnamed.ImageLoader;
 import unnamed.PageRecord;
 
 /**
- * A seller's cases as grid cards: cover, title, praise and read counts; a card opens its case.
+ * A seller's cases as grid cards, like a combo's: cover, title, praise and read counts; a card opens its case.
  */
-public class SellerDetailCaseTabAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseViewHolder> {
-    private final PageRecord pageRecord;
+public class SellerDetailCaseTabAdapter extends AllCaseAdapter {
 
-    private SellerDetailCaseTabAdapter(Builder builder) {
-        super(R.layout.long_article_case_item, new ArrayList<ArticleBase>());
-        this.pageRecord = builder.pageRecord;
-    }
-
-    @Override
-    protected void convert(WeddingBaseViewHolder helper, final ArticleBase item) {
-        ImageView cover = helper.getView(R.id.long_article_case_img);
-        String url = !CommonUtils.isEmpty(item.pictures) && item.pictures.get(0) != null ? item.pictures.get(0).url : item.videoCover;
-        ImageLoader.getInstance().load(url).into(cover);
-        helper.setText(R.id.discover_video_desc_title, item.title == null ? "" : item.title);
-        helper.setText(R.id.tv_like_num, String.valueOf(item.praisedCount));
-        helper.setText(R.id.tv_look_num, String.valueOf(item.readCount));
-        helper.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArticleNavigator.open(item, (BaseFragmentActivity) v.getContext(), pageRecord);
-            }
-        });
+    private SellerDetailCaseTabAdapter(PageRecord pageRecord) {
+        super(pageRecord);
     }
 
     public static class Builder {
@@ -51,7 +21,7 @@ public class SellerDetailCaseTabAdapter extends BaseQuickAdapter<ArticleBase, We
         }
 
         public SellerDetailCaseTabAdapter build() {
-            return new SellerDetailCaseTabAdapter(this);
+            return new SellerDetailCaseTabAdapter(pageRecord);
         }
     }
 }

@@ -27,14 +27,8 @@ public class RecTopicHolder {
     public RecTopicHolder(View view) {
         activity = (BaseFragmentActivity) view.getContext();
         ViewGroup root = (ViewGroup) view;
-        if (root instanceof LinearLayout) {
-            ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
-        }
-        titleTv = new TextView(activity);
-        titleTv.setTextSize(16);
+        titleTv = AdListHolder.addTitle(root);
         int padding = CommonUtils.dp2px(10);
-        titleTv.setPadding(padding, padding, padding, 0);
-        root.addView(titleTv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         HorizontalScrollView scrollView = new HorizontalScrollView(activity);
         scrollView.setHorizontalScrollBarEnabled(false);
         tilesLayout = new LinearLayout(activity);

@@ -2,24 +2,18 @@ package com.dream.wedding.ui.candy.newfrag;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dream.wedding.R;
 import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.base.BaseTabScrollFragment;
-import com.dream.wedding.base.widget.emptyview.EmptyView;
+import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.response.ProductListResponse;
 import com.dream.wedding.pojo.RootPojo;
+import com.dream.wedding.ui.candy.fragment.CandyTabListFragment;
 
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
-import unnamed.EmptyRetryListener;
+import java.util.List;
+
 import unnamed.ListCallback;
 import unnamed.ProductListLoader;
 import unnamed.SearchParam;
@@ -28,16 +22,10 @@ import unnamed.SearchParam;
  * The "商品" tab of a service category: the products and combos matching the tab's search, a page
  * at a time. The list shows full rows (dress rows for 婚纱礼服) or, in the simple style, short ones.
  */
-public class SugarTabComboFragment extends BaseTabScrollFragment implements ListCallback {
-
-    @BindView(R.id.empty_view)
-    EmptyView emptyView;
-    @BindView(R.id.recyclerview)
-    RecyclerView recyclerview;
+public class SugarTabComboFragment extends CandyTabListFragment<ProductBase> implements ListCallback {
 
     private SearchParam searchParam;
     private ProductListLoader loader;
-    private ProductBaseAdapter adapter;
     private boolean simpleStyle;
 
     public static SugarTabComboFragment newInstance(SearchParam param) {
@@ -46,11 +34,6 @@ public class SugarTabComboFragment extends BaseTabScrollFragment implements List
         bundle.putSerializable("search_param", param);
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.common_recycler_list;
     }
 
     @Override
@@ -63,15 +46,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment implements List
             searchParam = new SearchParam();
         }
         loader = new ProductListLoader((BaseFragmentActivity) getActivity(), this);
-        emptyView.attachTo(recyclerview);
-        recyclerview.setNestedScrollingEnabled(false);
-        recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        emptyView.setRetryDataListener(new EmptyRetryListener() {
-            @Override
-            public void onRetry() {
-                refreshData();
-            }
-        });
+        initList();
         createAdapter();
     }
 
@@ -87,21 +62,18 @@ public class SugarTabComboFragment extends BaseTabScrollFragment implements List
         } else {
             type = ProductBaseAdapter.TYPE_COMMODITY;
         }
-        ProductBaseAdapter old = adapter;
-        adapter = new ProductBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getToPage())
+        List<ProductBase> rows = adapter == null ? null : adapter.getData();
+        setAdapter(new ProductBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getToPage())
                 .setType(type)
-                .build();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                .build(), new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loader.refreshProducts(searchParam, false);
             }
-        }, recyclerview);
-        if (old != null) {
-            adapter.setNewData(old.getData());
+        });
+        if (rows != null) {
+            adapter.setNewData(rows);
         }
-        recyclerview.setAdapter(adapter);
     }
 
     @Override
@@ -140,53 +112,14 @@ public class SugarTabComboFragment extends BaseTabScrollFragment implements List
     }
 
     @Override
-    public void refreshData() {
-        if (loader == null) {
-            return;
-        }
-        adapter.setNewData(null);
-        dataLoaded = true;
-        loadData();
-    }
-
-    @Override
-    public void scrollToTop() {
-        recyclerview.scrollToPosition(0);
-    }
-
-    @Override
-    public View getScrollableView() {
-        return recyclerview;
-    }
-
-    @Override
     public void onLoadStart() {
         // A later page failed: the rows stay, the footer offers a retry.
-        if (isAdded()) {
-            adapter.loadMoreFail();
-        }
+        showFailure(false);
     }
 
     @Override
     public void onLoadSuccess(RootPojo data, boolean isRefresh) {
-        if (!isAdded()) {
-            return;
-        }
-        ProductListResponse response = (ProductListResponse) data;
-        emptyView.showContent();
-        if (isRefresh) {
-            adapter.setNewData(response == null ? null : response.resp);
-        } else if (response != null && !CommonUtils.isEmpty(response.resp)) {
-            adapter.addData(response.resp);
-        }
-        if (response == null || CommonUtils.isEmpty(response.resp)) {
-            adapter.loadMoreEnd();
-            if (isRefresh) {
-                emptyView.showEmpty();
-            }
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(data == null ? null : ((ProductListResponse) data).resp, isRefresh);
     }
 
     @Override
@@ -197,9 +130,6 @@ public class SugarTabComboFragment extends BaseTabScrollFragment implements List
     @Override
     public void onLoadFinish() {
         // The first page failed.
-        if (isAdded()) {
-            emptyView.showError();
-            adapter.loadMoreComplete();
-        }
+        showFailure(true);
     }
 }

@@ -2,45 +2,30 @@ package com.dream.wedding.ui.candy.newfrag;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dream.wedding.R;
 import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.base.BaseTabScrollFragment;
-import com.dream.wedding.base.widget.emptyview.EmptyView;
+import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.SellerListResponse;
-import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.ui.candy.fragment.CandyTabListFragment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.ChannelSearchApi;
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
-import unnamed.EmptyRetryListener;
 import unnamed.SearchParam;
 
 /**
  * The "商家" tab of a service category: the sellers (or places) matching the tab's search, a page
  * at a time; each row follows its seller's kind.
  */
-public class SugarTabSellerFragment extends BaseTabScrollFragment {
-
-    @BindView(R.id.empty_view)
-    EmptyView emptyView;
-    @BindView(R.id.recyclerview)
-    RecyclerView recyclerview;
+public class SugarTabSellerFragment extends CandyTabListFragment<SellerBase> {
 
     private SearchParam searchParam;
-    private SellerBaseAdapter adapter;
-    private int pageNum = 1;
 
     public static SugarTabSellerFragment newInstance(SearchParam param) {
         SugarTabSellerFragment fragment = new SugarTabSellerFragment();
@@ -48,11 +33,6 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
         bundle.putSerializable("search_param", param);
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.common_recycler_list;
     }
 
     @Override
@@ -64,25 +44,15 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
         if (searchParam == null) {
             searchParam = new SearchParam();
         }
-        emptyView.attachTo(recyclerview);
-        recyclerview.setNestedScrollingEnabled(false);
-        recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapter = new SellerBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getToPage()).build();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                pageNum++;
-                loadSellers();
-            }
-        }, recyclerview);
-        recyclerview.setAdapter(adapter);
-        emptyView.setRetryDataListener(new EmptyRetryListener() {
-            @Override
-            public void onRetry() {
-                refreshData();
-            }
-        });
+        initList();
+        setAdapter(new SellerBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getToPage()).build(),
+                new BaseQuickAdapter.RequestLoadMoreListener() {
+                    @Override
+                    public void onLoadMoreRequested() {
+                        pageNum++;
+                        loadSellers();
+                    }
+                });
     }
 
     @Override
@@ -97,58 +67,14 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
      */
     @SuppressWarnings("unchecked")
     private void loadSellers() {
-        final int page = pageNum;
         HashMap<String, Object> params = new HashMap<>((Map<String, Object>) JSON.toJSON(searchParam));
-        params.put("pageNum", page);
-        ChannelSearchApi.getSellerList(params, new NetCallBack<SellerListResponse>() {
+        params.put("pageNum", pageNum);
+        ChannelSearchApi.getSellerList(params, new PageCallBack<SellerListResponse>() {
             @Override
-            public void onResponse(SellerListResponse data, String msg, int code) {
-                if (!isAdded()) {
-                    return;
-                }
-                emptyView.showContent();
-                if (page == 1) {
-                    adapter.setNewData(data == null ? null : data.resp);
-                } else if (data != null && !CommonUtils.isEmpty(data.resp)) {
-                    adapter.addData(data.resp);
-                }
-                if (data == null || CommonUtils.isEmpty(data.resp)) {
-                    adapter.loadMoreEnd();
-                    if (page == 1) {
-                        emptyView.showEmpty();
-                    }
-                } else {
-                    adapter.loadMoreComplete();
-                }
-            }
-
-            @Override
-            public void onError(SellerListResponse data, String msg, int code) {
-                super.onError(data, msg, code);
-                failed(page);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                failed(page);
+            protected List<SellerBase> rows(SellerListResponse data) {
+                return data.resp;
             }
         });
-    }
-
-    /**
-     * A failed first page shows the error view; a failed later page is asked for again next time.
-     */
-    private void failed(int page) {
-        if (!isAdded()) {
-            return;
-        }
-        if (page == 1) {
-            emptyView.showError();
-            adapter.loadMoreComplete();
-        } else {
-            pageNum--;
-            adapter.loadMoreFail();
-        }
     }
 
     /**
@@ -168,25 +94,5 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
     @Override
     public void onTabSelected(SearchParam param) {
         updateSearchParam(param);
-    }
-
-    @Override
-    public void refreshData() {
-        if (adapter == null) {
-            return;
-        }
-        adapter.setNewData(null);
-        dataLoaded = true;
-        loadData();
-    }
-
-    @Override
-    public void scrollToTop() {
-        recyclerview.scrollToPosition(0);
-    }
-
-    @Override
-    public View getScrollableView() {
-        return recyclerview;
     }
 }

@@ -23,7 +23,6 @@ import unnamed.CommonUtils;
  */
 public class ProductDetailFragement extends BaseFragment {
 
-    private long productId;
     private GraphicMultiAdapter adapter;
     private ProductRecFooterHolder recFooterHolder;
     private List<ContentNode> nodes;
@@ -42,10 +41,18 @@ public class ProductDetailFragement extends BaseFragment {
         return R.layout.fragment_product_graphic_detail;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        productId = getArguments().getLong("productId");
+    protected long getItemIdArg() {
+        return getArguments().getLong("productId");
+    }
+
+    protected int getSpanCount() {
+        return 2;
+    }
+
+    /**
+     * Parts of the page between the content and the similar items; none here.
+     */
+    protected void addFooters(LayoutInflater inflater, ViewGroup footer) {
     }
 
     @Override
@@ -54,11 +61,12 @@ public class ProductDetailFragement extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.detail_recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new GraphicMultiAdapter(null, mContext, productId);
+        adapter = new GraphicMultiAdapter(null, mContext, getItemIdArg());
         recyclerView.setAdapter(adapter);
         ViewGroup footer = (ViewGroup) view.findViewById(R.id.container);
+        addFooters(inflater, footer);
         recFooterHolder = new ProductRecFooterHolder(inflater.inflate(R.layout.product_rec_footer, footer, false), mContext);
-        recFooterHolder.setSpanCount(2);
+        recFooterHolder.setSpanCount(getSpanCount());
         footer.addView(recFooterHolder.itemView);
         bind();
         return view;
@@ -73,9 +81,12 @@ public class ProductDetailFragement extends BaseFragment {
         bind();
     }
 
-    private void bind() {
+    /**
+     * Shows what was set; false while the view does not exist yet.
+     */
+    protected boolean bind() {
         if (adapter == null) {
-            return;
+            return false;
         }
         adapter.setNewData(nodes);
         if (CommonUtils.isEmpty(similarList)) {
@@ -83,5 +94,6 @@ public class ProductDetailFragement extends BaseFragment {
         } else {
             recFooterHolder.setSimilarList(similarList);
         }
+        return true;
     }
 }
