@@ -107,6 +107,8 @@ public class BackendServer {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Random random = new Random();
     private static long nextId = 900000;
+    /** stubs/server/img/: the placeholder pictures the data's "/img/..." paths name. */
+    private static File images = new File("stubs/server/img");
 
     /** Starts on 127.0.0.1 with the data file stubs/server/data.json; returns the port (0: a free one). */
     public static synchronized int start(int port) throws IOException {
@@ -144,6 +146,7 @@ public class BackendServer {
                 : new String[]{System.getProperty("backend.data", ""), "stubs/server/data.json", "../stubs/server/data.json"};
         for (String candidate : candidates) {
             if (!candidate.isEmpty() && new File(candidate).isFile()) {
+                images = new File(new File(candidate).getAbsoluteFile().getParentFile(), "img");
                 JSONObject all = JSON.parseObject(new String(Files.readAllBytes(new File(candidate).toPath()), StandardCharsets.UTF_8));
                 // data-<area>.json beside it add to the same lists and sections
                 File[] parts = new File(candidate).getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
@@ -173,6 +176,31 @@ public class BackendServer {
     /* ---------------- HTTP ---------------- */
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/img/")) {
+            File file = new File(images, new File(ex.getRequestURI().getPath()).getName());
+            byte[] png = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(png.length > 0 ? 200 : 404, png.length > 0 ? png.length : -1);
+            ex.getResponseBody().write(png);
+            ex.close();
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith("/h5/")) {
+            // an activity's H5 page: the name of the banner activity whose link is this path
+            String name = "";
+            for (JSONObject banner : all("banners")) {
+                JSONObject activity = banner.getJSONObject("activity");
+                if (activity != null && ex.getRequestURI().getPath().equals(activity.getString("activityUrl"))) {
+                    name = activity.getString("name");
+                }
+            }
+            byte[] page = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(name.isEmpty() ? 404 : 200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+            return;
+        }
         if (SellerRoutes.serveObject(ex)) {
             return;
         }
@@ -210,7 +238,8 @@ public class BackendServer {
         } else {
             try {
                 Object resp;
-                synchronized (BackendServer.class) {
+                // Not the class lock: stop() holds it while it waits for the request in hand to end.
+                synchronized (routes) {
                     resp = route.handle(r);
                 }
                 answer.put("retcode", 0);
@@ -221,7 +250,9 @@ public class BackendServer {
                 answer.put("msg", e.getMessage());
             }
         }
-        byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        // the data names its pictures and H5 pages by path: they are served here, at the address the app reached
+        byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).replaceAll("\"/(img|h5)/",
+                "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/$1/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's backend server (see BackendServer): the profile the logged-in user
- * completes after login (SuppleMentLoginActivity) and edits in PersonalInfoActivity.
+ * completes after login (SuppleMentLoginActivity) and edits in PersonalInfoActivity, and the
+ * location tree of the config that its hometown is picked from.
  */
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -47,5 +49,16 @@ class LoginRoutes {
             resp.put("user", out);
             return resp;
         });
+    }
+
+    /** The places under parentId (0: the roots), each with the places under it: the config's location tree. */
+    static JSONArray tree(long parentId) {
+        JSONArray out = new JSONArray();
+        for (JSONObject place : eq(all("cities"), "pLocationId", parentId)) {
+            JSONObject item = copy(place);
+            item.put("locationList", tree(place.getLongValue("locationId")));
+            out.add(item);
+        }
+        return out;
     }
 }

@@ -24,7 +24,7 @@ class ServerRoutes {
             JSONObject out = copy(config("appconfig"));
             JSONObject location = new JSONObject();
             location.put("place", list("cities"));
-            location.put("newSellerFilter", list("cities"));
+            location.put("newSellerFilter", LoginRoutes.tree(0));
             out.put("location", location);
             return out;
         });
@@ -232,7 +232,7 @@ class ServerRoutes {
             List<JSONObject> diaries = eq(eq(all("articles"), "productId", product.getLongValue("productId")), "category", 7);
             out.put("diaryBookCount", diaries.size());
             out.put("diaryBookList", articles(diaries));
-            List<JSONObject> similar = others(eq(all("products"), "category", product.getIntValue("category")), "productId", product.getLongValue("productId"));
+            List<JSONObject> similar = others(eq(all("products"), "type", product.getIntValue("type")), "productId", product.getLongValue("productId"));
             out.put("similarList", products(similar));
             out.put("similarProductList", products(similar));
             return out;
@@ -249,7 +249,7 @@ class ServerRoutes {
             List<JSONObject> diaries = eq(eq(all("articles"), "productId", id), "category", 7);
             out.put("diaryBookCount", diaries.size());
             out.put("diaryBookList", articles(diaries));
-            List<JSONObject> similar = others(eq(all("products"), "category", combo.getIntValue("category")), "productId", id);
+            List<JSONObject> similar = others(eq(all("products"), "type", combo.getIntValue("type")), "productId", id);
             out.put("similarComboList", products(eq(similar, "isCombo", 1)));
             out.put("similarProductList", products(eq(similar, "isCombo", 0)));
             return out;
@@ -261,13 +261,13 @@ class ServerRoutes {
         routes.put("/app/api/package/ProductPackageAction_comboList", r -> {
             List<JSONObject> items = eq(all("products"), "isCombo", 1);
             if (r.num("viewType", 0) > 0) {
-                items = eq(items, "category", r.num("viewType", 0));
+                items = eq(items, "type", r.num("viewType", 0));
             }
             items = priceRange(inCity(items, r), r.p.getJSONArray("priceRangeList"));
             return products(page(sorted(items, r, "price"), r));
         });
         Route photoCombos = r -> {
-            List<JSONObject> items = eq(eq(all("products"), "isCombo", 1), "category", 4);
+            List<JSONObject> items = eq(eq(all("products"), "isCombo", 1), "type", 4);
             JSONObject out = new JSONObject();
             out.put("comboList", products(page(sorted(inCity(items, r), r, "price"), r)));
             return out;
@@ -703,7 +703,7 @@ class ServerRoutes {
             recs.add(rec);
         }
         out.put("recList", recs);
-        out.put(listKey, products(eq(all("products"), "category", category)));
+        out.put(listKey, products(eq(all("products"), "type", category)));
         return out;
     }
 

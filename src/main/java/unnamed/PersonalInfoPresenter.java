@@ -4,12 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.MatterRequestParam;
 import com.dream.wedding.bean.pojo.Picture;
-import com.dream.wedding.controller.AppConfigController;
+import com.dream.wedding.bean.response.LoginResponse;
+import com.dream.wedding.bean.response.STSTokenBox;
 import com.dream.wedding.net.callback.NetCallBack;
-import com.dream.wedding.net.request.FileUpload;
 import com.dream.wedding.pojo.RootPojo;
+import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
+import com.dream.wedding.ui.publish.tool.OrderUploadListener;
 
-import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,14 +41,16 @@ public class PersonalInfoPresenter {
     @SuppressWarnings("unchecked")
     public void saveUserInfo(MatterRequestParam param) {
         HashMap<String, Object> params = new HashMap<>((Map<String, Object>) JSON.toJSON(param));
-        RequestHelper.create(UPDATE_USER, params).executePost(RootPojo.class, new NetCallBack<RootPojo>(activity) {
+        RequestHelper.create(UPDATE_USER, params).executePost(LoginResponse.class, new NetCallBack<LoginResponse>(activity) {
             @Override
-            public void onResponse(RootPojo data, String successMsg, int flag) {
+            public void onResponse(LoginResponse data, String successMsg, int flag) {
+                // The session keeps the profile as the server now has it; the screen shows it next time.
+                UserSession.saveUser(data.resp.user);
                 view.onSaveSuccess(data, nickname);
             }
 
             @Override
-            public void onError(RootPojo data, String successMsg, int flag) {
+            public void onError(LoginResponse data, String successMsg, int flag) {
                 view.showErrorToast(successMsg);
                 view.onSaveFail(successMsg);
             }
@@ -85,33 +89,54 @@ public class PersonalInfoPresenter {
     }
 
     /**
-     * Uploads the picture at path (made smaller first) and reports where it now lives.
+     * Uploads the picture at path (made smaller first) to the object store with the user's image
+     * token, as publications do, and reports where it now lives.
      */
     public void uploadHeadImage(String path) {
         ImageUploader.getInstance().prepare(path, activity, new ImageUploader.Callback() {
             @Override
-            public void onPrepared(String prepared) {
-                FileUpload.doUploadFile(new File(prepared), new AppConfigController.OnUploadPics() {
+            public void onPrepared(final String prepared) {
+                HttpClient.request(new ApiRequest("/app/api/user/UserInfoAction_getAllToken")).execute(new ApiResponseCallback<STSTokenBox>() {
                     @Override
-                    public void onUploadFailure() {
-                        activity.runOnUiThread(new Runnable() {
+                    public void onSuccess(STSTokenBox data) {
+                        HashMap<Integer, String> pathMap = new HashMap<>();
+                        pathMap.put(0, prepared);
+                        DiaryUploadUtils.uploadPicsByOrder(Collections.singletonList(pathMap), data.getImageToken(), new OrderUploadListener() {
                             @Override
-                            public void run() {
+                            public void eachPicUploadCompleted(int position, final String url) {
+                                activity.runOnUiThread(() -> {
+                                    Picture picture = new Picture();
+                                    picture.url = url;
+                                    view.onHeadImageSuccess(picture);
+                                });
+                            }
+
+                            @Override
+                            public void eachVideoUploadComleted(int position, String url) {
+                            }
+
+                            @Override
+                            public void allPicsUploadComleted() {
+                            }
+
+                            @Override
+                            public void allUploadCompleted() {
+                            }
+
+                            @Override
+                            public void uploadFailture() {
                                 view.onHeadImageFail();
+                            }
+
+                            @Override
+                            public void uploadProgress(long currentProgress) {
                             }
                         });
                     }
 
                     @Override
-                    public void onUploadSuccess(final String url) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Picture picture = new Picture();
-                                picture.url = url;
-                                view.onHeadImageSuccess(picture);
-                            }
-                        });
+                    public void onError(int code, String msg) {
+                        view.onHeadImageFail();
                     }
                 });
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.host;
+import static com.dream.wedding.Screens.settle;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,15 +21,14 @@ import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
-import com.dream.wedding.module.wedding.PlatformActiveActivity;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +46,6 @@ public class ReadContentJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screens run after the start screen, which opens the user's database. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-    }
-
     @Test
     public void eachCategoryOpensItsScreenWithItsContent() throws Exception {
         check(4, 601, CaseDetailActivity.class, "草坪上的森系婚礼", "花艺和灯光都由花语完成。");
@@ -61,8 +57,8 @@ public class ReadContentJobTest {
 
     @Test
     public void aPostedCommentShowsOnThePage() throws Exception {
-        Activity host = host();
-        ArticleNavigator.open(article(8, 607), (com.dream.wedding.base.BaseFragmentActivity) host, null);
+        BaseFragmentActivity host = host();
+        ArticleNavigator.open(article(8, 607), host, null);
         Activity post = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertNotNull(waitForText(post, "评论 0"));
 
@@ -85,9 +81,7 @@ public class ReadContentJobTest {
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         findInput(box.getWindow().getDecorView()).setText("   ");
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+        settle();
         assertNull(findText(post, "评论 1"));
     }
 
@@ -95,17 +89,15 @@ public class ReadContentJobTest {
     public void anUnknownArticleLeavesThePageEmpty() throws Exception {
         Activity activity = Robolectric.buildActivity(LongArticleDetailActivity.class,
                 new Intent().putExtra("intent_article_id", 999999L)).setup().get();
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
+        settle();
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("", title.getText().toString());
         assertFalse(activity.isFinishing());
     }
 
     private void check(int category, long id, Class<?> screen, String title, String body) throws Exception {
-        Activity host = host();
-        ArticleNavigator.open(article(category, id), (com.dream.wedding.base.BaseFragmentActivity) host, null);
+        BaseFragmentActivity host = host();
+        ArticleNavigator.open(article(category, id), host, null);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -121,48 +113,6 @@ public class ReadContentJobTest {
         article.category = category;
         article.articleId = id;
         return article;
-    }
-
-    /** A screen to start the others from: an H5 page of nothing. */
-    static Activity host() {
-        return Robolectric.buildActivity(PlatformActiveActivity.class,
-                new Intent().putExtra("intent_url", "about:blank")).setup().get();
-    }
-
-    static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
-    }
-
-    static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            View view = findText(activity, text);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    static View findText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText findInput(View view) {

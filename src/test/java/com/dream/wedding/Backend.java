@@ -7,12 +7,15 @@ import java.lang.reflect.Field;
 import de.greenrobot.event.EventBus;
 
 import server.BackendServer;
+import unnamed.DatabaseInitializer;
 import unnamed.LocationUtil;
 import unnamed.Prefs;
+import unnamed.UserSession;
 
 /**
  * Starts the backend stand-in on a free loopback port for one test and points the app's
- * "severHost" setting at it, as a person does on the server setting screen.
+ * "severHost" setting at it, as a person does on the server setting screen; opens the user's
+ * database as the app's start does.
  */
 public class Backend extends ExternalResource {
 
@@ -30,6 +33,7 @@ public class Backend extends ExternalResource {
         port = BackendServer.start(0);
         Prefs.putString("severHost", "http://127.0.0.1:" + port);
         Prefs.commit();
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
     }
 
     @Override

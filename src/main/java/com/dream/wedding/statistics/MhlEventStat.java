@@ -20,7 +20,7 @@ public class MhlEventStat {
     /**
      * Stores the event off the calling thread, then uploads once more than 20 rows are unsent.
      */
-    public static void onEvent(final String eventId, final HashMap<String, String> values) {
+    public static void onEvent(final String eventId, final HashMap<String, ?> values) {
 
         CommonThreadPool.execute(new Runnable() {
             @Override

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A product or combo as the server sends it; category 1 is a single product, 2 a combo.
+ * A product or combo as the server sends it; category 1 is a combo, 2 a single product.
  */
 public class ProductBase implements Serializable {
     public long productId;

@@ -221,7 +221,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 // handler because binding touches views. A cache hit binds at once and refreshes
                 // quietly; a miss loads with the progress view.
                 final SellerDetailResponse response = JsonCache.read(
-                        "/app/api/seller/SellerAction_detailPage" + sellerId, SellerDetailResponse.class);
+                        "/app/api/seller/SellerAction_businessHeaderInfo" + sellerId, SellerDetailResponse.class);
 
                 BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override

@@ -190,7 +190,7 @@ public class LoginJobTest {
         return code.get();
     }
 
-    private void loadAppConfig() {
+    public static void loadAppConfig() {
         AtomicReference<AppConfigResponse> config = new AtomicReference<>();
         ApiClient.getAppConfig(new NetCallBack<AppConfigResponse>() {
             @Override
@@ -212,7 +212,7 @@ public class LoginJobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,21 +31,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import de.greenrobot.event.EventBus;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.ApiClient;
+import unnamed.DatabaseInitializer;
 import unnamed.Prefs;
 import unnamed.UserSession;
+
+import static com.dream.wedding.module.login.LoginJobTest.findText;
+import static com.dream.wedding.module.login.LoginJobTest.loadAppConfig;
 
 /**
  * J18: logging out from the settings ends the session here and at the server; the server
@@ -60,6 +72,7 @@ public class SettingJobTest {
 
     @Before
     public void catchPrintedCodes() {
+        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
         console = System.out;
         System.setOut(new PrintStream(printed, true) {
             @Override
@@ -115,6 +128,33 @@ public class SettingJobTest {
         assertEquals(Boolean.FALSE, hotWordsRequest().get(15000));
         assertEquals("线上环境", ((TextView) Robolectric.buildActivity(ServerSetActivity.class).setup().get()
                 .findViewById(R.id.server_info)).getText().toString());
+    }
+
+    @Test
+    public void profileEditsReachTheServerAndShowOnReopening() throws Exception {
+        loadAppConfig();
+        logIn("13800000001");
+        waitFor(() -> UserSession.getMarryDate() > 0 ? true : null);
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        File picture = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // The cropped picture comes back from the crop screen and is uploaded to the store.
+        info.onActivityResult(69, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String url = waitFor(() -> UserSession.getHeadImage().contains("/upload/") ? UserSession.getHeadImage() : null);
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("小雨点");
+        info.findViewById(R.id.personal_id).performClick();
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "帅气的新郎")).performClick();
+        info.findViewById(R.id.personal_birthday).performClick();
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")).performClick();
+        findText(info.getWindow().getDecorView(), "保存").performClick();
+        waitFor(() -> info.isFinishing() ? true : null);
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("小雨点", ((TextView) again.findViewById(R.id.et_nickname)).getText().toString());
+        assertEquals("帅气的新郎", ((TextView) again.findViewById(R.id.tv_id)).getText().toString());
+        // The server kept the uploaded picture as the user's head image, and the store serves it.
+        assertEquals(url, UserSession.getHeadImage());
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().isSuccessful());
     }
 
     /** Asks for the hot words; the result tells whether the request was answered. */

@@ -1,5 +1,6 @@
 package com.dream.wedding.module.wedding;
 
+import static com.dream.wedding.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,13 @@ import android.webkit.WebView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.ad.ADH5Activity;
 import com.dream.wedding.bean.pojo.PlatformActive;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
 
-import unnamed.DatabaseInitializer;
-import unnamed.UserSession;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class H5JobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screens run after the start screen, which opens the user's database. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-    }
-
     private static WebView webViewOf(Activity page) {
         return (WebView) ((ViewGroup) page.findViewById(R.id.empty_container)).getChildAt(0);
     }
@@ -52,8 +45,7 @@ public class H5JobTest {
     @Test
     public void activityPageLoadsItsUrlAndItsBridgeOpensAnArticle() {
         String url = "http://127.0.0.1:" + backend.port + "/h5/spring.html";
-        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("intent_url", "about:blank")).setup().get();
+        BaseFragmentActivity host = host();
         PlatformActiveActivity.launch(host, url, "春季活动", "满减", "", (PageRecord) null);
         Intent opened = shadowOf(host).getNextStartedActivity();
         PlatformActiveActivity page = Robolectric.buildActivity(PlatformActiveActivity.class, opened).setup().get();
@@ -71,8 +63,7 @@ public class H5JobTest {
 
     @Test
     public void adPageLoadsTheActivityUrlAndRoutesADiary() {
-        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("intent_url", "about:blank")).setup().get();
+        BaseFragmentActivity host = host();
         PlatformActive active = new PlatformActive();
         active.name = "婚纱节";
         active.activityUrl = "http://127.0.0.1:" + backend.port + "/h5/dress.html";

@@ -1,5 +1,9 @@
 package com.dream.wedding.ui.candy;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.waitFor;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.Backend;
@@ -26,7 +28,6 @@ import com.dream.wedding.ui.candy.newfrag.SugarTabSellerFragment;
 import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
 import com.dream.wedding.ui.candy.view.SugarTabIndicator;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import unnamed.DatabaseInitializer;
-import unnamed.LocationUtil;
-import unnamed.UserSession;
 
 /**
  * J6: a service category of the home grid lists the stand-in's products of that category, a
@@ -50,18 +48,10 @@ public class CategoryJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The app's event database, opened as the launcher opens it; no city chosen (a chosen one stays static across tests). */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-        LocationUtil.selectedLocations.clear();
-    }
-
     @Test
     public void homeGridOpensTheCategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> findText(main.getWindow().getDecorView(), "婚礼策划") != null));
-        View item = findText(main.getWindow().getDecorView(), "婚礼策划");
+        View item = waitForText(main, "婚礼策划");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -82,7 +72,7 @@ public class CategoryJobTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
         assertTrue(waitFor(() -> adapter.getData().size() == 10));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "婚礼策划"));
+        assertNotNull(findText(activity, "婚礼策划"));
         for (Object item : adapter.getData()) {
             assertEquals("婚礼策划", ((ProductBase) item).typeName);
         }
@@ -143,7 +133,7 @@ public class CategoryJobTest {
     private WeddingCandyActivity open(int viewType) {
         Intent intent = new Intent().putExtra("view_type", viewType);
         WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -169,37 +159,5 @@ public class CategoryJobTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    /** Waits (bounded) while the stand-in answers on OkHttp's threads. */
-    static boolean waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.ok()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.dream.wedding.ui.candy;
 
-import static com.dream.wedding.ui.candy.CategoryJobTest.waitFor;
+import static com.dream.wedding.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,17 +16,13 @@ import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.module.sugarbeans.dresses.WeddingDressesActivity;
 import com.dream.wedding.ui.candy.newfrag.SugarTabComboFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.DatabaseInitializer;
-import unnamed.LocationUtil;
 import unnamed.PageRecord;
-import unnamed.UserSession;
 
 /**
  * J6/J23: a channel page lists the products of its channel; the dress catalogue lists the dress
@@ -37,13 +33,6 @@ public class ChannelCatalogueJobTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    /** The app's event database, opened as the launcher opens it. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-        LocationUtil.selectedLocations.clear();
-    }
 
     @Test
     public void channelPageListsItsChannelsProducts() throws Exception {
@@ -78,7 +67,7 @@ public class ChannelCatalogueJobTest {
 
         assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
         for (Object item : adapter.getData()) {
-            assertEquals(9, ((ProductBase) item).category);
+            assertEquals(9, ((ProductBase) item).type);
         }
     }
 }

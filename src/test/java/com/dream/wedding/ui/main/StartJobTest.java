@@ -100,6 +100,28 @@ public class StartJobTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
                 "首页", "新娘社区", "商城", "消息", "我的", "婚礼策划", "婚纱照", "备婚", "婚礼", "婚后",
                 "备婚日记：选场地", "备婚日记：拍婚纱照")));
+        // the pictures of the data reach the stand-in and show
+        for (int i = 0; i < 100 && pictures(main.getWindow().getDecorView()) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(pictures(main.getWindow().getDecorView()) > 0);
+    }
+
+    /** How many ImageViews under the view show a picture Glide loaded. */
+    static int pictures(View view) {
+        int n = 0;
+        if (view instanceof android.widget.ImageView) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable();
+            if (d instanceof android.graphics.drawable.TransitionDrawable) {
+                d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+            }
+            n = d instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? 1 : 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.dream.wedding.ui.place;
 
-import static com.dream.wedding.ui.place.PlaceDetailJobTest.find;
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.waitFor;
+import static com.dream.wedding.Screens.waitForText;
 import static com.dream.wedding.ui.place.PlaceDetailJobTest.focusWindow;
 import static com.dream.wedding.ui.place.PlaceDetailJobTest.open;
-import static com.dream.wedding.ui.place.PlaceDetailJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dream.wedding.Backend;
@@ -20,7 +20,6 @@ import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
 /**
@@ -45,12 +43,6 @@ public class PlaceActionsJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The app's database, as the launcher opens it. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-    }
-
     @Test
     public void appointingStoresAnAppointment() throws Exception {
         logIn();
@@ -60,12 +52,8 @@ public class PlaceActionsJobTest {
         place.findViewById(R.id.order_layout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        find(confirm.getWindow().getDecorView(), "确定").performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("提交成功。商家会尽快和您取得联系", ShadowToast.getTextOfLatestToast());
+        findText(confirm.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("提交成功。商家会尽快和您取得联系", waitFor(ShadowToast::getTextOfLatestToast));
 
         // The stand-in counts it: the place now shows one appointment.
         assertNotNull(waitForText(open(1201L), "1人预约"));
@@ -101,12 +89,8 @@ public class PlaceActionsJobTest {
         focusWindow();
 
         place.findViewById(R.id.iv_call).performClick();
-        Dialog call = null;
-        for (int i = 0; i < 100 && (call == null || !call.isShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            call = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        Dialog call = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
         call.findViewById(R.id.bt_call).performClick();
         Intent dial = shadowOf(place).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -131,11 +115,8 @@ public class PlaceActionsJobTest {
         assertEquals(112, login.requestCode);
     }
 
-    private static void waitForSelected(View view, boolean selected) throws InterruptedException {
-        for (int i = 0; i < 100 && view.isSelected() != selected; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private static void waitForSelected(View view, boolean selected) {
+        waitFor(() -> view.isSelected() == selected);
         assertEquals(selected, view.isSelected());
     }
 

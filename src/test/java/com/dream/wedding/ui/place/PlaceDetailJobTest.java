@@ -1,22 +1,22 @@
 package com.dream.wedding.ui.place;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.waitFor;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DatabaseInitializer;
-import unnamed.UserSession;
 import unnamed.PageRecord;
 
 /**
@@ -38,12 +36,6 @@ public class PlaceDetailJobTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    /** The app's database, as the launcher opens it. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-    }
 
     @Test
     public void placeOpensWithHeaderMenusCommentsAndAlbum() throws Exception {
@@ -65,7 +57,7 @@ public class PlaceDetailJobTest {
         Intent next = shadowOf(place).getNextStartedActivity();
         assertEquals(PlacePhotoAlbumActivity.class.getName(), next.getComponent().getClassName());
         PlacePhotoAlbumActivity album = Robolectric.buildActivity(PlacePhotoAlbumActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView pictures = (RecyclerView) album.findViewById(R.id.recyclerview);
         assertEquals(2, pictures.getAdapter().getItemCount());
         assertNotNull(findText(album, "金樽国际酒店"));
@@ -74,10 +66,7 @@ public class PlaceDetailJobTest {
     @Test
     public void unknownPlaceReportsTheFailure() throws Exception {
         PlaceDetailActivity place = open(999999L);
-        for (int i = 0; i < 100 && !"网络异常".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, place.findViewById(R.id.bg).getVisibility());
     }
@@ -99,7 +88,7 @@ public class PlaceDetailJobTest {
      */
     static void focusWindow() {
         opened.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Whether some list in the tree holds items (the evaluation shown under 精选评价). */
@@ -116,38 +105,5 @@ public class PlaceDetailJobTest {
             }
         }
         return false;
-    }
-
-    /** Waits (bounded) for a shown text view with exactly this text. */
-    static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View view = findText(activity, text);
-            if (view != null) {
-                return view;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    static View findText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,22 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Supplier;
 
-import unnamed.DatabaseInitializer;
 
 /**
  * J5: from the home screen's search box a person types a keyword, gets suggestions, searches
@@ -41,12 +39,6 @@ public class SearchJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The event store the screens report into, opened at start as the launcher does. */
-    @Before
-    public void openEventStore() {
-        DatabaseInitializer.init("0mhl_db");
-    }
-
     @Test
     public void searchFromHomeByAKeywordAndOpenAResult() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,7 +49,7 @@ public class SearchJobTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText("婚纱");
         ListView suggestions = search.findViewById(R.id.lv_suggestion);
-        waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getCount() > 0 ? true : null);
+        assertTrue(waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getCount() > 0));
         for (int i = 0; i < suggestions.getCount(); i++) {
             assertTrue(String.valueOf(suggestions.getItemAtPosition(i)).contains("婚纱"));
         }
@@ -67,7 +59,12 @@ public class SearchJobTest {
         View product = waitFor(() -> findText(root, "蕾丝拖尾婚纱"));
         assertNotNull(waitFor(() -> findText(root, "时光婚纱摄影")));
         assertNull(findText(root, "花语婚礼策划"));
-        assertNotNull(product);
+        while (!(product.getParent() instanceof RecyclerView)) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
@@ -96,7 +93,7 @@ public class SearchJobTest {
         ((EditText) search.findViewById(R.id.et_search_content)).setText("不存在的词");
         search.findViewById(R.id.btn_serach).performClick();
         TextView empty = search.findViewById(R.id.empty_view);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE ? true : null);
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals("没有找到相关结果", empty.getText().toString());
     }
 
@@ -104,39 +101,5 @@ public class SearchJobTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class);
         intent.putExtra("search_type", 104);
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-    }
-
-    private static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

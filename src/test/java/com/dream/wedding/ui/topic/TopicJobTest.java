@@ -1,16 +1,16 @@
 package com.dream.wedding.ui.topic;
 
+import static com.dream.wedding.Screens.host;
+import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.waitFor;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,13 +20,9 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Topic;
 import com.dream.wedding.bean.response.DiaryListResponse;
-import com.dream.wedding.module.wedding.WebViewActivity;
 import com.dream.wedding.ui.publish.post.PublishPostActivity;
 
-import unnamed.DatabaseInitializer;
-import unnamed.UserSession;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +46,6 @@ public class TopicJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screens run after the start screen, which opens the user's database. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
-    }
-
     @Test
     public void aTopicOpensWithItsDiariesAndPosts() throws Exception {
         BaseFragmentActivity host = host();
@@ -69,18 +59,27 @@ public class TopicJobTest {
 
     @Test
     public void aPublishedPostIsListedInItsTopic() throws Exception {
-        PublishPostActivity publish = open(301, "雨天方案：透明帐篷");
+        java.io.File file = java.io.File.createTempFile("tent", ".jpg");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        com.luck.picture.lib.entity.LocalMedia picture = new com.luck.picture.lib.entity.LocalMedia();
+        picture.setPath(file.getPath());
+        BaseFragmentActivity host = host();
+        Topic topic = new Topic();
+        topic.topicId = 301;
+        PublishPostActivity.start(host, java.util.Collections.singletonList(picture), topic, host.getToPage());
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_input)).setText("雨天方案：透明帐篷");
         publish.findViewById(R.id.btn_publish).performClick();
-        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue(publish.isFinishing());
+        assertTrue(waitFor(publish::isFinishing));
 
-        List<String> contents = new ArrayList<>();
+        String url = null;
         for (ArticleBase post : topicPosts(301)) {
-            contents.add(post.content);
+            url = "雨天方案：透明帐篷".equals(post.content) ? post.pictures.get(0).url : url;
         }
-        assertTrue(contents.toString(), contents.contains("雨天方案：透明帐篷"));
+        // The picture went to the stand-in's store, where the host setting points.
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port + "/")
+                && url.endsWith(file.getName()));
     }
 
     @Test
@@ -107,7 +106,7 @@ public class TopicJobTest {
     }
 
     /** The topic's posts, as the topic's post list loads them. */
-    private List<ArticleBase> topicPosts(long topicId) throws InterruptedException {
+    private List<ArticleBase> topicPosts(long topicId) {
         final List<ArticleBase> posts = new ArrayList<>();
         final boolean[] done = {false};
         new PostPresenter(host(), new PostView() {
@@ -137,45 +136,7 @@ public class TopicJobTest {
                 done[0] = true;
             }
         }).loadPostList(topicId, 0, 1, true);
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            idle();
-        }
+        waitFor(() -> done[0]);
         return posts;
-    }
-
-    private static BaseFragmentActivity host() {
-        return Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("intent_url", "about:blank")).setup().get();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
-    }
-
-    private static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            View view = find(activity.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -257,11 +257,11 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
         // adapter owns the view.
         View publicHeaderContainer = LayoutInflater.from(this).inflate(R.layout.product_public_header_layout, (ViewGroup) detailRecyclerView.getParent(), false);
         publicHeaderHolder = new ProductPublicHeaderHolder(publicHeaderContainer, ProductDetailActivity2.this);
-        adapter.addHeaderView(publicHeaderContainer, 0);
+        adapter.addHeaderView(publicHeaderContainer);
 
         View showContainer = LayoutInflater.from(this).inflate(R.layout.product_detail_show_header, (ViewGroup) detailRecyclerView.getParent(), false);
         showHolder = new ProductShowHolder(showContainer, ProductDetailActivity2.this);
-        adapter.addHeaderView(showContainer, 1);
+        adapter.addHeaderView(showContainer);
 
         diaryHeaderView = LayoutInflater.from(this).inflate(R.layout.relative_diary_header, (ViewGroup) detailRecyclerView.getParent(), false);
         adapter.addHeaderView(diaryHeaderView);
@@ -451,6 +451,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
         if (CommonUtils.isEmpty(detail.similarList)) {
             recFooterHolder.hideView();
         } else {
+            recFooterHolder.setSpanCount(detail.productDetail.category);
             recFooterHolder.setData(detail.similarList);
         }
         bindContentNodes();

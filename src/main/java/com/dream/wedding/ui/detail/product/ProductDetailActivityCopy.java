@@ -606,7 +606,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
                 if (!CommonUtils.isEmptyList(productDetail.similarProductList)) {
                     otherProductLayout.setVisibility(View.VISIBLE);
-                    otherProductHolder.setCategory(currentProduct.category);
+                    otherProductHolder.setColumnCount(currentProduct.category);
                     otherProductHolder.setProductList(productDetail.similarProductList);
                 } else {
                     otherProductLayout.setVisibility(View.GONE);
@@ -787,9 +787,9 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
                 case 111:
                     if (detailProduct != null) {
                         if (CommonUtils.isEmptyList(detailProduct.actives))
-                            bottomView.appoint();
+                            bottomView.showAppointDialog();
                         else
-                            bottomView.appointActive();
+                            bottomView.showActivityAppointDialog();
                     }
 
 

@@ -1,26 +1,22 @@
 package com.dream.wedding.ui.detail.product;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.module.combo.AllCaseActivity;
 import com.dream.wedding.module.seller.SellerComboActivity;
 
-import unnamed.DatabaseInitializer;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +32,6 @@ public class ProductDetailJobTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    /** The event store the detail pages report into, opened at start as the launcher does. */
-    @Before
-    public void openEventStore() {
-        DatabaseInitializer.init("0mhl_db");
-    }
 
     @Test
     public void productOpensWithItsNamePriceAlbumAndSeller() throws Exception {
@@ -97,38 +87,5 @@ public class ProductDetailJobTest {
                 new Intent().putExtra("combo_id", 999999L)).setup().get();
 
         assertNotNull(waitForText(activity, "加载失败，点击重试"));
-    }
-
-    /** Waits (bounded) for a shown text view with exactly this text. */
-    static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View view = findText(activity, text);
-            if (view != null) {
-                return view;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    static View findText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

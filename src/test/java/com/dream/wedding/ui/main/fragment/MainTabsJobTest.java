@@ -1,23 +1,21 @@
 package com.dream.wedding.ui.main.fragment;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.logIn;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
-import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.candy.MallCandyActivity;
 import com.dream.wedding.ui.main.MainActivity;
@@ -30,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
@@ -48,7 +43,7 @@ public class MainTabsJobTest {
 
     @Test
     public void eachTabShowsItsContentFromTheStandIn() throws Exception {
-        logIn("13800000001");
+        logIn(backend, "13800000001");
         MainActivity activity = startMain().get();
 
         clickTab(activity, MainActivity.TAB_COMMUNITY);
@@ -99,7 +94,7 @@ public class MainTabsJobTest {
         clickTab(activity, MainActivity.TAB_MSG);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
 
-        logIn("13800000001");
+        logIn(backend, "13800000001");
         controller.pause();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         controller.resume();
@@ -116,63 +111,9 @@ public class MainTabsJobTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Logs the user of that phone in at the stand-in (SMS code, login) and keeps the session. */
-    private void logIn(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String base = "http://127.0.0.1:" + backend.port;
-        JSONObject code = call(http, base + "/api/app/user/GetVerificationCode", new FormBody.Builder().add("phone", phone).build());
-        String captcha = String.format("%06d", code.getJSONObject("verification_code").getIntValue("verification_code"));
-        JSONObject resp = call(http, base + "/api/caseapp/user/Login",
-                new FormBody.Builder().add("phone", phone).add("verification_code", captcha).build());
-        User user = new User();
-        user.userId = resp.getJSONObject("user").getLongValue("user_id");
-        user.nickName = resp.getJSONObject("user").getString("nickname");
-        UserSession.saveToken(resp.getString("token"));
-        UserSession.saveUser(user);
-        assertTrue(UserSession.isLoggedIn());
-    }
-
-    private static JSONObject call(OkHttpClient http, String url, FormBody body) throws Exception {
-        String text = http.newCall(new Request.Builder().url(url).post(body).build()).execute().body().string();
-        return JSON.parseObject(text).getJSONObject("resp");
-    }
-
     private static void clickTab(MainActivity activity, int index) {
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_bar);
         bar.getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (bounded) for a shown text view with exactly this text. */
-    private static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View view = findText(activity, text);
-            if (view != null) {
-                return view;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static View findText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        idle();
     }
 }

@@ -1,9 +1,13 @@
 package com.dream.wedding.ui.all.view.place;
 
+import static com.dream.wedding.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +18,12 @@ import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.bean.pojo.RangeItem;
 import com.dream.wedding.bean.pojo.SellerBase;
+import com.dream.wedding.ui.candy.WeddingCandyActivity;
+import com.dream.wedding.ui.candy.newfrag.SugarFragment;
+import com.dream.wedding.ui.candy.newfrag.SugarTabSellerFragment;
 import com.dream.wedding.ui.place.AllPlaceActivity;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +34,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DatabaseInitializer;
-import unnamed.UserSession;
 import unnamed.SearchParam;
 
 /**
- * J10: the place result list asks the stand-in with the chosen area, price range and sort; each
- * filter narrows the places; a filter nothing matches shows the empty state.
+ * J9/J10: the venue category of the home grid lists places, and one opens its page. The place
+ * result list asks the stand-in with the chosen area, price range and sort; each filter narrows
+ * the places; a filter nothing matches shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchJobTest {
@@ -41,10 +47,27 @@ public class PlaceSearchJobTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The app's database, as the launcher opens it. */
-    @Before
-    public void openDatabase() {
-        DatabaseInitializer.init(UserSession.getCurrentUserId() + "mhl_db");
+    @Test
+    public void venueCategoryListsPlacesAndOneOpens() throws Exception {
+        WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class,
+                new Intent().putExtra("view_type", 2)).setup().get();
+        SugarFragment sugar = (SugarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = null;
+        for (Fragment f : sugar.getChildFragmentManager().getFragments()) {
+            if (f instanceof SugarTabSellerFragment) {
+                list = (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+        for (Object item : adapter.getData()) {
+            assertEquals(2, ((SellerBase) item).sellerCategoryFirstId);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent place = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaceDetailActivity.class.getName(), place.getComponent().getClassName());
     }
 
     @Test

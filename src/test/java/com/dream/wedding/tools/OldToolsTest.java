@@ -1,0 +1,58 @@
+package com.dream.wedding.tools;
+
+import static com.dream.wedding.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.dream.wedding.pojo.RootPojo;
+import com.dream.wedding.pojo.VersionUpdatePojo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Rules of the old tools the joined screens use: the interface cache's age and the upgrade check. */
+@RunWith(RobolectricTestRunner.class)
+public class OldToolsTest {
+
+    @Test
+    public void cachedDataIsReadForADayThenDropped() {
+        String url = "https://www.app.example/api/caseapp/case/GetCaseListBySpace";
+        assertNull(CacheUtils.getCacheByTime(url, 60000));
+        CacheUtils.putCache(url, "{\"retcode\":0,\"msg\":\"ok\"}");
+        File file = new AgeLimitedDiscCache(new File(FileUtil.getFileGenDirectory(RuntimeEnvironment.getApplication())
+                + Constans.Paths.CACHE_INTERFACE)).getFile(url);
+        waitFor(() -> file.length() > 0);
+        assertEquals("ok", CacheUtils.getDetaiCache(url, RootPojo.class).msg);
+
+        assertTrue(file.setLastModified(System.currentTimeMillis() - 86400000L - 60000));
+        assertNull(CacheUtils.getDetaiCache(url, RootPojo.class));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void onlyAHigherVersionWithADownloadIsAnUpgrade() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.3.0";
+        assertTrue(upgrade("4.4", "http://d/app.apk"));
+        assertTrue(upgrade("4.10.0", "http://d/app.apk"));
+        assertFalse(upgrade("4.3.0", "http://d/app.apk"));
+        assertFalse(upgrade("4.2.9", "http://d/app.apk"));
+        assertFalse(upgrade("5.0", null));
+    }
+
+    private static boolean upgrade(String version, String url) {
+        VersionUpdatePojo.VersionInfo info = new VersionUpdatePojo().new VersionInfo();
+        info.version = version;
+        info.download_url = url;
+        return AppConfigUtil.checkUpdateInfo(info);
+    }
+}
