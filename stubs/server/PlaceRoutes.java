@@ -127,7 +127,7 @@ class PlaceRoutes {
     }
 
     /** How many appointments the stand-in keeps for the seller (alone or among several). */
-    private static int appointments(long sellerId) {
+    static int appointments(long sellerId) {
         int count = 0;
         for (JSONObject item : all("appointments")) {
             Object ids = item.get("sellerId");

@@ -41,7 +41,7 @@ class SellerRoutes {
             out.put("caseCount", eq(articles, "category", 4).size());
             out.put("diaryCount", eq(articles, "category", 7).size());
             out.put("essayCount", eq(articles, "category", 8).size());
-            out.put("appointTotalCount", eq(all("appointments"), "sellerId", id).size());
+            out.put("appointTotalCount", PlaceRoutes.appointments(id));
             out.put("evaluateFilterList", filters(id));
             bodies(out.getJSONArray("appraiseList"));
             return out;

@@ -1,9 +1,10 @@
-// Stand-in for the UMeng share/login SDK (not served): no third-party client is available, so every authorisation fails.
+// Stand-in for the UMeng share/login SDK (not served): clients are looked up on the phone, and every authorisation fails.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,9 +30,16 @@ public class UMShareAPI {
         listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException(platform.name() + " is not available"));
     }
 
-    /** Whether the platform's client app is installed; none is. */
+    /** Whether the platform's client app is installed on the phone. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        String client = platform == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                : platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(client, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Hands an authorisation activity's result to the SDK; no request is ever pending. */

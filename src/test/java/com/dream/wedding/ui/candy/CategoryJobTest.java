@@ -21,6 +21,8 @@ import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.SellerBase;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.candy.newfrag.SugarFragment;
 import com.dream.wedding.ui.candy.newfrag.SugarTabComboFragment;
@@ -61,8 +63,19 @@ public class CategoryJobTest {
         assertEquals(WeddingCandyActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("view_type", 0));
         WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class, opened).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comboList(activity).getAdapter();
+        RecyclerView list = comboList(activity);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+
+        // A row opens its item: a combo (category 1) its combo page, a single product its product page.
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            ProductBase product = (ProductBase) adapter.getItem(list.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount());
+            row.performClick();
+            idle();
+            Class<?> page = product.category == 1 ? ComboDetailActivity.class : ProductDetailActivity.class;
+            assertEquals(page.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,19 +1,25 @@
 package com.dream.wedding.ui.detail.product;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.combo.AllCaseActivity;
 import com.dream.wedding.module.seller.SellerComboActivity;
 
@@ -22,10 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import unnamed.UserSession;
 
 /**
  * J8: a product and a combo open with the stand-in's data; a combo's cases and shows list; an
- * unknown product shows the error state.
+ * unknown product shows the error state. J14: appointing from a combo is kept by the stand-in.
+ * J25: a share sends the product's page to the chosen client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
@@ -50,6 +65,55 @@ public class ProductDetailJobTest {
         assertEquals(SellerComboActivity.class.getName(), opened.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(SellerComboActivity.class, opened).setup().get();
         assertNotNull(waitForText(list, "星空主题婚礼套餐"));
+    }
+
+    @Test
+    public void appointingFromAComboStoresItAtTheSeller() throws Exception {
+        User user = new User();
+        user.userId = 1001;
+        user.phone = "13800000001";
+        UserSession.saveToken("token-1001");
+        UserSession.saveUser(user);
+        ComboDetailActivity activity = Robolectric.buildActivity(ComboDetailActivity.class,
+                new Intent().putExtra("combo_id", 1402L)).setup().get();
+        assertNotNull(waitForText(activity, "星空主题婚礼套餐"));
+
+        activity.findViewById(R.id.appoint_tv).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        String url = "http://127.0.0.1:" + backend.port + "/app/api/seller/SellerAction_businessDetailInfoV1?sellerId=1401";
+        assertEquals(Integer.valueOf(1), waitFor(() -> {
+            try {
+                String text = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+                int count = JSON.parseObject(text).getJSONObject("resp").getIntValue("appointTotalCount");
+                return count > 0 ? count : null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
+    public void shareSendsTheProductsPageToAnInstalledClient() throws Exception {
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("combo_id", 1401L)).setup().get();
+        assertNotNull(waitForText(activity, "金牌主持人单项服务"));
+
+        activity.findViewById(R.id.iv_share).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        activity.findViewById(R.id.iv_share).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("金牌主持人单项服务\n星语婚礼工作室 · 主持\n"));
+        assertTrue(text, text.endsWith("/product/1401/?share=1"));
     }
 
     @Test
