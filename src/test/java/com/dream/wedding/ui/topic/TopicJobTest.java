@@ -2,6 +2,7 @@ package com.dream.wedding.ui.topic;
 
 import static com.dream.wedding.Screens.host;
 import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,8 +37,8 @@ import unnamed.PostPresenter;
 import unnamed.PostView;
 
 /**
- * J19 and J21: a topic opens with its diaries and posts; a post published into a topic is listed
- * among the topic's posts.
+ * J19 and J21: a topic opens with its diaries and posts; following it is kept; a post published into
+ * a topic is listed among the topic's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobTest {
@@ -48,13 +48,26 @@ public class TopicJobTest {
 
     @Test
     public void aTopicOpensWithItsDiariesAndPosts() throws Exception {
-        BaseFragmentActivity host = host();
-        HotTopicDetailActivity.start(false, host, 301L, host.getToPage(), 1);
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        HotTopicDetailActivity topic = Robolectric.buildActivity(HotTopicDetailActivity.class, opened).setup().get();
+        HotTopicDetailActivity topic = openTopic(301L);
 
         assertNotNull(waitForText(topic, "#  森系婚礼"));
         assertNotNull(waitForText(topic, "备婚日记：选场地"));
+    }
+
+    @Test
+    public void followingATopicIsKeptForTheNextVisit() throws Exception {
+        logIn(1001);
+        HotTopicDetailActivity topic = openTopic(302L);
+        assertNotNull(waitForText(topic, "+ 关注"));
+        topic.findViewById(R.id.tv_focus).performClick();
+        assertNotNull(waitForText(topic, "已关注"));
+        assertNotNull(waitForText(openTopic(302L), "已关注"));
+    }
+
+    private static HotTopicDetailActivity openTopic(long topicId) {
+        BaseFragmentActivity host = host();
+        HotTopicDetailActivity.start(false, host, topicId, host.getToPage(), 1);
+        return Robolectric.buildActivity(HotTopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     @Test
