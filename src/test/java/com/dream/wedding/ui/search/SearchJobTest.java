@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J5: from the home screen's search box a person types a keyword, gets suggestions, searches
- * and opens a result, all from the stand-in's data; the history is kept and can be cleared.
+ * and opens a result (a place its place page), all from the stand-in's data; the history is kept
+ * and can be cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -56,15 +59,32 @@ public class SearchJobTest {
 
         search.findViewById(R.id.btn_serach).performClick();
         View root = search.findViewById(R.id.result_container);
-        View product = waitFor(() -> findText(root, "蕾丝拖尾婚纱"));
+        View product = waitFor(() -> rowWithText(root, "蕾丝拖尾婚纱"));
         assertNotNull(waitFor(() -> findText(root, "时光婚纱摄影")));
         assertNull(findText(root, "花语婚礼策划"));
-        while (!(product.getParent() instanceof RecyclerView)) {
-            product = (View) product.getParent();
-        }
         product.performClick();
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlaceFoundByKeywordOpensThePlacePage() {
+        SearchActivity search = start();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("金樽");
+        search.findViewById(R.id.btn_serach).performClick();
+        View row = waitFor(() -> rowWithText(search.findViewById(R.id.result_container), "金樽国际酒店"));
+        row.performClick();
+        assertEquals(PlaceDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The innermost list row (a child of a RecyclerView) that shows this text, if any. */
+    private static View rowWithText(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowWithText(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return view.getParent() instanceof RecyclerView && findText(view, text) != null ? view : null;
     }
 
     @Test
