@@ -37,9 +37,9 @@ import java.util.List;
 import unnamed.SearchParam;
 
 /**
- * J9/J10: the venue category of the home grid lists places, and one opens its page. The place
- * result list asks the stand-in with the chosen area, price range and sort; each filter narrows
- * the places; a filter nothing matches shows the empty state.
+ * J9/J10: the venue category of the home grid lists places, narrows them to a city, and one opens
+ * its page. The place result list asks the stand-in with the chosen area, price range and sort;
+ * each filter narrows the places; a filter nothing matches shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchJobTest {
@@ -52,17 +52,26 @@ public class PlaceSearchJobTest {
         WeddingCandyActivity activity = Robolectric.buildActivity(WeddingCandyActivity.class,
                 new Intent().putExtra("view_type", 2)).setup().get();
         SugarFragment sugar = (SugarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        RecyclerView list = null;
+        SugarTabSellerFragment places = null;
         for (Fragment f : sugar.getChildFragmentManager().getFragments()) {
             if (f instanceof SugarTabSellerFragment) {
-                list = (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+                places = (SugarTabSellerFragment) f;
             }
         }
+        RecyclerView list = (RecyclerView) places.getView().findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
         for (Object item : adapter.getData()) {
             assertEquals(2, ((SellerBase) item).sellerCategoryFirstId);
         }
+
+        // The strip hands a chosen city to the tab as its search: only that city's places remain.
+        SearchParam hangzhou = new SearchParam();
+        hangzhou.beanId = 2;
+        hangzhou.location.locationId = 330100;
+        places.updateSearchParam(hangzhou);
+        assertTrue(waitFor(() -> adapter.getData().size() == 1));
+        assertEquals("湖畔花园酒店", ((SellerBase) adapter.getData().get(0)).sellerName);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
