@@ -350,10 +350,6 @@ public class SearchActivity extends BaseFragmentActivity implements SearchKeywor
         tvClearHistory.setVisibility(visibility);
     }
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     /* ---------------- SearchKeywordView ---------------- */
 
     @Override
