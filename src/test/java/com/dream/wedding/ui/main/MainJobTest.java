@@ -110,7 +110,8 @@ public class MainJobTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.2.9";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+        // Implicit intents (no component) are passed over.
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && UpdateAppActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(UpdateAppActivity.class.getName(), next[0].getComponent().getClassName());
         UpdateAppActivity update = Robolectric.buildActivity(UpdateAppActivity.class, next[0]).setup().get();
