@@ -54,6 +54,8 @@ public class BackendServer {
         String path;
         JSONObject p = new JSONObject();
         String token;
+        /** The answer's message when the call succeeds (null: "ok"). */
+        String msg;
 
         long num(String key, long def) {
             Object v = p.get(key);
@@ -107,6 +109,8 @@ public class BackendServer {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Random random = new Random();
     private static long nextId = 900000;
+    /** The call being answered: favourites are shown as its user's. */
+    private static Req viewer;
     /** stubs/server/img/: the placeholder pictures the data's "/img/..." paths name. */
     private static File images = new File("stubs/server/img");
 
@@ -225,6 +229,11 @@ public class BackendServer {
             }
         }
         r.token = ex.getRequestHeaders().getFirst("token");
+        String oldHeader = ex.getRequestHeaders().getFirst("wedding_header");
+        if (r.token == null && oldHeader != null) {
+            // the old request stack sends its token inside the JSON header "wedding_header"
+            r.token = JSON.parseObject(oldHeader).getString("token");
+        }
         if (r.token == null) {
             r.token = r.str("token");
         }
@@ -240,10 +249,11 @@ public class BackendServer {
                 Object resp;
                 // Not the class lock: stop() holds it while it waits for the request in hand to end.
                 synchronized (routes) {
+                    viewer = r;
                     resp = route.handle(r);
                 }
                 answer.put("retcode", 0);
-                answer.put("msg", "ok");
+                answer.put("msg", r.msg == null ? "ok" : r.msg);
                 answer.put("resp", resp);
             } catch (ApiError e) {
                 answer.put("retcode", e.code);
@@ -393,7 +403,10 @@ public class BackendServer {
         return out;
     }
 
-    /** Sort by the request's "sort": 2 price up, 3 price down, 4 newest; else as stored. */
+    /**
+     * Sort by the request's "sort": 2 price up, 3 price down, 4 newest, 6 most appointed (by seller),
+     * 7 best rated; else as stored.
+     */
     static List<JSONObject> sorted(List<JSONObject> items, Req r, String priceField) {
         List<JSONObject> out = new ArrayList<>(items);
         long sort = r.num("sort", 0);
@@ -403,6 +416,10 @@ public class BackendServer {
             out.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue(priceField)).reversed());
         } else if (sort == 4) {
             out.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime")).reversed());
+        } else if (sort == 6) {
+            out.sort(Comparator.comparingInt((JSONObject o) -> PlaceRoutes.appointments(o.getLongValue("sellerId"))).reversed());
+        } else if (sort == 7) {
+            out.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("appraiseScore")).reversed());
         }
         return out;
     }
@@ -439,6 +456,15 @@ public class BackendServer {
             out.put("user", account);
         }
         out.put("isCollected", isFavourite("product", item.getLongValue("productId")) ? 1 : 0);
+        // the detail reads the content: its summary groups (none unless stored), work info and the prices
+        JSONObject content = out.containsKey("content") ? (JSONObject) out.getJSONObject("content").clone() : new JSONObject();
+        content.putIfAbsent("workInfo", new JSONObject());
+        content.putIfAbsent("setParam", new JSONArray());
+        JSONObject price = new JSONObject();
+        price.put("priceSale", item.getIntValue("price"));
+        price.put("priceRent", item.getIntValue("rentPrice"));
+        content.putIfAbsent("workPrice", price);
+        out.put("content", content);
         return out;
     }
 
@@ -471,6 +497,10 @@ public class BackendServer {
             out.put("diaryCoverImageList", pictures);
         }
         out.put("isCollected", isFavourite("article", item.getLongValue("articleId")) ? 1 : 0);
+        JSONObject related = find("products", "productId", item.getLongValue("productId"));
+        if (related != null) {
+            out.put("articleProduct", product(related));
+        }
         return out;
     }
 
@@ -506,9 +536,12 @@ public class BackendServer {
         return userId == null ? null : find("users", "userId", userId);
     }
 
+    /** Whether the user of the call being answered keeps the object of that type as a favourite. */
     static boolean isFavourite(String type, long objectId) {
+        JSONObject user = viewer == null ? null : currentUser(viewer);
         for (JSONObject fav : all("favourites")) {
-            if (type.equals(fav.getString("type")) && fav.getLongValue("objectId") == objectId) {
+            if (user != null && fav.getLongValue("userId") == user.getLongValue("userId")
+                    && type.equals(fav.getString("type")) && fav.getLongValue("objectId") == objectId) {
                 return true;
             }
         }

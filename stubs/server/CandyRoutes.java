@@ -52,6 +52,10 @@ class CandyRoutes {
             if (!r.p.containsKey("sellerCategoryFirstId") && r.num("beanId", 0) > 0) {
                 r.p.put("sellerCategoryFirstId", r.p.get("beanId"));
             }
+            if (r.num("sellerCategoryFirstId", 0) == 2) {
+                // places: with their districts, place types and table ranges
+                return PlaceRoutes.placeList(r);
+            }
             JSONArray ranges = r.p.getJSONArray("priceRangeList");
             JSONArray page = (JSONArray) list.handle(r);
             if (ranges == null || ranges.isEmpty()) {
@@ -80,8 +84,9 @@ class CandyRoutes {
     }
 
     /**
-     * The filters of a category: price ranges cut at the data's prices (in 10000 steps), the
-     * channels of the category as filter items.
+     * The filters of a category: price ranges cut at the data's prices (in 10000 steps), and one
+     * group of filter items, its options under childNode: for places (2) the place types of the
+     * config, else the channels of the category.
      */
     private static Object filterData(Req r) {
         long beanId = r.num("beanId", 0);
@@ -98,12 +103,21 @@ class CandyRoutes {
             range.put("content", step == 0 ? "1万以下" : step + "万-" + (step + 1) + "万");
             prices.add(range);
         }
-        JSONArray filters = new JSONArray();
-        for (JSONObject channel : eq(all("channels"), "sellerCategoryFirstId", beanId)) {
+        JSONArray options = new JSONArray();
+        List<JSONObject> kinds = beanId == 2 ? ServerRoutes.toList(config("appconfig").getJSONObject("sellerFilter")
+                .getJSONArray("placeTypeList")) : eq(all("channels"), "sellerCategoryFirstId", beanId);
+        for (JSONObject kind : kinds) {
             JSONObject item = new JSONObject();
-            item.put("tagId", channel.getIntValue("channelId"));
-            item.put("name", channel.getString("name"));
-            filters.add(item);
+            item.put("tagId", kind.getIntValue(beanId == 2 ? "guid" : "channelId"));
+            item.put("name", kind.getString("name"));
+            options.add(item);
+        }
+        JSONArray filters = new JSONArray();
+        if (!options.isEmpty()) {
+            JSONObject group = new JSONObject();
+            group.put("name", beanId == 2 ? "场地类型" : "分类");
+            group.put("childNode", options);
+            filters.add(group);
         }
         JSONObject out = new JSONObject();
         out.put("priceOption", prices);

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -111,18 +110,8 @@ class PlaceRoutes {
             }
             items = fit;
         }
-        long sort = r.num("sort", 0);
-        if (sort == 7) {
-            items = new ArrayList<>(items);
-            items.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("appraiseScore")).reversed());
-        } else if (sort == 6) {
-            items = new ArrayList<>(items);
-            items.sort(Comparator.comparingInt((JSONObject o) -> appointments(o.getLongValue("sellerId"))).reversed());
-        } else {
-            items = sorted(items, r, "priceMin");
-        }
         JSONArray out = new JSONArray();
-        out.addAll(page(items, r));
+        out.addAll(page(sorted(items, r, "priceMin"), r));
         return out;
     }
 
@@ -209,14 +198,22 @@ class PlaceRoutes {
                 : new String[]{"seller", "sellers", "sellerId"};
     }
 
-    /** Adds (on) or removes the favourite of the kind {type, list, id field}; answers the new state. */
-    private static Object mark(Req r, String[] kind, String idParam, boolean on) {
+    /**
+     * Adds (on) or removes the logged-in user's favourite of the kind {type, list, id field};
+     * answers the new state. Without a session it is refused as the other user routes do.
+     */
+    static Object mark(Req r, String[] kind, String idParam, boolean on) {
+        JSONObject user = currentUser(r);
+        if (user == null) {
+            throw new ApiError(-2, "登录已过期，请重新登录");
+        }
         long objectId = r.num(idParam, 0);
         require(kind[1], kind[2], objectId, "对象");
         JSONArray favourites = list("favourites");
         for (int i = favourites.size() - 1; i >= 0; i--) {
             JSONObject fav = favourites.getJSONObject(i);
-            if (kind[0].equals(fav.getString("type")) && fav.getLongValue("objectId") == objectId) {
+            if (kind[0].equals(fav.getString("type")) && fav.getLongValue("objectId") == objectId
+                    && fav.getLongValue("userId") == user.getLongValue("userId")) {
                 favourites.remove(i);
             }
         }
@@ -224,8 +221,7 @@ class PlaceRoutes {
             JSONObject fav = new JSONObject(true);
             fav.put("type", kind[0]);
             fav.put("objectId", objectId);
-            JSONObject user = currentUser(r);
-            fav.put("userId", user == null ? 0 : user.getLongValue("userId"));
+            fav.put("userId", user.getLongValue("userId"));
             fav.put("createTime", System.currentTimeMillis());
             favourites.add(fav);
             System.out.println("[backend] favourites <- " + JSON.toJSONString(fav));

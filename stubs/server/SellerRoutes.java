@@ -43,7 +43,6 @@ class SellerRoutes {
             out.put("essayCount", eq(articles, "category", 8).size());
             out.put("appointTotalCount", PlaceRoutes.appointments(id));
             out.put("evaluateFilterList", filters(id));
-            bodies(out.getJSONArray("appraiseList"));
             return out;
         });
 
@@ -58,11 +57,11 @@ class SellerRoutes {
         routes.put("/app/api/appraise/AppraiseAction_appraiseList", r -> {
             int tagType = (int) r.num("tagType", 0);
             if (tagType == 0) {
-                return bodies((JSONArray) list.handle(r));
+                return list.handle(r);
             }
             List<JSONObject> items = byTag(where(all("appraises"), r, "sellerId", "sellerId"), tagType, (int) r.num("tagId", 0));
             items.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
-            return bodies(articles(page(items, r)));
+            return articles(page(items, r));
         });
 
         Route publish = routes.get("/app/api/appraise/AppraiseAction_publishAppraise");
@@ -89,25 +88,6 @@ class SellerRoutes {
             image.put("access_url", "http://" + host + "/" + image.getString("Bucket_name") + "/");
             return out;
         });
-    }
-
-    /**
-     * An evaluation's text goes to the app as an essay body ({"content": text}), the form the
-     * evaluation list reads; the stored text is kept as the user wrote it.
-     */
-    static JSONArray bodies(JSONArray items) {
-        if (items != null) {
-            for (Object o : items) {
-                JSONObject item = (JSONObject) o;
-                String content = item.getString("content");
-                if (content != null && !content.trim().startsWith("{")) {
-                    JSONObject body = new JSONObject();
-                    body.put("content", content);
-                    item.put("content", body.toJSONString());
-                }
-            }
-        }
-        return items;
     }
 
     /** 全部 and the filters that match at least one of the seller's evaluations, with counts. */

@@ -81,8 +81,11 @@ class ServerRoutes {
             JSONObject out = new JSONObject();
             out.put("bannerList", banners("home", city));
             JSONArray recItems = new JSONArray();
-            for (JSONObject product : inCity(all("products"), r)) {
-                recItems.add(recItem(product.getString("title"), product.getString("coverImage")));
+            for (Object o : banners("homeAd", city)) {
+                JSONObject slot = (JSONObject) o;
+                JSONObject item = recItem(slot.getJSONObject("activity").getString("name"), slot.getString("picUrl"));
+                item.put("activity", slot.getJSONObject("activity"));
+                recItems.add(item);
             }
             JSONObject ad = new JSONObject();
             ad.put("recItems", recItems);
@@ -357,7 +360,14 @@ class ServerRoutes {
             JSONArray sellers = new JSONArray();
             sellers.addAll(page(search(inCity(all("sellers"), r), r, "sellerName", "address", "sellerCategoryFirstName"), r));
             out.put("sellerList", sellers);
-            out.put("postList", articles(page(search(eq(all("articles"), "category", 8), r, "title", "content"), r)));
+            List<JSONObject> posts = new ArrayList<>();
+            for (JSONObject item : all("articles")) {
+                // posts, works and long articles
+                if (item.getIntValue("category") == 8 || item.getIntValue("category") == 6 || item.getIntValue("category") == 9) {
+                    posts.add(item);
+                }
+            }
+            out.put("postList", articles(page(search(posts, r, "title", "content"), r)));
             out.put("diaryList", articles(page(search(eq(all("articles"), "category", 7), r, "title", "content", "diaryFirstRow"), r)));
             out.put("productList", products(page(search(inCity(all("products"), r), r, "title", "typeName"), r)));
             return out;
@@ -430,6 +440,7 @@ class ServerRoutes {
             out.put("productList", products(eq(mine, "isCombo", 0)));
             out.put("comboList", products(eq(mine, "isCombo", 1)));
             out.put("productCount", mine.size());
+            out.put("comboCount", out.getJSONArray("comboList").size());
             out.put("caseList", articles(eq(eq(all("articles"), "sellerId", id), "category", 4)));
             out.put("diaryList", articles(eq(eq(all("articles"), "sellerId", id), "category", 7)));
             out.put("essayList", articles(eq(eq(all("articles"), "sellerId", id), "category", 8)));
@@ -497,7 +508,7 @@ class ServerRoutes {
                     now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1));
             return out;
         });
-        routes.put("/app/api/place/PlaceAction_menuDetail", r -> require("menus", "menuId", r.str("menuId"), "菜单"));
+        routes.put("/app/api/place/PlaceAction_menuDetail", r -> require("menus", "_id", r.str("menuId"), "菜单"));
         routes.put("/app/api/place/PlaceAction_placeCalendar", r -> {
             require("sellers", "sellerId", r.num("sellerId", 0), "场地");
             return calendar(r.num("sellerId", 0), r.num("placeId", 0), (int) r.num("year", 0), (int) r.num("month", 0));
@@ -535,7 +546,10 @@ class ServerRoutes {
                 item.put("sellerId", sellerId);
                 item.put("userId", user != null ? user.getLongValue("userId") : r.num("userId", 0));
                 item.put("score", s.containsKey("score") ? s.get("score") : s.get("rating"));
-                item.put("content", r.str("content"));
+                // stored as the essay body the evaluation lists read
+                JSONObject body = new JSONObject();
+                body.put("content", r.str("content"));
+                item.put("content", body.toJSONString());
                 item.put("pictures", r.p.get("pictures"));
                 item.put("address", r.str("address"));
                 item.put("createTime", System.currentTimeMillis());
@@ -547,6 +561,13 @@ class ServerRoutes {
 
         /* ---------------- appointments, favourites, events ---------------- */
         Route appoint = r -> {
+            if (r.num("sellerType", 0) == 11) {
+                // a case or work: its id comes as sellerId; the appointment is the planner's
+                JSONObject article = require("articles", "articleId", r.str("sellerId"), "内容");
+                r.p.put("articleId", article.getLongValue("articleId"));
+                r.p.put("sellerId", article.getLongValue("sellerId"));
+                r.p.remove("productId");
+            }
             Object sellerIds = r.p.get("sellerId");
             if (sellerIds instanceof JSONArray) {
                 for (Object id : (JSONArray) sellerIds) {
@@ -556,6 +577,7 @@ class ServerRoutes {
                 require("sellers", "sellerId", r.num("sellerId", 0), "商家");
             }
             record("appointments", r);
+            r.msg = "预约成功，商家会尽快与您联系";
             return null;
         };
         routes.put("/app/api/appoint/AppointAction_appoint", appoint);
@@ -724,26 +746,8 @@ class ServerRoutes {
     /** Marks (status 1) or unmarks (0) an object of a type as the user's favourite. */
     static Object favourite(Req r) {
         String type = r.str("type");
-        long objectId = r.num("objectId", 0);
         String name = "seller".equals(type) ? "sellers" : "product".equals(type) ? "products" : "articles";
         String idField = "seller".equals(type) ? "sellerId" : "product".equals(type) ? "productId" : "articleId";
-        require(name, idField, objectId, "收藏对象");
-        JSONArray favourites = list("favourites");
-        for (int i = favourites.size() - 1; i >= 0; i--) {
-            JSONObject fav = favourites.getJSONObject(i);
-            if (String.valueOf(type).equals(fav.getString("type")) && fav.getLongValue("objectId") == objectId) {
-                favourites.remove(i);
-            }
-        }
-        if (r.num("status", 1) == 1) {
-            JSONObject fav = new JSONObject(true);
-            fav.put("type", type);
-            fav.put("objectId", objectId);
-            JSONObject user = currentUser(r);
-            fav.put("userId", user == null ? 0 : user.getLongValue("userId"));
-            fav.put("createTime", System.currentTimeMillis());
-            favourites.add(fav);
-        }
-        return null;
+        return PlaceRoutes.mark(r, new String[]{type, name, idField}, "objectId", r.num("status", 1) == 1);
     }
 }

@@ -61,6 +61,7 @@ public class PlaceActionsJobTest {
 
     @Test
     public void followToggleSurvivesAReload() throws Exception {
+        com.dream.wedding.Screens.logIn(backend, "13800000001");
         PlaceDetailActivity place = open(1202L);
         waitForText(place, "青禾草坪婚礼会所");
         View follow = place.findViewById(R.id.iv_collect);

@@ -56,7 +56,7 @@ public class TopicJobTest {
 
     @Test
     public void followingATopicIsKeptForTheNextVisit() throws Exception {
-        logIn(1001);
+        logIn(backend, "13800000001");
         HotTopicDetailActivity topic = openTopic(302L);
         assertNotNull(waitForText(topic, "+ 关注"));
         topic.findViewById(R.id.tv_focus).performClick();
