@@ -2,7 +2,9 @@ package unnamed;
 
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.host;
+import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.settle;
+import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +30,7 @@ import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J20: each kind of content opens from ArticleNavigator on its own screen with the stand-in's
- * text; a comment posted shows on the page.
+ * text; a comment posted shows on the page; an appointment from a case goes to its planner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadContentJobTest {
@@ -83,6 +87,22 @@ public class ReadContentJobTest {
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(findText(post, "评论 1"));
+    }
+
+    @Test
+    public void appointingFromACaseStoresItAtItsPlanner() throws Exception {
+        logIn(1001, "13800000001");
+        Activity detail = Robolectric.buildActivity(CaseDetailActivity.class,
+                new Intent().putExtra("intent_article_id", 1321L)).setup().get();
+        assertNotNull(waitForText(detail, "湖边的草坪婚礼"));
+
+        detail.findViewById(R.id.appoint_tv).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("提交成功。商家会尽快和您取得联系", waitFor(ShadowToast::getTextOfLatestToast));
+        // The case's planner counts it.
+        Activity planner = Robolectric.buildActivity(SellerDetailActivity.class,
+                new Intent().putExtra("intent_seller_id", 1301L)).setup().get();
+        assertNotNull(waitForText(planner, "1个预约"));
     }
 
     @Test

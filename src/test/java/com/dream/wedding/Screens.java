@@ -115,8 +115,14 @@ public class Screens {
 
     /** Keeps a session for that user id (token "token-<id>") as a login leaves it, without the server. */
     public static void logIn(long userId) {
+        logIn(userId, null);
+    }
+
+    /** As {@link #logIn(long)}, for a user with that phone (appointing asks for one). */
+    public static void logIn(long userId, String phone) {
         User user = new User();
         user.userId = userId;
+        user.phone = phone;
         UserSession.saveToken("token-" + userId);
         UserSession.saveUser(user);
     }

@@ -39,10 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 
 /**
  * J6: a service category of the home grid lists the stand-in's products of that category, a
- * page at a time; a price filter narrows the list; the sellers' tab lists the category's sellers.
+ * page at a time; a price filter narrows the list; the sellers' tab lists the category's sellers;
+ * places sort by their score and by their appointments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest {
@@ -53,11 +58,7 @@ public class CategoryJobTest {
     @Test
     public void homeGridOpensTheCategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View item = waitForText(main, "婚礼策划");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        clickable(waitForText(main, "婚礼策划")).performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WeddingCandyActivity.class.getName(), opened.getComponent().getClassName());
@@ -133,6 +134,35 @@ public class CategoryJobTest {
             assertEquals(1, ((SellerBase) item).sellerCategoryFirstId);
         }
         assertNotNull(findText(list, "爱度婚礼策划"));
+    }
+
+    @Test
+    public void placesSortByScoreAndByAppointments() throws Exception {
+        // One appointment at the lowest rated place.
+        String url = "http://127.0.0.1:" + backend.port + "/app/api/appoint/AppointAction_appoint";
+        new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(new FormBody.Builder().add("sellerId", "1203").build()).build()).execute().close();
+        WeddingCandyActivity activity = open(2);
+        SugarTabSellerFragment sellers = (SugarTabSellerFragment) tab(sugarFragment(activity), SugarTabSellerFragment.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) sellers.getView().findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty()));
+        SugarTabIndicator indicator = ((SugarFilterTabStrip) activity.findViewById(R.id.sugar_strip)).getIndicator(0);
+        ViewGroup sort = (ViewGroup) field(indicator, "sortView");
+
+        clickable(findText(sort, "好评优先")).performClick();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty() && ((SellerBase) adapter.getData().get(0)).sellerId == 1201));
+        for (int i = 1; i < adapter.getData().size(); i++) {
+            assertTrue(((SellerBase) adapter.getData().get(i - 1)).appraiseScore >= ((SellerBase) adapter.getData().get(i)).appraiseScore);
+        }
+        clickable(findText(sort, "预约优先")).performClick();
+        assertTrue(waitFor(() -> !adapter.getData().isEmpty() && ((SellerBase) adapter.getData().get(0)).sellerId == 1203));
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test

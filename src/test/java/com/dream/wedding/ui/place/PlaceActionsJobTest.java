@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.place;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.settle;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static com.dream.wedding.ui.place.PlaceDetailJobTest.focusWindow;
@@ -14,15 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.ui.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +39,8 @@ import unnamed.UserSession;
 
 /**
  * J14, J17, J26 on a place: appointing stores an appointment at the stand-in; following toggles
- * and survives a reload; a call dials the number the stand-in binds; logged out, appointing and
- * calling go to login.
+ * and survives a reload, is the user's own, is listed under 我的 and needs a session; a call dials
+ * the number the stand-in binds; logged out, appointing and calling go to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceActionsJobTest {
@@ -61,7 +66,7 @@ public class PlaceActionsJobTest {
 
     @Test
     public void followToggleSurvivesAReload() throws Exception {
-        com.dream.wedding.Screens.logIn(backend, "13800000001");
+        Screens.logIn(backend, "13800000001");
         PlaceDetailActivity place = open(1202L);
         waitForText(place, "青禾草坪婚礼会所");
         View follow = place.findViewById(R.id.iv_collect);
@@ -80,6 +85,35 @@ public class PlaceActionsJobTest {
         followAgain.performClick();
         waitForSelected(followAgain, false);
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFollowIsTheUsersOwnAndNeedsASession() throws Exception {
+        // Logged out, the stand-in refuses the follow.
+        PlaceDetailActivity place = open(1203L);
+        waitForText(place, "御园中式婚宴楼");
+        focusWindow();
+        place.findViewById(R.id.iv_collect).performClick();
+        settle();
+        assertFalse(place.findViewById(R.id.iv_collect).isSelected());
+
+        Screens.logIn(backend, "13800000001");
+        place = open(1203L);
+        waitForText(place, "御园中式婚宴楼");
+        focusWindow();
+        place.findViewById(R.id.iv_collect).performClick();
+        waitForSelected(place.findViewById(R.id.iv_collect), true);
+        // 我的 → 收藏的商家 (the old request stack) lists it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(MainActivity.TAB_USER).performClick();
+        waitForText(main, "收藏的商家").performClick();
+        assertNotNull(waitForText(main, "御园中式婚宴楼"));
+
+        // Another user has not followed it.
+        Screens.logIn(backend, "13800000002");
+        place = open(1203L);
+        waitForText(place, "御园中式婚宴楼");
+        assertFalse(place.findViewById(R.id.iv_collect).isSelected());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dream.wedding.ui.detail.product;
 
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
-import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.combo.AllCaseActivity;
 import com.dream.wedding.module.seller.SellerComboActivity;
 
@@ -35,7 +35,6 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import unnamed.UserSession;
 
 /**
  * J8: a product and a combo open with the stand-in's data; a combo's cases and shows list; an
@@ -69,11 +68,7 @@ public class ProductDetailJobTest {
 
     @Test
     public void appointingFromAComboStoresItAtTheSeller() throws Exception {
-        User user = new User();
-        user.userId = 1001;
-        user.phone = "13800000001";
-        UserSession.saveToken("token-1001");
-        UserSession.saveUser(user);
+        logIn(1001, "13800000001");
         ComboDetailActivity activity = Robolectric.buildActivity(ComboDetailActivity.class,
                 new Intent().putExtra("combo_id", 1402L)).setup().get();
         assertNotNull(waitForText(activity, "星空主题婚礼套餐"));
