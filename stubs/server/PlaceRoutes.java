@@ -50,7 +50,10 @@ class PlaceRoutes {
      */
     static Object placeList(Req r) {
         List<JSONObject> items = eq(all("sellers"), "sellerCategoryFirstId", 2);
-        items = inCity(items, r);
+        // the chosen place: a city or one of its districts
+        List<Long> place = new ArrayList<>();
+        place.add(r.num("locationId", r.num("cityId", 0)));
+        items = inLocations(items, place);
         JSONObject location = r.p.getJSONObject("location");
         if (location != null) {
             List<Long> ids = new ArrayList<>();

@@ -47,7 +47,7 @@ import okhttp3.Request;
 /**
  * J6: a service category of the home grid lists the stand-in's products of that category, a
  * page at a time; a price filter narrows the list; the sellers' tab lists the category's sellers;
- * places sort by their score and by their appointments.
+ * places sort by their score and by their appointments, and filter by their type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest {
@@ -156,6 +156,21 @@ public class CategoryJobTest {
         }
         clickable(findText(sort, "预约优先")).performClick();
         assertTrue(waitFor(() -> !adapter.getData().isEmpty() && ((SellerBase) adapter.getData().get(0)).sellerId == 1203));
+    }
+
+    @Test
+    public void placeFilterOffersThePlaceTypes() throws Exception {
+        WeddingCandyActivity activity = open(2);
+        SugarTabIndicator indicator = ((SugarFilterTabStrip) activity.findViewById(R.id.sugar_strip)).getIndicator(0);
+        ViewGroup filter = (ViewGroup) field(indicator, "sugarFilterView");
+        assertTrue(waitFor(() -> findText(filter, "草坪") != null));
+
+        clickable(findText(filter, "草坪")).performClick();
+        clickable(findText(filter, "确定")).performClick();
+        SugarTabSellerFragment sellers = (SugarTabSellerFragment) tab(sugarFragment(activity), SugarTabSellerFragment.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) sellers.getView().findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(waitFor(() -> adapter.getData().size() == 1));
+        assertEquals(1202, ((SellerBase) adapter.getData().get(0)).sellerId);
     }
 
     private static View clickable(View view) {
