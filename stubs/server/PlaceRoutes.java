@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, place part (see BackendServer): the place (venue) list
  * with its filters (city or district, price ranges, table ranges, place type, keyword, sort), and
- * the favourites and follows that CollectManager, FollowManager and FocusManager send.
+ * the user's favourites and follows that CollectManager, FollowManager and FocusManager send.
  */
 package server;
 
