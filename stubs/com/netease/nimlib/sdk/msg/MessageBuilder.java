@@ -14,6 +14,13 @@ public class MessageBuilder {
         return new Message(sessionId, sessionType, attachment);
     }
 
+    /** A text message addressed to the given session. */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        IMMessage message = new Message(sessionId, sessionType, null);
+        message.setContent(text);
+        return message;
+    }
+
     private static class Message implements IMMessage {
         private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM IM SDK (not served): no IM server; sent messages are kept in memory and can be read back.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -14,14 +15,18 @@ public interface MsgService {
     /** Stand-in only: the messages sent so far to the given session, oldest first. */
     List<IMMessage> querySentMessages(String sessionId);
 
-    /** The stand-in's service: keeps every sent message in memory. */
-    class Local implements MsgService {
+    /** The stand-in's service: keeps every sent message in memory and tells the observers of it. */
+    class Local implements MsgService, MsgServiceObserve {
         private final List<IMMessage> sent = new ArrayList<>();
+        private final List<Observer<IMMessage>> observers = new ArrayList<>();
 
         @Override
         public synchronized void sendMessage(IMMessage message, boolean resend) {
             if (!resend || !sent.contains(message)) {
                 sent.add(message);
+            }
+            for (Observer<IMMessage> observer : new ArrayList<>(observers)) {
+                observer.onEvent(message);
             }
         }
 
@@ -34,6 +39,15 @@ public interface MsgService {
                 }
             }
             return result;
+        }
+
+        @Override
+        public synchronized void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+            if (register) {
+                observers.add(observer);
+            } else {
+                observers.remove(observer);
+            }
         }
     }
 }

@@ -64,7 +64,7 @@ public class MhlCustomView extends LinearLayout implements View.OnClickListener 
                 priceText.setText(customData.price);
             }
             if(customData.showBtn){
-                sendPurchaseLayout.setVisibility(GONE);
+                sendPurchaseLayout.setVisibility(VISIBLE);
             }else {
                 sendPurchaseLayout.setVisibility(GONE);
             }

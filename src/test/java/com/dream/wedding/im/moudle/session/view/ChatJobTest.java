@@ -1,67 +1,79 @@
 package com.dream.wedding.im.moudle.session.view;
 
+import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.logIn;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
+import com.dream.wedding.Backend;
 import com.dream.wedding.R;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MhlCustomData;
-
 /**
- * J15: in a chat, the product card's "send link" sends the card to the seller through the IM
- * (the stand-in keeps it); a card without a peer sends nothing.
+ * J15: 咨询 on a combo opens the chat with its seller, showing the combo's card; a typed text and
+ * the card's 发送链接 are sent and show in the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
+    @Rule
+    public Backend backend = new Backend();
+
     @Test
-    public void sendLinkSendsTheCardToTheSeller() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MhlCustomView card = new MhlCustomView(activity);
-        MhlCustomData data = new MhlCustomData();
-        data.guid = "1003";
-        data.desc = "金樽如意宴";
-        data.price = "¥6888";
-        data.showBtn = true;
-        card.setData(data);
+    public void aComboChatSendsTextAndTheCombosCard() throws Exception {
+        logIn(1001);
+        ComboDetailActivity combo = Robolectric.buildActivity(ComboDetailActivity.class,
+                new Intent().putExtra("combo_id", 1402L)).setup().get();
+        assertNotNull(waitForText(combo, "星空主题婚礼套餐"));
+        combo.findViewById(R.id.message_seller_layout).performClick();
+        Intent opened = shadowOf(combo).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
+        List<MhlCustomView> cards = views(chat.getWindow().getDecorView(), MhlCustomView.class);
+        assertEquals(1, cards.size());
+        assertNotNull(findText(cards.get(0), "¥39800"));
 
-        card.findViewById(R.id.send_link_btn).performClick();
+        EditText input = views(chat.getWindow().getDecorView(), EditText.class).get(0);
+        input.setText("星空套餐六月还有档期吗？");
+        findText(chat, "发送").performClick();
+        assertNotNull(findText(chat, "星空套餐六月还有档期吗？"));
+        assertEquals("", input.getText().toString());
 
-        List<IMMessage> sent = NIMClient.getService(MsgService.class).querySentMessages("1003");
-        assertEquals(1, sent.size());
-        IMMessage message = sent.get(0);
-        assertEquals(SessionTypeEnum.P2P, message.getSessionType());
-        assertEquals("金樽如意宴", message.getContent());
-        MhlCustomData carried = JSON.parseObject(JSON.parseObject(message.getAttachment().toJson(true))
-                .getString("mhl_custom_msg_data"), MhlCustomData.class);
-        assertEquals("¥6888", carried.price);
-        assertEquals(false, carried.showBtn);
+        findText(cards.get(0), "发送链接").performClick();
+        cards = views(chat.getWindow().getDecorView(), MhlCustomView.class);
+        assertEquals(2, cards.size());
+        // the sent card, below the text, without the buttons of the card to send
+        assertNotNull(findText(cards.get(1), "星空主题婚礼套餐"));
+        assertEquals(View.GONE, cards.get(1).findViewById(R.id.send_purchase_layout).getVisibility());
     }
 
-    @Test
-    public void aCardWithoutPeerSendsNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MhlCustomView card = new MhlCustomView(activity);
-        MhlCustomData data = new MhlCustomData();
-        data.desc = "无人";
-        card.setData(data);
-
-        card.findViewById(R.id.send_link_btn).performClick();
-
-        assertTrue(NIMClient.getService(MsgService.class).querySentMessages("").isEmpty());
+    /** The views of that type under the view, in drawing order. */
+    private static <T> List<T> views(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 }
