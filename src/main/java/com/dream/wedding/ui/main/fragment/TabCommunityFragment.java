@@ -17,17 +17,22 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
 import com.dream.wedding.bean.response.TopicListResponse;
 import com.dream.wedding.module.homepage.adapter.FocusTopicAdapter;
+import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.ui.search.SearchActivity;
 
 import unnamed.ApiClient;
 import unnamed.CommonUtils;
 import unnamed.EventReporter;
+import unnamed.IntentHelper;
+import unnamed.LoginUtil;
+import unnamed.PictureMimeType;
 
 /**
  * 新娘社区 tab: the community's topics (a topic opens its detail with its diaries and posts) and
  * the newest diaries of every place (a diary opens its detail). Both lists page in more at their
- * end.
+ * end. 发帖子 and 发视频 pick pictures (188) or a video (1890) for the main screen, which opens the
+ * publisher with them.
  */
 public class TabCommunityFragment extends BaseFragment {
 
@@ -157,7 +162,8 @@ public class TabCommunityFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.community_tab_topic, R.id.community_tab_diary, R.id.search_icon})
+    @OnClick({R.id.community_tab_topic, R.id.community_tab_diary, R.id.search_icon,
+            R.id.community_publish_post, R.id.community_publish_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.community_tab_topic:
@@ -173,6 +179,19 @@ public class TabCommunityFragment extends BaseFragment {
                 break;
             case R.id.search_icon:
                 SearchActivity.start(mContext, mContext.getToPage(), 102, 0);
+                break;
+            case R.id.community_publish_post:
+            case R.id.community_publish_video:
+                boolean video = view.getId() == R.id.community_publish_video;
+                // Logged out, the login comes first, as for joining a topic.
+                if (!LoginUtil.isLogin()) {
+                    LoginActivity.start(mContext);
+                } else {
+                    IntentHelper.create(mContext)
+                            .openGallery(video ? PictureMimeType.TYPE_VIDEO : PictureMimeType.ofImage())
+                            .selectionMode(video ? 1 : 2)
+                            .forResult(video ? 1890 : 188);
+                }
                 break;
         }
     }

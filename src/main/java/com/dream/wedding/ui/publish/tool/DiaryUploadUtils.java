@@ -33,7 +33,7 @@ import unnamed.ServerConfig;
 public class DiaryUploadUtils {
 
     /**
-     * @param pathMaps one map per picture: its position in the publication -> local file path
+     * @param pathMaps one map per picture: its position in the publication -> local file path or content address
      */
     public static void uploadPicsByOrder(List<HashMap<Integer, String>> pathMaps, StsToken token,
                                          OrderUploadListener listener) {
@@ -56,13 +56,16 @@ public class DiaryUploadUtils {
         }
         Map.Entry<Integer, String> entry = pathMaps.get(index).entrySet().iterator().next();
         final int position = entry.getKey();
-        final File file = new File(entry.getValue());
-        if (!file.exists()) {
+        // A picked item is a content address (file:, content:), which the SDK reads; else a file path.
+        final Uri uri = Uri.parse(entry.getValue());
+        final File file = new File(uri.getScheme() == null ? entry.getValue() : uri.getPath());
+        if (uri.getScheme() == null && !file.exists()) {
             fail(listener);
             return;
         }
         final String key = token.Object_key + file.getName();
-        PutObjectRequest put = new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath());
+        PutObjectRequest put = uri.getScheme() == null ? new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath())
+                : new PutObjectRequest(token.Bucket_name, key, uri);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {

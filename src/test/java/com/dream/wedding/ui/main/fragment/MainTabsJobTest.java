@@ -3,6 +3,7 @@ package com.dream.wedding.ui.main.fragment;
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.logIn;
+import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.candy.MallCandyActivity;
 import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.publish.post.PublishPostActivity;
+import com.dream.wedding.ui.publish.video.PublishVideoActivity;
+import com.dream.wedding.ui.search.SearchActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,12 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
 /**
  * J2, the four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
- * user to log in, and the messages tab shows the user's letters once logged in.
+ * user to log in, and the messages tab shows the user's letters once logged in. J21: a post and a
+ * video published from the community tab are found by its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
@@ -103,6 +113,46 @@ public class MainTabsJobTest {
         assertNotNull(findText(activity, "套餐里包含花艺吗？"));
         assertNull(findText(activity, "你好，森系套餐五月还有档期吗？"));
         assertNull(findText(activity, "上海可以做吗？"));
+    }
+
+    @Test
+    public void aPostAndAVideoPublishedFromTheCommunityTabAreFoundByItsSearch() throws Exception {
+        MainActivity activity = startMain().get();
+        clickTab(activity, MainActivity.TAB_COMMUNITY);
+        activity.findViewById(R.id.community_publish_video).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clearNextStartedActivities();
+
+        logIn(backend, "13800000001");
+        publish(activity, R.id.community_publish_post, 188, "image/*", PublishPostActivity.class, "草坪仪式彩排");
+        publish(activity, R.id.community_publish_video, 1890, "video/*", PublishVideoActivity.class, "草坪仪式视频");
+
+        activity.findViewById(R.id.search_icon).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("草坪仪式");
+        search.findViewById(R.id.btn_serach).performClick();
+        assertNotNull(waitForText(search, "草坪仪式彩排"));
+        assertNotNull(findText(search, "草坪仪式视频"));
+    }
+
+    /** Taps the tab's button, picks a file of the type in the picker and publishes it with the text. */
+    private static void publish(MainActivity activity, int button, int request, String type,
+                                Class<? extends PublishPostActivity> screen, String text) throws Exception {
+        idle(); // the tab's buttons take the next tap once the last one's frame has passed
+        activity.findViewById(button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(request, pick.requestCode);
+        assertEquals(type, pick.intent.getType());
+        File file = File.createTempFile("picked", type.startsWith("video") ? ".mp4" : ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        PublishPostActivity publish = Robolectric.buildActivity(screen, opened).setup().get();
+        ((EditText) publish.findViewById(R.id.et_input)).setText(text);
+        publish.findViewById(R.id.btn_publish).performClick();
+        assertEquals(Boolean.TRUE, waitFor(publish::isFinishing));
     }
 
     /** The main screen as the splash leaves it: the user's database opened first. */
