@@ -58,13 +58,14 @@ public class DiaryUploadUtils {
         final int position = entry.getKey();
         // A picked item is a content address (file:, content:), which the SDK reads; else a file path.
         final Uri uri = Uri.parse(entry.getValue());
-        final File file = new File(uri.getScheme() == null ? entry.getValue() : uri.getPath());
-        if (uri.getScheme() == null && !file.exists()) {
+        final boolean isPath = uri.getScheme() == null;
+        final File file = new File(isPath ? entry.getValue() : uri.getPath());
+        if (isPath && !file.exists()) {
             fail(listener);
             return;
         }
         final String key = token.Object_key + file.getName();
-        PutObjectRequest put = uri.getScheme() == null ? new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath())
+        PutObjectRequest put = isPath ? new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath())
                 : new PutObjectRequest(token.Bucket_name, key, uri);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
