@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.module.business.PlaceMenuDetailActivity;
+import com.dream.wedding.module.business.views.hotel.PlaceMenuInfoItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import unnamed.PageRecord;
 
 /**
  * J9: a place opens with its header, menus, evaluation and cases from the stand-in; its album
- * opens; an unknown place reports the failure.
+ * and a menu's dishes open; an unknown place reports the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailJobTest {
@@ -61,6 +63,21 @@ public class PlaceDetailJobTest {
         RecyclerView pictures = (RecyclerView) album.findViewById(R.id.recyclerview);
         assertEquals(2, pictures.getAdapter().getItemCount());
         assertNotNull(findText(album, "金樽国际酒店"));
+    }
+
+    @Test
+    public void aMenuOpensWithItsDishes() throws Exception {
+        PlaceDetailActivity place = open(1201L);
+        focusWindow();
+        View menu = waitForText(place, "金樽鸿运宴");
+        while (!(menu instanceof PlaceMenuInfoItem)) {
+            menu = (View) menu.getParent();
+        }
+        menu.performClick();
+        Intent next = shadowOf(place).getNextStartedActivity();
+        PlaceMenuDetailActivity detail = Robolectric.buildActivity(PlaceMenuDetailActivity.class, next).setup().get();
+        assertNotNull(waitForText(detail, "澳龙"));
+        assertNotNull(findText(detail, "鲍汁捞饭"));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class ChatJobTest {
         combo.findViewById(R.id.message_seller_layout).performClick();
         Intent opened = shadowOf(combo).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1004", opened.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
         List<MhlCustomView> cards = views(chat.getWindow().getDecorView(), MhlCustomView.class);
         assertEquals(1, cards.size());
