@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -30,7 +31,8 @@ public class OldToolsTest {
         CacheUtils.putCache(url, "{\"retcode\":0,\"msg\":\"ok\"}");
         File file = new AgeLimitedDiscCache(new File(FileUtil.getFileGenDirectory(RuntimeEnvironment.getApplication())
                 + Constans.Paths.CACHE_INTERFACE)).getFile(url);
-        waitFor(() -> file.length() > 0);
+        // The put ends on the thread pool with the file's time, then its last log line.
+        waitFor(() -> ShadowLog.getLogsForTag("AgeLimitedDiscCache").stream().anyMatch(l -> l.msg.equals("save cache to  dir  url=" + url)));
         assertEquals("ok", CacheUtils.getDetaiCache(url, RootPojo.class).msg);
 
         assertTrue(file.setLastModified(System.currentTimeMillis() - 86400000L - 60000));
