@@ -186,17 +186,40 @@ public class BackendServer {
             return;
         }
         if (ex.getRequestURI().getPath().startsWith("/h5/")) {
-            // an activity's H5 page: the name of the banner activity whose link is this path
-            String name = "";
+            // an activity's H5 page: the name of the banner activity whose link is this path, and links
+            // calling the app's JS bridge (JsBridge) to open the first product, combo and place of the
+            // banner's city and to dial that place
+            String path = ex.getRequestURI().getPath();
+            StringBuilder body = new StringBuilder();
             for (JSONObject banner : all("banners")) {
                 JSONObject activity = banner.getJSONObject("activity");
-                if (activity != null && ex.getRequestURI().getPath().equals(activity.getString("activityUrl"))) {
-                    name = activity.getString("name");
+                if (activity != null && path.equals(activity.getString("activityUrl"))) {
+                    Req city = new Req();
+                    city.p.put("locationId", banner.get("locationId"));
+                    List<String[]> links = new ArrayList<>(); // text, bridge method, its JSON argument
+                    for (String kind : new String[]{"product", "combo"}) {
+                        for (JSONObject item : eq(inCity(all("products"), city), "isCombo", "combo".equals(kind) ? 1 : 0)) {
+                            links.add(new String[]{item.getString("title"), "jsOpenAppPage",
+                                    "{\"schemeUrl\":\"" + kind + "?" + kind + "Id=" + item.get("productId") + "\",\"url\":\"" + path + "\"}"});
+                            break;
+                        }
+                    }
+                    for (JSONObject place : eq(inCity(all("sellers"), city), "sellerCategoryFirstId", 2)) {
+                        links.add(new String[]{place.getString("sellerName"), "jsOpenAppPage",
+                                "{\"schemeUrl\":\"place?sellerId=" + place.get("sellerId") + "\",\"url\":\"" + path + "\"}"});
+                        links.add(new String[]{place.getString("phone"), "jsCallPhone", "{\"phone\":\"" + place.getString("phone") + "\"}"});
+                        break;
+                    }
+                    body.append("<h1>").append(activity.getString("name")).append("</h1>");
+                    for (String[] link : links) {
+                        body.append("<p><a href=\"javascript:JsBridge.").append(link[1]).append("('")
+                                .append(link[2].replace("\"", "&quot;")).append("')\">").append(link[0]).append("</a></p>");
+                    }
                 }
             }
-            byte[] page = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            byte[] page = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(name.isEmpty() ? 404 : 200, page.length);
+            ex.sendResponseHeaders(body.length() == 0 ? 404 : 200, page.length);
             ex.getResponseBody().write(page);
             ex.close();
             return;

@@ -1,12 +1,18 @@
 package com.dream.wedding.module.wedding;
 
+import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.host;
+import static com.dream.wedding.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -17,14 +23,26 @@ import com.dream.wedding.ad.ADH5Activity;
 import com.dream.wedding.bean.pojo.PlatformActive;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
-
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.dream.wedding.ui.detail.product.ProductDetailActivity;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import unnamed.JsBridge;
 import unnamed.PageRecord;
 
@@ -75,5 +93,48 @@ public class H5JobTest {
         ((JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE))
                 .jsPushArticleDetail("{\"article_id\":602,\"category\":7}");
         assertEquals(DiaryDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The home banner's activity page: its links open a product, a combo and a place through the
+     * app's link filters, and its number dials once the declared CALL_PHONE is granted.
+     */
+    @Test
+    public void homeBannerPageLinksOpenAProductAComboAPlaceAndDial() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup cards = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
+        waitFor(() -> cards.getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        // The cards show the home banners in turn: the one of an activity opens its page.
+        Intent opened = null;
+        for (int i = 0; i < cards.getChildCount() && opened == null; i++) {
+            ((ViewGroup) cards.getChildAt(i)).getChildAt(0).performClick();
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        PlatformActiveActivity page = Robolectric.buildActivity(PlatformActiveActivity.class, opened).setup().get();
+        String url = shadowOf(webViewOf(page)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/h5/active/901"));
+        JsBridge bridge = (JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE);
+        Application app = page.getApplication();
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        // The WebView runs no script here: each link's call goes to the page's bridge as the link makes it.
+        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Matcher link = Pattern.compile("javascript:JsBridge\\.(\\w+)\\('([^']*)'\\)\">([^<]*)<").matcher(html);
+        List<String> linked = new ArrayList<>();
+        while (link.find()) {
+            JsBridge.class.getMethod(link.group(1), String.class).invoke(bridge, link.group(2).replace("&quot;", "\""));
+            if ("jsCallPhone".equals(link.group(1))) { // a tap on the number in the dialog it shows
+                findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), link.group(3)).performClick();
+            }
+            Intent started = shadowOf(page).getNextStartedActivity();
+            ResolveInfo to = app.getPackageManager().resolveActivity(started, 0);
+            linked.add(to == null ? started.getAction() + " " + started.getData() : to.activityInfo.name + " " + started.getData().getQuery());
+        }
+        assertEquals(Arrays.asList(ProductDetailActivity.class.getName() + " productId=202",
+                ComboDetailActivity.class.getName() + " comboId=201", PlaceDetailActivity.class.getName() + " sellerId=12",
+                Intent.ACTION_CALL + " tel:01000000012"), linked);
     }
 }
