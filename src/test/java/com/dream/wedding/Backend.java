@@ -14,7 +14,7 @@ import unnamed.UserSession;
 
 /**
  * Starts the backend stand-in on a free loopback port for one test and points the app's
- * "severHost" setting at it, as a person does on the server setting screen; opens the user's
+ * "severHost" setting at it before the app starts (the start command does the same); opens the user's
  * database as the app's start does.
  */
 public class Backend extends ExternalResource {
