@@ -33,7 +33,7 @@ import unnamed.ServerConfig;
 public class DiaryUploadUtils {
 
     /**
-     * @param pathMaps one map per picture: its position in the publication -> local file path
+     * @param pathMaps one map per picture: its position in the publication -> file path or content address
      */
     public static void uploadPicsByOrder(List<HashMap<Integer, String>> pathMaps, StsToken token,
                                          OrderUploadListener listener) {
@@ -56,16 +56,17 @@ public class DiaryUploadUtils {
         }
         Map.Entry<Integer, String> entry = pathMaps.get(index).entrySet().iterator().next();
         final int position = entry.getKey();
-        final File file = new File(entry.getValue());
-        if (!file.exists()) {
-            fail(listener);
-            return;
-        }
-        final String key = token.Object_key + file.getName();
-        PutObjectRequest put = new PutObjectRequest(token.Bucket_name, key, file.getAbsolutePath());
+        // A picker answers with a content:// or file:// address, a camera or cropper with a file path;
+        // the SDK reads it through the ContentResolver.
+        Uri picked = Uri.parse(entry.getValue());
+        final Uri uri = picked.getScheme() == null ? Uri.fromFile(new File(entry.getValue())) : picked;
+        final String key = token.Object_key + uri.getLastPathSegment();
+        PutObjectRequest put = new PutObjectRequest(token.Bucket_name, key, uri);
+        final long[] length = {0};
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                length[0] = totalSize;
                 listener.uploadProgress(uploadedBytes + currentSize);
             }
         });
@@ -73,7 +74,7 @@ public class DiaryUploadUtils {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 listener.eachPicUploadCompleted(position, token.access_url + key);
-                uploadNext(oss, pathMaps, index + 1, uploadedBytes + file.length(), token, listener);
+                uploadNext(oss, pathMaps, index + 1, uploadedBytes + length[0], token, listener);
             }
 
             @Override

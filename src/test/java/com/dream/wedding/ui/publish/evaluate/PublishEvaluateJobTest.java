@@ -12,8 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import okhttp3.OkHttpClient;
@@ -43,8 +48,8 @@ import okhttp3.Request;
 import static com.dream.wedding.ui.detail.seller.EvaluateListJobTest.openEvaluations;
 
 /**
- * J13: from the evaluation list a logged-in user writes an evaluation with a picture; the picture
- * goes to the store with the upload token, the evaluation to the server, and the list shows it.
+ * J13: from the evaluation list a logged-in user writes an evaluation with a picture the picker
+ * answers with a content address; the picture goes to the store with the upload token, the evaluation to the server, and the list shows it.
  * One without text is refused and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +72,10 @@ public class PublishEvaluateJobTest {
         images.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
+        // The picker answers with a content address of its own provider, as pickers do.
+        Robolectric.setupContentProvider(Picker.class, "picker");
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(picture.getAbsolutePath())));
+                new Intent().setData(Uri.parse("content://picker/" + picture.getName())));
 
         findText(publish, "发布").performClick();
         assertTrue(waitFor(publish::isFinishing));
@@ -93,6 +100,45 @@ public class PublishEvaluateJobTest {
         assertEquals("请填写评价内容", waitFor(ShadowToast::getTextOfLatestToast));
         assertFalse(publish.isFinishing());
         assertEquals(3, appraises(1301).size());
+    }
+
+    /** A picker's provider: serves the file of that name in the temporary directory. */
+    public static class Picker extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(System.getProperty("java.io.tmpdir"), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The evaluation list the publish screen was opened from. */
