@@ -1,14 +1,24 @@
 package com.dream.wedding.module.wedding;
 
+import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.host;
+import static com.dream.wedding.Screens.logIn;
+import static com.dream.wedding.Screens.waitFor;
+import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
@@ -17,6 +27,10 @@ import com.dream.wedding.ad.ADH5Activity;
 import com.dream.wedding.bean.pojo.PlatformActive;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
+import com.dream.wedding.ui.home.fragment.HomeTabPublicFragment;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.publish.diary.PublishDiaryActivity;
+import com.dream.wedding.ui.publish.diary.SelectStageActivity;
 
 
 import org.junit.Rule;
@@ -30,7 +44,7 @@ import unnamed.PageRecord;
 
 /**
  * J27: an H5 page loads its url in the screen's WebView, and the page's calls through JsBridge
- * open the app's screens.
+ * open the app's screens; a diary published from there shows under its stage on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5JobTest {
@@ -75,5 +89,27 @@ public class H5JobTest {
         ((JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE))
                 .jsPushArticleDetail("{\"article_id\":602,\"category\":7}");
         assertEquals(DiaryDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDiaryPublishedFromTheBridgeShowsUnderItsHomeStage() throws Exception {
+        logIn(1001);
+        BaseFragmentActivity host = host();
+        PlatformActiveActivity.launch(host, "http://127.0.0.1:" + backend.port + "/h5/active/901", "婚礼季特惠", "", "", (PageRecord) null);
+        PlatformActiveActivity page = Robolectric.buildActivity(PlatformActiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE)).jsPushPublishDiary(1);
+        SelectStageActivity stages = Robolectric.buildActivity(SelectStageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitForText(stages, "婚后").performClick();
+        PublishDiaryActivity publish = Robolectric.buildActivity(PublishDiaryActivity.class, shadowOf(stages).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_input)).setText("蜜月回来整理请柬");
+        publish.findViewById(R.id.btn_publish).performClick();
+        assertTrue(waitFor(publish::isFinishing));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) waitForText(main, "婚后").getParent().getParent()).performClick();
+        ViewPager stagePages = (ViewPager) main.findViewById(R.id.home_viewPager);
+        assertEquals(2, stagePages.getCurrentItem());
+        RecyclerView list = ((HomeTabPublicFragment) ((FragmentPagerAdapter) stagePages.getAdapter()).getItem(2)).getRecyclerView();
+        assertNotNull(waitFor(() -> findText(list, "蜜月回来整理请柬\n0阅读 · 0评论")));
     }
 }

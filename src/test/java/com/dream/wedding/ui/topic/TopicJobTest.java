@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,14 +78,15 @@ public class TopicJobTest {
     public void aPublishedPostIsListedInItsTopic() throws Exception {
         java.io.File file = java.io.File.createTempFile("tent", ".jpg");
         java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
-        com.luck.picture.lib.entity.LocalMedia picture = new com.luck.picture.lib.entity.LocalMedia();
-        picture.setPath(file.getPath());
-        BaseFragmentActivity host = host();
-        Topic topic = new Topic();
-        topic.topicId = 301;
-        PublishPostActivity.start(host, java.util.Collections.singletonList(picture), topic, host.getToPage());
+        logIn(1001);
+        HotTopicDetailActivity topic = openTopic(301L);
+        assertNotNull(waitForText(topic, "#  森系婚礼"));
+        // A type-1 topic picks pictures first; the picker answers with a file address.
+        topic.findViewById(R.id.join_layout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(topic).getNextStartedActivityForResult();
+        shadowOf(topic).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(topic).getNextStartedActivity()).setup().get();
         ((EditText) publish.findViewById(R.id.et_input)).setText("雨天方案：透明帐篷");
         publish.findViewById(R.id.btn_publish).performClick();
         assertTrue(waitFor(publish::isFinishing));

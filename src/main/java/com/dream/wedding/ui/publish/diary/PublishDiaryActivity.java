@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
+import unnamed.Constants;
 import unnamed.PageRecord;
 
 /**
@@ -80,7 +81,7 @@ public class PublishDiaryActivity extends PublishPostActivity {
             params.put("articleId", diaryId);
         }
         if (stage != null) {
-            params.put("stageId", stage.tagId);
+            params.put(Constants.diaryStageTopicId, stage.tagId);
         }
     }
 
