@@ -100,7 +100,8 @@ public class LoginActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        // Before the other subscribers: they read the session that onEvent(LoginEvent) fills.
+        EventBus.getDefault().register(this, 1);
         presenter = new LoginPresenterImpl();
         presenter.init(this, authListener);
         presenter.onCreate();

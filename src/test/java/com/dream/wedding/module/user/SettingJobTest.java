@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.dream.wedding.bean.response.HotSearchWordsResponse;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.tools.UserInfoUtils;
+import com.dream.wedding.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +59,8 @@ import static com.dream.wedding.module.login.LoginJobTest.findText;
 import static com.dream.wedding.module.login.LoginJobTest.loadAppConfig;
 
 /**
- * J18: logging out from the settings ends the session here and at the server; the server
+ * J18: logging out from the settings of 我的 ends the session here and at the server, and 我的 shows
+ * the user right after logging in there and no user after logging out; the server
  * setting screen changes the host every request goes to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +99,17 @@ public class SettingJobTest {
 
     @Test
     public void logoutClearsTheSession() throws Exception {
-        logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(MainActivity.TAB_USER).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        logIn(shadowOf(main).getNextStartedActivityForResult().intent, "13800000001");
+        // 我的 shows the user at once.
+        View me = main.getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName()).getView();
+        TextView nickname = (TextView) me.findViewById(R.id.tv_nickname);
+        assertEquals("小雨", nickname.getText().toString());
         String token = UserSession.getToken();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((ViewGroup) me.findViewById(R.id.title_view)).getChildAt(2).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View logout = settings.findViewById(R.id.view_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
@@ -107,6 +118,7 @@ public class SettingJobTest {
         assertFalse(UserSession.isLogin());
         assertFalse(UserInfoUtils.isLogin());
         assertNotNull(signedOut);
+        assertEquals("请登录", nickname.getText().toString());
         // The server has ended that token's session too.
         Request request = new Request.Builder().url("http://127.0.0.1:" + backend.port + "/app/api/user/UserInfoAction_getUserInfo")
                 .header("token", token).build();
@@ -184,7 +196,12 @@ public class SettingJobTest {
 
     /** Logs in on the login screen with the code the stand-in prints. */
     private void logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(null, phone);
+    }
+
+    /** Logs in on the login screen that intent opens. */
+    private void logIn(Intent intent, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
         login.findViewById(R.id.get_vcode).performClick();
         Pattern pattern = Pattern.compile("SMS code for " + phone + ": (\\d+)");
