@@ -147,6 +147,9 @@ public class LoginJobTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         findText(picker.getWindow().getDecorView(), "确定").performClick();
         assertFalse(start.isEnabled());
+        // Ticking one matter is enough to start.
+        ((ViewGroup) profile.findViewById(R.id.rv_matter)).getChildAt(0).performClick();
+        assertTrue(start.isEnabled());
         profile.findViewById(R.id.tv_all).performClick();
         assertTrue(start.isEnabled());
         start.performClick();
