@@ -1,13 +1,14 @@
 /*
- * Stand-in for the app's backend server (see BackendServer): the profile the logged-in user
- * completes after login (SuppleMentLoginActivity) and edits in PersonalInfoActivity, and the
- * location tree of the config that its hometown is picked from.
+ * Stand-in for the app's backend server (see BackendServer): the phone a login keeps as the user's,
+ * the profile the logged-in user completes after login (SuppleMentLoginActivity) and edits in
+ * PersonalInfoActivity, and the location tree of the config that its hometown is picked from.
  */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.Map;
 
 import static server.BackendServer.*;
@@ -21,6 +22,16 @@ class LoginRoutes {
             {"cityId", "cityId"}, {"districtId", "districtId"}, {"prepareMatters", "prepareMatters"}};
 
     static void define(Map<String, Route> routes) {
+        // The phone logged in with becomes the user's phone to call sellers from (phoneList, which
+        // BindPhoneDialog needs); the user's record, and so each answer with it, keeps it.
+        for (String path : new String[]{"/api/caseapp/user/Login", "/app/api/user/UserInfoAction_thirdBindLogin"}) {
+            Route login = routes.get(path);
+            routes.put(path, r -> {
+                Object out = login.handle(r);
+                find("users", "phone", r.str("phone")).put("phoneList", Collections.singletonList(r.str("phone")));
+                return out;
+            });
+        }
         routes.put("/app/api/user/UserInfoAction_updateUserInfo", r -> {
             JSONObject user = currentUser(r);
             if (user == null) {

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.User;
+import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.wedding.WebViewActivity;
 
 import org.robolectric.Robolectric;
@@ -100,17 +102,35 @@ public class Screens {
 
     /** Logs the user of that phone in at the stand-in (SMS code, login) and keeps the session. */
     public static void logIn(Backend backend, String phone) throws Exception {
-        String base = "http://127.0.0.1:" + backend.port;
-        JSONObject code = post(base + "/api/app/user/GetVerificationCode", new FormBody.Builder().add("phone", phone).build());
-        String captcha = String.format("%06d", code.getJSONObject("verification_code").getIntValue("verification_code"));
-        JSONObject resp = post(base + "/api/caseapp/user/Login",
-                new FormBody.Builder().add("phone", phone).add("verification_code", captcha).build());
+        JSONObject resp = post("http://127.0.0.1:" + backend.port + "/api/caseapp/user/Login",
+                new FormBody.Builder().add("phone", phone).add("verification_code", smsCode(backend, phone)).build());
         User user = new User();
         user.userId = resp.getJSONObject("user").getLongValue("user_id");
         user.nickName = resp.getJSONObject("user").getString("nickname");
         UserSession.saveToken(resp.getString("token"));
         UserSession.saveUser(user);
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    /**
+     * Logs the user of that phone in on the login screen the intent opens, with the SMS code the
+     * stand-in sends, and waits (at most ~10 s) for the user's record from the server, with the user's phones.
+     */
+    public static void logInOnScreen(Backend backend, Intent intent, String phone) throws Exception {
+        String code = smsCode(backend, phone);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_cert_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        waitFor(() -> UserSession.getPhoneList() != null);
+    }
+
+    /** The SMS code the stand-in sends to that phone. */
+    private static String smsCode(Backend backend, String phone) throws Exception {
+        JSONObject code = post("http://127.0.0.1:" + backend.port + "/api/app/user/GetVerificationCode",
+                new FormBody.Builder().add("phone", phone).build());
+        return String.format("%06d", code.getJSONObject("verification_code").getIntValue("verification_code"));
     }
 
     /** Keeps a session for that user id (token "token-<id>") as a login leaves it, without the server. */

@@ -55,6 +55,7 @@ import unnamed.DatabaseInitializer;
 import unnamed.Prefs;
 import unnamed.UserSession;
 
+import static com.dream.wedding.Screens.logInOnScreen;
 import static com.dream.wedding.module.login.LoginJobTest.findText;
 import static com.dream.wedding.module.login.LoginJobTest.loadAppConfig;
 
@@ -102,7 +103,7 @@ public class SettingJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(MainActivity.TAB_USER).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        logIn(shadowOf(main).getNextStartedActivityForResult().intent, "13800000001");
+        logInOnScreen(backend, shadowOf(main).getNextStartedActivityForResult().intent, "13800000001");
         // 我的 shows the user at once.
         View me = main.getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName()).getView();
         TextView nickname = (TextView) me.findViewById(R.id.tv_nickname);
@@ -196,12 +197,7 @@ public class SettingJobTest {
 
     /** Logs in on the login screen with the code the stand-in prints. */
     private void logIn(String phone) {
-        logIn(null, phone);
-    }
-
-    /** Logs in on the login screen that intent opens. */
-    private void logIn(Intent intent, String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
         login.findViewById(R.id.get_vcode).performClick();
         Pattern pattern = Pattern.compile("SMS code for " + phone + ": (\\d+)");

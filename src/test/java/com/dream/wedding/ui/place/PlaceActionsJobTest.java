@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.place;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.logInOnScreen;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static com.dream.wedding.ui.place.PlaceDetailJobTest.focusWindow;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,14 +30,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import unnamed.UserSession;
 
 /**
  * J14, J17, J26 on a place: appointing stores an appointment at the stand-in; following toggles
- * and survives a reload; a call dials the number the stand-in binds; logged out, appointing and
- * calling go to login.
+ * and survives a reload; a call after logging in dials the number the stand-in binds; logged out,
+ * appointing and calling go to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceActionsJobTest {
@@ -82,13 +82,15 @@ public class PlaceActionsJobTest {
     }
 
     @Test
-    public void callDialsTheBoundNumber() throws Exception {
-        logIn();
+    public void callDialsTheBoundNumberAfterLogin() throws Exception {
         PlaceDetailActivity place = open(1201L);
         waitForText(place, "金樽国际酒店");
         focusWindow();
-
+        // Logged out, 电话 goes to the login screen; back from logging in there, the call goes on.
         place.findViewById(R.id.iv_call).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(place).getNextStartedActivityForResult();
+        logInOnScreen(backend, login.intent, "13800000001");
+        shadowOf(place).receiveResult(login.intent, Activity.RESULT_OK, null);
         Dialog call = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog() : null);
         call.findViewById(R.id.bt_call).performClick();
@@ -120,12 +122,11 @@ public class PlaceActionsJobTest {
         assertEquals(selected, view.isSelected());
     }
 
-    /** A logged-in user with a phone, as the login screen leaves the session. */
+    /** A logged-in user with a phone. */
     private static void logIn() {
         User user = new User();
         user.userId = 1001;
         user.phone = "13800000001";
-        user.phoneList = Collections.singletonList("13800000001");
         UserSession.saveToken("token-1001");
         UserSession.saveUser(user);
     }
