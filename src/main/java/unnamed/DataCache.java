@@ -22,11 +22,11 @@ public class DataCache {
         return JsonCache.get(key, type);
     }
 
-    /** Size of the app's cache directory, e.g. "1.2M". */
+    /** Size of the app's cache directory, e.g. "1.2M"; "0M" when empty, which the settings screen checks for. */
     public static String getCacheSize(Context context) {
         long size = sizeOf(context.getCacheDir());
         if (size < 1024) {
-            return size + "B";
+            return size == 0 ? "0M" : size + "B";
         }
         if (size < 1024 * 1024) {
             return String.format("%.1fK", size / 1024f);

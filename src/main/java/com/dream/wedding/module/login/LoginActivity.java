@@ -191,7 +191,6 @@ public class LoginActivity extends BaseFragmentActivity {
         bindPhoneFragment = new BindPhoneFragment();
         bindPhoneFragment.setOpenId(openId);
         bindPhoneFragment.setNickname(userName);
-        bindPhoneFragment.setAccessToken(userAvatar);
         bindPhoneFragment.setLoginType(loginType);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, bindPhoneFragment)
