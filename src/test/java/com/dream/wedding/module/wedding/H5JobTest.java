@@ -117,14 +117,17 @@ public class H5JobTest {
         ViewGroup cards = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
         waitFor(() -> cards.getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
-        // The cards show the home banners in turn: the one of an activity opens its page.
-        Intent opened = null;
-        for (int i = 0; i < cards.getChildCount() && opened == null; i++) {
+        // The cards show the home banners in turn: the nationwide one of an activity opens its page.
+        PlatformActiveActivity page = null;
+        String url = "";
+        for (int i = 0; i < cards.getChildCount() && !url.endsWith("/h5/active/901"); i++) {
             ((ViewGroup) cards.getChildAt(i)).getChildAt(0).performClick();
-            opened = shadowOf(main).getNextStartedActivity();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            if (opened != null) {
+                page = Robolectric.buildActivity(PlatformActiveActivity.class, opened).setup().get();
+                url = shadowOf(webViewOf(page)).getLastLoadedUrl();
+            }
         }
-        PlatformActiveActivity page = Robolectric.buildActivity(PlatformActiveActivity.class, opened).setup().get();
-        String url = shadowOf(webViewOf(page)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/active/901"));
         JsBridge bridge = (JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE);
         Application app = page.getApplication();
