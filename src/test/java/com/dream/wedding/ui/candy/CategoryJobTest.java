@@ -41,8 +41,9 @@ import java.util.List;
 
 
 /**
- * J6: a service category of the home grid lists the stand-in's products of that category, a
- * page at a time; a price filter narrows the list; the sellers' tab lists the category's sellers.
+ * J6: a service category of the home grid lists the stand-in's products of that category with
+ * their prices, a page at a time; a price filter narrows the list; the sellers' tab lists the
+ * category's sellers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest {
@@ -86,6 +87,8 @@ public class CategoryJobTest {
 
         assertTrue(waitFor(() -> adapter.getData().size() == 10));
         assertNotNull(findText(activity, "婚礼策划"));
+        // a row shows its price
+        assertNotNull(findText(activity, "¥29800"));
         for (Object item : adapter.getData()) {
             assertEquals("婚礼策划", ((ProductBase) item).typeName);
         }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.AppConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J4: the start from the launcher to the main screen and its home feed, and the city picker.
+ * J1-J4: the start from the launcher to the main screen and its home feed, a pull on the feed,
+ * and the city picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -106,6 +112,43 @@ public class StartJobTest {
             Thread.sleep(50);
         }
         assertTrue(pictures(main.getWindow().getDecorView()) > 0);
+    }
+
+    @Test
+    public void pullingTheHomeFeedReloadsItAndEnds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(startSplash(true)).getNextStartedActivity()).setup().get();
+        waitForText(main, "备婚日记：选场地");
+        PtrFrameLayout pull = main.findViewById(R.id.pfl_root);
+        // a finger drags the feed down and lets go
+        int x = pull.getWidth() / 2;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+        for (int i = 1; i <= 20; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 200 + i * 30, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 800, 0));
+        frames(300);
+        assertTrue(pull.isRefreshing());
+        for (int i = 0; i < 100 && pull.isRefreshing(); i++) {
+            frames(100);
+        }
+        assertFalse(pull.isRefreshing());
+    }
+
+    /**
+     * Runs the main looper frame by frame (16 ms of its clock each) for ms of real time: the pull's
+     * scrolling posts itself again at once, so it ends only while the clock moves on.
+     */
+    static void frames(long ms) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            Thread.sleep(5);
+        }
     }
 
     /** How many ImageViews under the view show a picture Glide loaded. */

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J5: from the home screen's search box a person types a keyword, gets suggestions, searches
- * and opens a result (a place its place page), all from the stand-in's data; the history is kept
- * and can be cleared.
+ * and opens a result (a place its place page) under the header ad of the seller found, all from
+ * the stand-in's data; the history is kept and can be cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -72,6 +72,8 @@ public class SearchJobTest {
         ((EditText) search.findViewById(R.id.et_search_content)).setText("金樽");
         search.findViewById(R.id.btn_serach).performClick();
         View row = waitFor(() -> rowWithText(search.findViewById(R.id.result_container), "金樽国际酒店"));
+        // the header ad shows the seller the keyword names
+        assertNotNull(waitFor(() -> findText(search, "进店")));
         row.performClick();
         assertEquals(PlaceDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }

@@ -22,7 +22,8 @@ import server.BackendServer;
 
 /**
  * J11: a seller's page opens with the stand-in's data; its score opens the seller's evaluations.
- * A seller seen before opens from the saved page while the server can't be reached.
+ * A seller seen before opens from the saved page while the server can't be reached. All its
+ * products list once loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailJobTest {
@@ -44,6 +45,19 @@ public class SellerDetailJobTest {
         activity.findViewById(R.id.tv_comment_score).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void allProductsOfASellerShowOnceLoaded() throws Exception {
+        Intent intent = new Intent().putExtra("intent_seller_id", 14L);
+        SellerDetailActivity activity = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
+        waitForText(activity, "全部2").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SellerProductActivity.class.getName(), opened.getComponent().getClassName());
+
+        SellerProductActivity products = Robolectric.buildActivity(SellerProductActivity.class, opened).setup().get();
+        assertNotNull(waitForText(products, "蕾丝拖尾婚纱"));
+        assertNotNull(findText(products, "中式秀禾服"));
     }
 
     @Test

@@ -166,9 +166,9 @@ public class EmptyView extends LinearLayout {
         }
     }
 
-    /** Hides this view and leaves the content view as it is. */
+    /** Same as showContent: hides this view and shows the bound content view. */
     public void hide() {
-        setVisibility(GONE);
+        showContent();
     }
 
     /** Hides this view if it is showing the loading state, and shows the content view again. */

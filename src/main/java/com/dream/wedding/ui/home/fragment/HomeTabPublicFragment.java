@@ -13,6 +13,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.SearchArticleListResponse;
 import com.dream.wedding.framework.BaseMvpFragment;
 import com.dream.wedding.net.callback.NetCallBack;
+import com.dream.wedding.ui.main.fragment.TabHomeFragment;
 
 import java.util.HashMap;
 
@@ -129,6 +130,7 @@ public class HomeTabPublicFragment extends BaseMvpFragment implements BaseView {
                 }
                 pageNum = page;
                 if (first) {
+                    endRefresh();
                     adapter.setNewData(response.resp);
                     if (CommonUtils.isEmpty(response.resp)) {
                         adapter.showEmptyView();
@@ -154,11 +156,19 @@ public class HomeTabPublicFragment extends BaseMvpFragment implements BaseView {
                     return;
                 }
                 if (first) {
+                    endRefresh();
                     adapter.showErrorView();
                 } else {
                     adapter.loadMoreFail();
                 }
             }
         });
+    }
+
+    /** A first page has answered: the home page's pull-to-refresh ends. */
+    private void endRefresh() {
+        if (getParentFragment() instanceof TabHomeFragment) {
+            ((TabHomeFragment) getParentFragment()).stopRefresh();
+        }
     }
 }

@@ -5,14 +5,17 @@ import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
@@ -25,15 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
 /**
  * J2, the four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
- * user to log in, and the messages tab shows the user's letters once logged in.
+ * user to log in, and the messages tab shows the user's letters once logged in. A 商城 category
+ * switches to another from its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
@@ -103,6 +110,24 @@ public class MainTabsJobTest {
         assertNotNull(findText(activity, "套餐里包含花艺吗？"));
         assertNull(findText(activity, "你好，森系套餐五月还有档期吗？"));
         assertNull(findText(activity, "上海可以做吗？"));
+    }
+
+    @Test
+    public void mallCategorySwitchesFromItsTitle() throws Exception {
+        MainActivity activity = startMain().get();
+        clickTab(activity, MainActivity.TAB_MALL);
+        ((View) waitForText(activity, "婚礼策划").getParent()).performClick();
+        MallCandyActivity mall = Robolectric.buildActivity(MallCandyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertNotNull(waitForText(mall, "森系户外婚礼套餐"));
+
+        mall.findViewById(R.id.title_text).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((View) findText(popup.getContentView(), "婚礼主持").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popup.isShowing());
+        assertNotNull(waitForText(mall, "主持人单项服务"));
+        assertNull(findText(mall, "森系户外婚礼套餐"));
     }
 
     /** The main screen as the splash leaves it: the user's database opened first. */
