@@ -127,7 +127,6 @@ public class StartJobTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 200 + i * 30, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 800, 0));
-        frames(300);
         assertTrue(pull.isRefreshing());
         for (int i = 0; i < 100 && pull.isRefreshing(); i++) {
             frames(100);
