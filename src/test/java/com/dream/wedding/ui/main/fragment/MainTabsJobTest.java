@@ -6,6 +6,7 @@ import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
@@ -31,19 +34,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
 /**
  * J2, the four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
- * user to log in, and the messages tab shows the user's letters once logged in. J21: a post and a
- * video published from the community tab are found by its search.
+ * user to log in, and the messages tab shows the user's letters once logged in. A 商城 category
+ * switches to another from its title. J21: a post and a video published from the community tab
+ * are found by its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
@@ -153,6 +159,24 @@ public class MainTabsJobTest {
         ((EditText) publish.findViewById(R.id.et_input)).setText(text);
         publish.findViewById(R.id.btn_publish).performClick();
         assertEquals(Boolean.TRUE, waitFor(publish::isFinishing));
+    }
+
+    @Test
+    public void mallCategorySwitchesFromItsTitle() throws Exception {
+        MainActivity activity = startMain().get();
+        clickTab(activity, MainActivity.TAB_MALL);
+        ((View) waitForText(activity, "婚礼策划").getParent()).performClick();
+        MallCandyActivity mall = Robolectric.buildActivity(MallCandyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertNotNull(waitForText(mall, "森系户外婚礼套餐"));
+
+        mall.findViewById(R.id.title_text).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((View) findText(popup.getContentView(), "婚礼主持").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popup.isShowing());
+        assertNotNull(waitForText(mall, "主持人单项服务"));
+        assertNull(findText(mall, "森系户外婚礼套餐"));
     }
 
     /** The main screen as the splash leaves it: the user's database opened first. */
