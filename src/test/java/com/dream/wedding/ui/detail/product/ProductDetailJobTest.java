@@ -55,6 +55,8 @@ public class ProductDetailJobTest {
         assertNotNull(waitForText(activity, "金牌主持人单项服务"));
         assertNotNull(findText(activity, "¥4800"));
         assertNotNull(findText(activity, "星语婚礼工作室"));
+        // The seller's service protections, by name.
+        assertNotNull(findText(activity, "不满意重拍"));
         ViewPager album = (ViewPager) activity.findViewById(R.id.photo_album_pager);
         assertEquals(3, album.getAdapter().getCount());
 
