@@ -17,6 +17,8 @@ public class AppraisePresenter {
     private final BaseFragmentActivity activity;
     private final AppraiseCallback callback;
     private FilterCallback filterCallback;
+    /** Counts the list requests; only the last one's answer reaches the screen. */
+    private int asked;
 
     public AppraisePresenter(BaseFragmentActivity activity, AppraiseCallback callback) {
         this.activity = activity;
@@ -30,12 +32,17 @@ public class AppraisePresenter {
     /**
      * One page of evaluations. tagType and tagId 0 mean no filter tag; with a tag the list is
      * asked for that tag. A failed first page is reported as onError (and the refresh ends), a
-     * failed later page as onLoadMoreFailed.
+     * failed later page as onLoadMoreFailed. An answer to an earlier request (a page of a filter
+     * left since) is dropped.
      */
     public void loadAppraises(int categoryFirstId, int tagType, int tagId, long sellerId, final int pageNum) {
+        final int call = ++asked;
         NetCallBack<AppraiseListResponse> listCallback = new NetCallBack<AppraiseListResponse>(activity) {
             @Override
             public void onResponse(AppraiseListResponse data, String successMsg, int flag) {
+                if (call != asked) {
+                    return;
+                }
                 // The screen shows its list again (onEmpty ends the loading state), then binds the page.
                 callback.onEmpty();
                 callback.onAppraiseLoaded(data);
@@ -57,6 +64,9 @@ public class AppraisePresenter {
             }
 
             private void failed() {
+                if (call != asked) {
+                    return;
+                }
                 if (pageNum <= 1) {
                     callback.onError();
                     callback.onRefreshComplete();
