@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NIM IM SDK (not served): no IM server; sent messages are kept in memory and can be read back.
+// Stand-in for the NetEase NIM IM SDK (not served): no IM server; sent and saved messages are kept in memory and can be read back.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
@@ -11,6 +11,9 @@ import java.util.List;
 public interface MsgService {
 
     void sendMessage(IMMessage message, boolean resend);
+
+    /** Keeps a message with its session's messages without sending it (e.g. one delivered another way). */
+    void saveMessageToLocal(IMMessage message, boolean notify);
 
     /** Stand-in only: the messages sent so far to the given session, oldest first. */
     List<IMMessage> querySentMessages(String sessionId);
@@ -27,6 +30,22 @@ public interface MsgService {
             }
             for (Observer<IMMessage> observer : new ArrayList<>(observers)) {
                 observer.onEvent(message);
+            }
+        }
+
+        @Override
+        public synchronized void saveMessageToLocal(IMMessage message, boolean notify) {
+            for (IMMessage kept : sent) {
+                if (kept.getSessionId().equals(message.getSessionId()) && message.getContent() != null
+                        && message.getContent().equals(kept.getContent())) {
+                    return;
+                }
+            }
+            sent.add(message);
+            if (notify) {
+                for (Observer<IMMessage> observer : new ArrayList<>(observers)) {
+                    observer.onEvent(message);
+                }
             }
         }
 

@@ -17,6 +17,10 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.bean.pojo.Letter;
 import com.dream.wedding.bean.response.LetterListResponse;
 import com.dream.wedding.net.callback.NetCallBack;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import unnamed.ApiClient;
 import unnamed.ChatLauncher;
@@ -123,7 +127,11 @@ public class TabMsgFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     EventReporter.newEvent().addToPage("letterDetail").onClick();
-                    ChatLauncher.start(TabMsgFragment.this.mContext, String.valueOf(letter.userId));
+                    // The letter, sent through the app's server, stands in the chat with the seller.
+                    String account = String.valueOf(letter.userId);
+                    NIMClient.getService(MsgService.class).saveMessageToLocal(
+                            MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, letter.content), false);
+                    ChatLauncher.start(TabMsgFragment.this.mContext, account);
                 }
             });
         }

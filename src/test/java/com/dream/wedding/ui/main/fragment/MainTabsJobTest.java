@@ -28,6 +28,7 @@ import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.publish.post.PublishPostActivity;
 import com.dream.wedding.ui.publish.video.PublishVideoActivity;
 import com.dream.wedding.ui.search.SearchActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,9 +48,9 @@ import unnamed.UserSession;
 
 /**
  * J2, the four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
- * user to log in, and the messages tab shows the user's letters once logged in. A 商城 category
- * switches to another from its title. J21: a post and a video published from the community tab
- * are found by its search.
+ * user to log in, and the messages tab shows the user's letters once logged in, a letter in the chat
+ * it opens. A 商城 category switches to another from its title. J21: a post and a video published
+ * from the community tab are found by its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
@@ -119,6 +120,17 @@ public class MainTabsJobTest {
         assertNotNull(findText(activity, "套餐里包含花艺吗？"));
         assertNull(findText(activity, "你好，森系套餐五月还有档期吗？"));
         assertNull(findText(activity, "上海可以做吗？"));
+
+        // The row opens the chat with the seller's account, the letter in it.
+        View row = findText(activity, "花语婚礼策划");
+        while (row.getId() != R.id.letter_root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1003", opened.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
+        assertNotNull(findText(chat, "套餐里包含花艺吗？"));
     }
 
     @Test
