@@ -488,6 +488,8 @@ public class BackendServer {
         price.put("priceRent", item.getIntValue("rentPrice"));
         content.putIfAbsent("workPrice", price);
         out.put("content", content);
+        // a single product's row shows its sale price as buyingPrice
+        out.putIfAbsent("buyingPrice", item.getIntValue("price"));
         return out;
     }
 

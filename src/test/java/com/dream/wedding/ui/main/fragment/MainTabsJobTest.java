@@ -188,6 +188,7 @@ public class MainTabsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(popup.isShowing());
         assertNotNull(waitForText(mall, "主持人单项服务"));
+        assertNotNull(findText(mall, "¥3800"));
         assertNull(findText(mall, "森系户外婚礼套餐"));
     }
 
