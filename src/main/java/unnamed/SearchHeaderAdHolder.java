@@ -56,6 +56,8 @@ public class SearchHeaderAdHolder {
             // views again.
             headerView = LayoutInflater.from(activity).inflate(R.layout.search_header_ad, null, false);
         }
+        // The header is hidden on every call, and nothing in this class makes it visible again.
+        headerView.setVisibility(View.GONE);
         sellerCard = (CardView) headerView.findViewById(R.id.card_view);
         titleView = (FontSsTextView) headerView.findViewById(R.id.tv_title);
         recLayout = (AutoLineLayout) headerView.findViewById(R.id.rec_layout);

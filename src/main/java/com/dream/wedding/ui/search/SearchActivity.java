@@ -428,6 +428,8 @@ public class SearchActivity extends BaseFragmentActivity implements SearchKeywor
             headerAdContainer.addView(adHolder.inflateView());
         }
         adHolder.bindData(searchAdBean);
+        // the holder hides its header when it inflates it: shown here with the container
+        headerAdContainer.getChildAt(0).setVisibility(View.VISIBLE);
         headerAdContainer.setVisibility(View.VISIBLE);
     }
 
