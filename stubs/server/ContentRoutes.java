@@ -8,6 +8,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +95,7 @@ class ContentRoutes {
         });
     }
 
-    /** The body of an article: its own nodes when stored, else its text and then each picture. */
+    /** The body of an article: its own nodes when stored, else its text, its video and then each picture. */
     static JSONArray contentNodes(JSONObject item) {
         if (item.getJSONArray("contentNodes") != null) {
             return item.getJSONArray("contentNodes");
@@ -106,6 +107,12 @@ class ContentRoutes {
             text.put("contentNodeIntType", 1);
             text.put("content", content);
             nodes.add(text);
+        }
+        if (item.getString("videoUrl") != null) {
+            JSONObject video = new JSONObject();
+            video.put("contentNodeIntType", 3);
+            video.put("pictureList", pictures(new JSONArray(Collections.singletonList(item.get("videoUrl")))));
+            nodes.add(video);
         }
         JSONArray pictures = item.getJSONArray("pictures");
         for (int i = 0; pictures != null && i < pictures.size(); i++) {

@@ -114,7 +114,12 @@ class PlaceRoutes {
             items = fit;
         }
         JSONArray out = new JSONArray();
-        out.addAll(page(sorted(items, r, "priceMin"), r));
+        for (JSONObject item : page(sorted(items, r, "priceMin"), r)) {
+            // with the appointments kept, as the detail and the sort count them
+            JSONObject row = copy(item);
+            row.put("appointTotalCount", item.getIntValue("appointTotalCount") + appointments(item.getLongValue("sellerId")));
+            out.add(row);
+        }
         return out;
     }
 

@@ -378,7 +378,12 @@ class ServerRoutes {
             if (r.str("keyword") != null && !r.str("keyword").isEmpty() && !sellers.isEmpty()) {
                 JSONObject seller = sellers.get(0);
                 out.put("seller", seller);
-                out.put("recItem", recItem(seller.getString("sellerName"), seller.getString("coverImage")));
+                JSONObject item = recItem(seller.getString("sellerName"), seller.getString("coverImage"));
+                // the ad opens the search ad slot's activity of the seller's city
+                for (Object slot : banners("searchAd", seller.getLongValue("cityId"))) {
+                    item.put("activity", ((JSONObject) slot).getJSONObject("activity"));
+                }
+                out.put("recItem", item);
             }
             return out;
         });

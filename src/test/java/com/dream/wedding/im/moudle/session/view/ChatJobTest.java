@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15: 咨询 on a combo opens the chat with its seller, showing the combo's card; a typed text and
- * the card's 发送链接 are sent and show in the conversation.
+ * J15: 咨询 on a combo opens the chat with its seller's own account, showing the combo's card; a
+ * typed text and the card's 发送链接 are sent and show in the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -39,12 +39,7 @@ public class ChatJobTest {
     @Test
     public void aComboChatSendsTextAndTheCombosCard() throws Exception {
         logIn(1001);
-        ComboDetailActivity combo = Robolectric.buildActivity(ComboDetailActivity.class,
-                new Intent().putExtra("combo_id", 1402L)).setup().get();
-        assertNotNull(waitForText(combo, "星空主题婚礼套餐"));
-        combo.findViewById(R.id.message_seller_layout).performClick();
-        Intent opened = shadowOf(combo).getNextStartedActivity();
-        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = consult(1402L, "星空主题婚礼套餐");
         assertEquals("1004", opened.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, opened).setup().get();
         List<MhlCustomView> cards = views(chat.getWindow().getDecorView(), MhlCustomView.class);
@@ -63,6 +58,25 @@ public class ChatJobTest {
         // the sent card, below the text, without the buttons of the card to send
         assertNotNull(findText(cards.get(1), "星空主题婚礼套餐"));
         assertEquals(View.GONE, cards.get(1).findViewById(R.id.send_purchase_layout).getVisibility());
+    }
+
+    @Test
+    public void aComboChatReachesItsOwnSellersAccount() throws Exception {
+        logIn(1001);
+        // 花语婚礼策划's user, and 缘定婚礼策划's own one
+        assertEquals("1003", consult(201L, "森系户外婚礼套餐").getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        assertEquals("1013", consult(1311L, "缘定草坪婚礼套餐").getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    /** Taps 咨询 on the combo's page (once it shows its title); the chat it opens. */
+    private static Intent consult(long comboId, String title) {
+        ComboDetailActivity combo = Robolectric.buildActivity(ComboDetailActivity.class,
+                new Intent().putExtra("combo_id", comboId)).setup().get();
+        assertNotNull(waitForText(combo, title));
+        combo.findViewById(R.id.message_seller_layout).performClick();
+        Intent opened = shadowOf(combo).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     /** The views of that type under the view, in drawing order. */
