@@ -273,7 +273,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 workDetail.isCollected = 0;
                 collectView.setSelected(false);
-                ToastUtil.show("收藏成功");
+                ToastUtil.show("已取消收藏");
                 EventBus.getDefault().post(new CollectEvent(0, articleId));
             } else {
                 ToastUtil.show("收藏失败，请重试");

@@ -80,13 +80,21 @@ public class LocationSelectActivity extends BaseFragmentActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    /** The places of the app config; nationwide only when the config has not arrived. */
+    /**
+     * The country and cities of the app config (its districts, level 3, are for 商圈); nationwide
+     * only when the config has not arrived.
+     */
     private List<LocationItem> cities() {
         AppConfigResponse.AppConfigBean config = AppConfig.getConfig();
-        if (config != null && config.location != null && config.location.place != null) {
-            return new ArrayList<>(config.location.place);
-        }
         List<LocationItem> cities = new ArrayList<>();
+        if (config != null && config.location != null && config.location.place != null) {
+            for (LocationItem item : config.location.place) {
+                if (item.level < 3) {
+                    cities.add(item);
+                }
+            }
+            return cities;
+        }
         cities.add(new LocationItem(1, 1, "中国", 1));
         return cities;
     }

@@ -97,6 +97,7 @@ public class CollectionBusinessFragment extends BaseFragment {
                     // A response without obj or resp changes nothing: the previous list and
                     // empty-view state stay as they were.
                     if (obj != null && obj.resp != null) {
+                        mAdapter.clear();
                         mAdapter.setData(obj.resp.getSimpleBusinessListPojo(), true);
                         setEmptyView();
                     }

@@ -93,6 +93,7 @@ public class CollectionCasesFragment extends BaseFragment {
                 public void onResponse(CollectListPojo obj, String msg, int status) {
                     // Without obj or resp, the previous list and empty-view state are kept.
                     if (obj != null && obj.resp != null) {
+                        mAdapter.clear();
                         mAdapter.setData(obj.resp.getSimpleCaseListPojo(), true);
                         setEmptyView();
                     }

@@ -22,8 +22,10 @@ import android.widget.PopupWindow;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.candy.MallCandyActivity;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.publish.post.PublishPostActivity;
 import com.dream.wedding.ui.publish.video.PublishVideoActivity;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -152,6 +155,45 @@ public class MainTabsJobTest {
         search.findViewById(R.id.btn_serach).performClick();
         assertNotNull(waitForText(search, "草坪仪式彩排"));
         assertNotNull(findText(search, "草坪仪式视频"));
+    }
+
+    @Test
+    public void aCaseCollectedFromItsPageShowsInMeAndLeavesItWhenDropped() throws Exception {
+        logIn(backend, "13800000001");
+        MainActivity activity = startMain().get();
+        clickTab(activity, MainActivity.TAB_USER);
+        assertNotNull(waitForText(activity, "还没有收藏内容"));
+
+        // 商城 → a combo → one of its cases, collected there.
+        clickTab(activity, MainActivity.TAB_MALL);
+        clickRow(waitForText(activity, "森系户外婚礼套餐"));
+        Activity combo = Robolectric.buildActivity(ComboDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        clickRow(waitForText(combo, "草坪上的森系婚礼"));
+        Intent opened = shadowOf(combo).getNextStartedActivity();
+        assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CaseDetailActivity> page = Robolectric.buildActivity(CaseDetailActivity.class, opened).setup();
+        assertNotNull(waitForText(page.get(), "花艺和灯光都由花语完成。"));
+        page.windowFocusChanged(true);
+        page.get().findViewById(R.id.collect_layout).performClick();
+        assertEquals(Boolean.TRUE, waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        clickTab(activity, MainActivity.TAB_USER);
+        assertNotNull(waitForText(activity, "草坪上的森系婚礼"));
+
+        // Dropped on the page (which takes one tap in 2 s), it leaves the list.
+        Thread.sleep(2100);
+        page.get().findViewById(R.id.collect_layout).performClick();
+        assertEquals(Boolean.TRUE, waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(waitForText(activity, "还没有收藏内容"));
+        assertNull(findText(activity, "草坪上的森系婚礼"));
+    }
+
+    /** Taps the list row that shows the view (the innermost clickable view around it). */
+    private static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Taps the tab's button, picks a file of the type in the picker and publishes it with the text. */
