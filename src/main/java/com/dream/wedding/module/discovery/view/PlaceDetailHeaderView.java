@@ -143,7 +143,16 @@ public class PlaceDetailHeaderView {
         moreRight.setId(R.id.public_see_more_right);
         titleRow.addView(moreRight);
         card.addView(titleRow);
-        RecyclerView list = new RecyclerView(view.getContext());
+        RecyclerView list = new RecyclerView(view.getContext()) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                // In the list header it is measured UNSPECIFIED but with the height left on the
+                // screen, and its layout manager then lays out only the rows that fit there; with
+                // no height given it lays out all of them.
+                super.onMeasure(widthSpec, View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED
+                        ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) : heightSpec);
+            }
+        };
         list.setId(R.id.public_recycler_view);
         card.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
