@@ -95,6 +95,14 @@ public class Screens {
         return null;
     }
 
+    /** The innermost view around it (or itself) that takes clicks: the row that shows it. */
+    public static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** A screen to start others from: an H5 page of nothing. */
     public static BaseFragmentActivity host() {
         return Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("intent_url", "about:blank")).setup().get();

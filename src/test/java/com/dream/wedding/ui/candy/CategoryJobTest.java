@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.candy;
 
+import static com.dream.wedding.Screens.clickable;
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.waitFor;
@@ -173,13 +174,6 @@ public class CategoryJobTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) sellers.getView().findViewById(R.id.recyclerview)).getAdapter();
         assertTrue(waitFor(() -> adapter.getData().size() == 1));
         assertEquals(1202, ((SellerBase) adapter.getData().get(0)).sellerId);
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     @Test

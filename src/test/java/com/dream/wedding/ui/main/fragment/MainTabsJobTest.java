@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.main.fragment;
 
+import static com.dream.wedding.Screens.clickable;
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.logIn;
@@ -166,9 +167,9 @@ public class MainTabsJobTest {
 
         // 商城 → a combo → one of its cases, collected there.
         clickTab(activity, MainActivity.TAB_MALL);
-        clickRow(waitForText(activity, "森系户外婚礼套餐"));
+        clickable(waitForText(activity, "森系户外婚礼套餐")).performClick();
         Activity combo = Robolectric.buildActivity(ComboDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        clickRow(waitForText(combo, "草坪上的森系婚礼"));
+        clickable(waitForText(combo, "草坪上的森系婚礼")).performClick();
         Intent opened = shadowOf(combo).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<CaseDetailActivity> page = Robolectric.buildActivity(CaseDetailActivity.class, opened).setup();
@@ -186,14 +187,6 @@ public class MainTabsJobTest {
         assertEquals(Boolean.TRUE, waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(waitForText(activity, "还没有收藏内容"));
         assertNull(findText(activity, "草坪上的森系婚礼"));
-    }
-
-    /** Taps the list row that shows the view (the innermost clickable view around it). */
-    private static void clickRow(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Taps the tab's button, picks a file of the type in the picker and publishes it with the text. */
