@@ -472,6 +472,16 @@ public class BackendServer {
             JSONObject cover = new JSONObject();
             cover.put("url", item.getString("coverImage"));
             out.put("coverImage", cover);
+            // the rows read the cover list: a square cover, then a 3:4 one
+            JSONArray covers = new JSONArray();
+            for (int width : new int[]{800, 600}) {
+                JSONObject picture = new JSONObject();
+                picture.put("url", item.getString("coverImage"));
+                picture.put("width", width);
+                picture.put("height", 800);
+                covers.add(picture);
+            }
+            out.putIfAbsent("coverImageListNew", covers);
         }
         if (!out.containsKey("user")) {
             JSONObject account = new JSONObject();

@@ -92,7 +92,9 @@ class OldRoutes {
                     : find("sellers", "sellerId", fav.getLongValue("objectId"));
             if (target != null) {
                 item.put("name", "article".equals(type) ? target.getString("title") : target.getString("sellerName"));
-                item.put("cover_image", "article".equals(type) ? null : target.getString("coverImage"));
+                JSONArray pictures = target.getJSONArray("pictures");
+                item.put("cover_image", "article".equals(type) ? (pictures == null || pictures.isEmpty() ? null
+                        : pictures.getJSONObject(0).getString("url")) : target.getString("coverImage"));
                 item.put("description", "article".equals(type) ? target.getString("summarize") : target.getString("address"));
             }
             items.add(item);

@@ -299,7 +299,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     if (refresh) {
                         bindSellerDetail(response.resp);
                     } else {
-                        updateFocusButton(response.resp.isFocused);
+                        updateFocusButton(seller.isFocused = response.resp.isFocused);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ui.detail.seller.EvaluateListActivity;
 
 import org.junit.Rule;
@@ -17,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /**
  * J11: a seller's page opens with the stand-in's data; its score opens the seller's evaluations.
  * A seller seen before opens from the saved page while the server can't be reached. All its
- * products list once loaded.
+ * products list once loaded. A followed seller, opened again, is unfollowed with one tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailJobTest {
@@ -68,5 +70,21 @@ public class SellerDetailJobTest {
 
         SellerDetailActivity again = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
         assertNotNull(waitForText(again, "缘定草坪婚礼套餐"));
+    }
+
+    @Test
+    public void aFollowedSellerOpenedAgainIsUnfollowedWithOneTap() throws Exception {
+        Screens.logIn(backend, "13800000001");
+        Intent intent = new Intent().putExtra("intent_seller_id", 13L);
+        SellerDetailActivity seller = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
+        waitForText(seller, "时光婚纱摄影");
+        seller.findViewById(R.id.tv_title_focus).performClick();
+        assertNotNull(waitForText(seller, "已关注"));
+
+        // The saved page still says not followed; the fresh answer says followed.
+        SellerDetailActivity again = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
+        waitForText(again, "已关注").performClick();
+        assertNotNull(waitForText(again, "+ 关注"));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 }

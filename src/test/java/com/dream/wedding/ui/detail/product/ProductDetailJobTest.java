@@ -58,7 +58,7 @@ public class ProductDetailJobTest {
         // The seller's service protections, by name.
         assertNotNull(findText(activity, "不满意重拍"));
         ViewPager album = (ViewPager) activity.findViewById(R.id.photo_album_pager);
-        assertEquals(3, album.getAdapter().getCount());
+        assertEquals(4, album.getAdapter().getCount()); // its cover, then its 3 pictures
 
         // The seller's other products: "more" opens the seller's product list.
         activity.findViewById(R.id.more_tv).performClick();
@@ -121,7 +121,7 @@ public class ProductDetailJobTest {
         assertNotNull(waitForText(activity, "星空主题婚礼套餐"));
         assertNotNull(findText(activity, "星空下的草坪婚礼"));
         ViewPager album = (ViewPager) activity.findViewById(R.id.photo_album_pager);
-        assertEquals(2, album.getAdapter().getCount());
+        assertEquals(3, album.getAdapter().getCount());
 
         activity.findViewById(R.id.show_count_tv).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
