@@ -185,6 +185,8 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
 
                     SpanHelper.applySpans(spannableString, pageInfo);
                     contentTv.setText(spannableString);
+                } else {
+                    contentTv.setText("");
                 }
             } else {
                 contentTv.setText("");
