@@ -236,8 +236,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         ActivityCleaner.releaseActivity(this);
         ActivityCleaner.releaseAll();
         super.onDestroy();
-        // dismissLoading returns early while finishing, so the LoadingDialog call below is a
-        // separate dismissal.
+        // The LoadingDialog call below is a separate dismissal from dismissLoading.
         this.dismissLoading();
         BaseApplication.getInstance().removeActivity(this);
         LoadingDialog.dismiss(this);
@@ -326,8 +325,8 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     }
 
     public void dismissLoading() {
-        // Skips when finishing or when no dialog was ever created.
-        if (this.isFinishing() || this.loadingDialog == null) {
+        // Skips when no dialog was ever created.
+        if (this.loadingDialog == null) {
             return;
         }
 
