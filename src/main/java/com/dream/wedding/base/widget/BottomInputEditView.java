@@ -41,7 +41,7 @@ public class BottomInputEditView extends EmojiconEditText {
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
 
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
             if (dialog != null) {
 
@@ -49,7 +49,7 @@ public class BottomInputEditView extends EmojiconEditText {
 
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.dispatchKeyEventPreIme(event);
 
     }
 }
