@@ -32,6 +32,7 @@ public class CandyAutoExpand extends LinearLayout {
     private LinkedList<DelegateAdapter.Adapter> adapters;
     private RelativeLayout rootLayout;
     private CandyAutoAdapter candyAdapter;
+    private ItemClickListener itemClickListener;
 
     public CandyAutoExpand(Context context) {
         this(context, null);
@@ -165,6 +166,9 @@ public class CandyAutoExpand extends LinearLayout {
             delegateAdapter.clear();
 
             candyAdapter = new CandyAutoAdapter(context, gridHelper, number, width, padding, textSize);
+            if (itemClickListener != null) {
+                candyAdapter.setItemClickListener(itemClickListener);
+            }
 
             candyAdapter.setData(pics);
 
@@ -180,6 +184,7 @@ public class CandyAutoExpand extends LinearLayout {
      * Needs an earlier setData call with non-empty input; until then candyAdapter is null.
      */
     public void setItemDelegate(ItemClickListener itemDelegate) {
+        itemClickListener = itemDelegate;
         candyAdapter.setItemClickListener(itemDelegate);
     }
 
