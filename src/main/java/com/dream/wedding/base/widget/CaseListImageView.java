@@ -131,9 +131,9 @@ public class CaseListImageView extends ViewGroup {
                 hasOverflow = true;
                 String countString = String.format(PHOTO_COUNT_FORMAT, count);
                 // The large-text span covers the digits plus the newline. Its length comes from
-                // the digit count of the URL list size, so "12\n张图片" spans its first three
+                // the digit count of the total count, so "12\n张图片" spans its first three
                 // characters.
-                int start = String.valueOf(imageUrls.size()).length();
+                int start = String.valueOf(count).length();
                 SpannableString ss = new SpannableString(countString);
                 ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(26)), 0, start + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -186,12 +186,15 @@ public class CaseListImageView extends ViewGroup {
                     String imageUrl = ImageUrlUtil.buildImageUrl(imageUrls.get(0), child1width, child1Height, 0, 0);
                     ImageLoader.getInstance().load(imageUrl).into(imageView);
                 } else {
-                    String imageUrl = ImageUrlUtil.buildImageUrl(imageUrls.get(i), child2Width, innerHeight, 0, 0);
+                    String imageUrl = ImageUrlUtil.buildImageUrl(imageUrls.get(i), i == 0 ? child1width : child2Width, i == 0 ? child1Height : innerHeight, 0, 0);
                     ImageLoader.getInstance().load(imageUrl).into(imageView);
                 }
             }
         } else {
-            if (childCount > 1) {
+            if (childCount > 0 && getChildAt(0) != firstImage) {
+                removeAllViews();
+                addView(firstImage);
+            } else if (childCount > 1) {
                 removeViews(1, childCount - 1);
             } else if (firstImage.getParent() == null) {
                 addView(firstImage);
@@ -222,7 +225,7 @@ public class CaseListImageView extends ViewGroup {
                 if (article.pictureCount > 5) {
                     hasOverflow = true;
                     String countString = String.format(PHOTO_COUNT_FORMAT, article.pictureCount);
-                    int start = String.valueOf(imageUrls.size()).length();
+                    int start = String.valueOf(article.pictureCount).length();
                     SpannableString ss = new SpannableString(countString);
                     ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(26)), 0, start + 1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -311,8 +314,11 @@ public class CaseListImageView extends ViewGroup {
 
             if (gridMode) {
                 height += side + spacing;
-                // The last child keeps its own params; children 1 to n-2 become square thumbnails.
-                childCount -= 1;
+                // A last child that is the count label or collect icon keeps its own params; the
+                // other children after the first become square thumbnails.
+                if (getChildAt(childCount - 1) == collectIcon || getChildAt(childCount - 1) == countText) {
+                    childCount -= 1;
+                }
                 for (int i = 1; i < childCount; i++) {
                     view = getChildAt(i);
                     params = view.getLayoutParams();
@@ -373,7 +379,7 @@ public class CaseListImageView extends ViewGroup {
 
                 if (i == 0) {
                     child.layout(0, 0, measuredWidth, measuredHeight);
-                } else if (isLastItem) {
+                } else if (isLastItem && (child == collectIcon || child == countText)) {
                     child.layout(maxWidth - measuredWidth - CommonUtils.dp2px(10), CommonUtils.dp2px(10), maxWidth - CommonUtils.dp2px(10), measuredHeight + CommonUtils.dp2px(10));
                 } else if (hasOverflow && isSecondLastItem) {
                     // With an overflow, the second-to-last child is the count label, which sits
@@ -405,7 +411,7 @@ public class CaseListImageView extends ViewGroup {
             if (success && !activity.isFinishing()) {
                 EventBus.getDefault().post(new CollectEvent(1, itemId));
                 ToastUtil.showToast("收藏成功");
-            } else {
+            } else if (!success) {
                 ToastUtil.showToast("收藏失败，请重试");
             }
         }
