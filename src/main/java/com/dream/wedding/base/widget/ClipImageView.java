@@ -98,8 +98,9 @@ public class ClipImageView extends ImageView {
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                lastX = event.getX();
-                lastY = event.getY();
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
                 break;
             default:
                 break;
