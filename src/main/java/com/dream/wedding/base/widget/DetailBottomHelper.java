@@ -201,6 +201,7 @@ public class DetailBottomHelper extends BaseViewHolder<ArticlePojo> implements P
         mData = data;
         if (mData != null) {
             if (mData.comment_count <= 0) {
+                commentNum = 0;
                 tvCommentCount.setVisibility(View.GONE);
             } else {
                 tvCommentCount.setVisibility(View.VISIBLE);
