@@ -50,7 +50,8 @@ public class SlideEventFrameLayout extends FrameLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        return handled || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     /**
