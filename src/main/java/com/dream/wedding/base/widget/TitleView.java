@@ -121,7 +121,7 @@ public class TitleView extends RelativeLayout {
         divLine.setBackgroundColor(Color.parseColor("#E5E5E5"));
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         // Below the 48dp row: aligned to the parent's bottom, a wrap_content bar would fill its parent.
-        lp.addRule(BELOW, leftImg.getId());
+        lp.topMargin = dp(48);
         addView(divLine, lp);
 
         // By default the left button closes the screen the bar sits in.
