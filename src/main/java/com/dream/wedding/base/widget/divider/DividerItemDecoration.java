@@ -54,6 +54,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (vertical != null && vertical.size > 0) {
                 paint.setColor(vertical.color);
                 c.drawRect(child.getRight(), bounds.top, bounds.right, bounds.bottom, paint);
+                c.drawRect(bounds.left, bounds.top, child.getLeft(), bounds.bottom, paint);
             }
             DividerStyle horizontal = dividerLookup.getHorizontalDivider(position);
             if (horizontal != null && horizontal.size > 0) {
