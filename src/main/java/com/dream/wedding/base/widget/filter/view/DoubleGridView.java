@@ -169,6 +169,7 @@ public class DoubleGridView extends LinearLayout implements View.OnClickListener
      */
     public void setTopData(boolean isTable, List<SellerTagPojo> topDate, List<SellerTagPojo> bottomDate) {
         mTopGrid.clearChoices();
+        setBottomGridList(bottomDate);
         setTopList(isTable, topDate);
     }
 
