@@ -363,6 +363,9 @@ public class FixedTabIndicator extends LinearLayout {
                         break;
                 }
             }
+            if (child == null) {
+                continue;
+            }
             filterContainer.addView(child, i);
             child.setVisibility(View.GONE);
         }
@@ -406,7 +409,10 @@ public class FixedTabIndicator extends LinearLayout {
      */
     public void showPopup(int id) {
         // Hides the panel of the last active tab before showing the requested one.
-        filterContainer.getChildAt(getLastIndicatorPosition()).setVisibility(GONE);
+        View last = filterContainer.getChildAt(getLastIndicatorPosition());
+        if (last != null) {
+            last.setVisibility(GONE);
+        }
         View child = filterContainer.getChildAt(id);
         if (child != null) {
             child.setVisibility(VISIBLE);
