@@ -399,8 +399,10 @@ public class SellerListFixedTabIndicator extends LinearLayout {
                 }
             }
 
-            filterContainer.addView(child, i);
-            child.setVisibility(GONE);
+            if (child != null) {
+                filterContainer.addView(child, i);
+                child.setVisibility(GONE);
+            }
         }
 
         popupWindow = new FilterPopupWindow(weddingTableLayout,
@@ -439,8 +441,11 @@ public class SellerListFixedTabIndicator extends LinearLayout {
      */
     public void showPopup(int position) {
         // Only one panel may be visible at a time, so the panel at lastPosition is hidden first.
-        // Panel indexes match tab ids, so a child must exist at lastPosition, which starts at 0.
-        filterContainer.getChildAt(this.getLastIndicatorPosition()).setVisibility(GONE);
+        // Panel indexes match tab ids; without filter data no panel exists.
+        View last = filterContainer.getChildAt(this.getLastIndicatorPosition());
+        if (last != null) {
+            last.setVisibility(GONE);
+        }
         View view = filterContainer.getChildAt(position);
         if (view != null) {
             view.setVisibility(VISIBLE);
