@@ -90,7 +90,8 @@ public class PTRViewPager extends PullToRefreshBase<VerticalViewPager> {
             // padding gives 1200 - 960 = 240. The result is never below 0.
             int mHeight = PTRViewPager.this.mRefreshableView.getHeight();
             return (int) Math.max(0, Math.floor(mHeight) -
-                    (getHeight() - getPaddingBottom() - getPaddingTop()));
+                    (PTRViewPager.this.getHeight() - PTRViewPager.this.getPaddingBottom()
+                            - PTRViewPager.this.getPaddingTop()));
         }
     }
 }
