@@ -9,4 +9,8 @@ public class HomeTabChange {
     public int getTabId() {
         return tabId;
     }
+
+    public void setTabId(int tabId) {
+        this.tabId = tabId;
+    }
 }
