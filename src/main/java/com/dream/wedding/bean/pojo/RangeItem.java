@@ -30,4 +30,9 @@ public class RangeItem implements Serializable {
         RangeItem other = (RangeItem) obj;
         return min == other.min && max == other.max;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * min + max;
+    }
 }
