@@ -125,13 +125,21 @@ public class SellerBase implements Serializable {
     public int averagePrice;
 
     /**
-     * Two sellers are equal when their sellerId matches; the cast needs obj to be a SellerBase.
+     * Two sellers are equal when their sellerId matches; anything that is not a SellerBase is unequal.
      */
     @Override
     public boolean equals(Object obj) {
 
+        if (!(obj instanceof SellerBase)) {
+            return false;
+        }
         SellerBase base = (SellerBase) obj;
         return base.sellerId == sellerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (sellerId ^ (sellerId >>> 32));
     }
     public int sellerCategoryFirstId;
     public String sellerCategoryFirstName;
