@@ -45,7 +45,7 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
      */
     public void setData(List<ContentNodePojo> list, boolean isRefresh, int hasWatermark) {
         super.setData(list, isRefresh);
-        if (isRefresh) {
+        if (isRefresh && !list.isEmpty()) {
             mPics.clear();
         }
         // 图片序号接在已有图片之后
