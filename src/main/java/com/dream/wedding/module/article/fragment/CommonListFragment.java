@@ -48,9 +48,9 @@ public abstract class CommonListFragment<Item> extends BaseFragment implements A
     protected void initViews() {
         mListView = (EndLoadListView) findViewById(R.id.view_list);
         mAdapter = initAdapter();
-        // An existing helper is reused. The adapter is rebuilt on every call, and the click
-        // listener is set again.
-        if (helper == null) {
+        // An existing helper is reused while it wraps this list view. The adapter is rebuilt on
+        // every call, and the click listener is set again.
+        if (helper == null || helper.getListview() != mListView.getRefreshableView()) {
             helper = new PTRListViewHelper<Item>(mListView) {
                 @Override
                 public void getData(boolean isRefresh) {
