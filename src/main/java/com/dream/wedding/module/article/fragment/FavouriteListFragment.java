@@ -101,7 +101,12 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo> {
             FavouriteTools.clearAllCache();
             if (obj.resp != null && !ToolBox.isEmpty(obj.resp.articles)) {
                 List<ArticlePojo> articles = obj.resp.articles;
-                mAdapter.setData(articles, true);
+                if (index == null) {
+                    mAdapter.setData(articles, true);
+                } else {
+                    mAdapter.getData().addAll(articles);
+                    mAdapter.notifyDataSetChanged();
+                }
                 // The page size is 20. A full page may have more after it, so load-more stays on
                 // and item 19's order_num becomes the next cursor. A shorter page ends paging.
                 if (articles.size() == 20) {
