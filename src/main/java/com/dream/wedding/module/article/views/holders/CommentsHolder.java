@@ -283,7 +283,7 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
     @Override
     public boolean send(final String content, final CommentPojo old) {
         boolean isSend = false;
-        if (mData != null) {
+        if (mData != null && mData.article != null) {
             int old_commentId = 0;
             if (old != null) {
                 old_commentId = old.comment_id;
