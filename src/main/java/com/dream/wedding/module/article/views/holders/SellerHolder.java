@@ -48,7 +48,8 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
     @Override
     public void bindData(int position, final ArticleDetailBean.ArticleDetail data) {
         mData = data;
-        // Without seller data, the views and the call listener keep whatever they held before.
+        chooseDialog = null;
+        // Without seller data, the views keep whatever they held before and the call listener is removed.
         if (data != null && data.sell != null) {
             String img_url = PicSizeTools.getLOGOSizeUrl(data.sell.logo);
             GlideImageLoader.displayImage(viewSellerLogo, img_url);
@@ -61,6 +62,8 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
                     showDialog(data.sell.phone);
                 }
             });
+        } else {
+            makeCall.setOnClickListener(null);
         }
     }
 
@@ -81,7 +84,7 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
             }
             mhlParam.put("phone", phone);
             MhlEventStat.onEvent("seller_tel_click", mhlParam);
-            // The dialog and its listener are built on the first tap and reused on later taps.
+            // The dialog and its listener are built on the first tap after binding and reused on later taps.
             if (chooseDialog == null) {
                 chooseDialog = new ChooseDialog(mContext, phone);
                 chooseDialog.setChooseOnClickListener(new ChooseDialog.OnChooseOnClickListener() {
