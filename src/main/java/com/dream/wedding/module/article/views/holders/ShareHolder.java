@@ -42,9 +42,12 @@ public class ShareHolder extends BaseViewHolder<ArticlePojo> {
 
     private BaseFragmentActivity mContext;
 
+    private final BaseFragmentActivity mHost;
+
     public ShareHolder(View view, BaseFragmentActivity context) {
         super(view);
         this.mContext = context;
+        this.mHost = context;
     }
 
     @OnClick({R.id.footer_share_wx, R.id.footer_share_circle, R.id.footer_share_qq, R.id.footer_share_qzone})
@@ -98,6 +101,7 @@ public class ShareHolder extends BaseViewHolder<ArticlePojo> {
 
     @Override
     public void bindData(int position, ArticlePojo data) {
+        mContext = mHost;
         mData = data;
         if (data != null) {
             // The share link is keyed by article_id and carries the article image and title.
