@@ -505,11 +505,11 @@ public class BallroomFragment extends BaseTabFragment {
         if (placeItem.caseCount > 0) {
             String recommendString = String.format("承办案例（%s）", placeItem.caseCount);
             SpannableString sString = new SpannableString(recommendString);
-            sString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14.0F)), 0, 3,
+            sString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14.0F)), 0, 4,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(12.0F)), 4, sString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.b1)), 0, 3,
+            sString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.b1)), 0, 4,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.b2)), 4, sString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
