@@ -165,7 +165,11 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(String error) {
-                emptyView.showError();
+                if (!CommonUtils.isEmpty(sellerAdapter.getData())) {
+                    sellerAdapter.loadMoreFail();
+                } else {
+                    emptyView.showError();
+                }
                 ToastUtil.showShort(error);
             }
 
