@@ -230,7 +230,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
         String phone = edtPhone.getText().toString();
         // The hint can appear only when exactly 11 characters are entered and they fail the mobile
         // check.
-        if(phone.length() == 11&&tvHint.getVisibility() == View.INVISIBLE&&!CommonUtils.isMobile(phone)){
+        if(phone.length() == 11&&!CommonUtils.isMobile(phone)){
             tvHint.setVisibility(View.VISIBLE);
         }else if(tvHint.getVisibility() == View.VISIBLE){
             tvHint.setVisibility(View.INVISIBLE);
