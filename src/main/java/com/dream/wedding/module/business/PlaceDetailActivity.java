@@ -214,6 +214,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         tvMsg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(detailInfo == null){
+                            return;
+                        }
                         Analytics.getInstance().addEvent("clickLetterPlace").addInfo("sellerId",detailInfo.sellerId).onClick();
                         if(!LoginUtil.isLogin()){
                             LoginActivity.start(PlaceDetailActivity.this);
@@ -427,6 +430,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     private void placeOrder() {
+        if (detailInfo == null) {
+            return;
+        }
         // A missing seller name is sent as an empty string.
         orderManager.createOrder(2,
                 sellerId, sellerId, LoginUtil.getPhone(),
@@ -478,7 +484,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
      * Focus events from this or other pages keep the follow button in sync with the stored state.
      */
     public void onEvent(FocusEvent event) {
-        if(event != null){
+        if(event != null && detailInfo != null){
             if(event.isFocus()){
                 detailInfo.isFocused = 1;
             }else {
