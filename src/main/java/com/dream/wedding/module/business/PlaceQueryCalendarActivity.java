@@ -114,6 +114,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
     private String appointMessage;
     private long mPlaceId;
     private String mPlaceName;
+    private final Handler handler = new Handler();
 
     /**
      * The extra keys must match the ones read in readIntentExtras. The place list goes through
@@ -386,7 +387,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             @Override
             public void onResponse(PlaceCalendarResponse data, String msg, int code) {
                 dismissLoading();
-                if (data != null && data.resp != null) {
+                if (data != null && data.resp != null && lunchOrderTypes != null) {
                     // The first lunch day in today's month that falls on or after today and has
                     // orderType >= 0 becomes the selection. Only month and day are compared, and
                     // if no day matches, selectedDate stays unchanged.
@@ -489,6 +490,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         lunchOrderTypes = null;
         dinnerOrderTypes = null;
         lunchItemIds = null;
@@ -504,7 +506,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
         tvChooseTime.setText(year + "年" + month + "月" + day + "日");
         recyclerView.setVisibility(View.GONE);
         tvDesc.setVisibility(View.GONE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadPlacesForDay(year, month, day);
