@@ -100,8 +100,8 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         if (intent == null) {
             return;
         }
-        // On this path sellerCategoryFirst keeps its default 0, so requestList always takes the
-        // getSellerList branch.
+        // On this path sellerCategoryFirst is taken from the link filter, so requestList picks the
+        // endpoint from it.
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
             Uri uri = intent.getData();
             if (uri != null) {
@@ -112,6 +112,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
                         // When the filter comes from the link, the tab indicator is hidden.
                         fixedTabIndicator.setVisibility(View.GONE);
                         applyFilter(filter);
+                        sellerCategoryFirst = filter.sellerCategoryFirst;
                     }
                 }
             }
@@ -290,6 +291,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
             // A page above 1 means a load-more failed, so the rows already shown are kept and only
             // the footer is marked failed.
             if (pageNum != 1) {
+                pageNum = pageNum - 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -314,6 +316,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
                 return;
             }
             if (pageNum != 1) {
+                pageNum = pageNum - 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
