@@ -33,6 +33,7 @@ public class BusinessContactHolder extends BaseBusinessDetailHolder implements V
     TextView tvLocaation;
     ImageView ivCall;
     ChooseDialog chooseDialog;
+    private String chooseDialogPhone;
 
     public BusinessContactHolder(View view) {
         super(view);
@@ -132,9 +133,10 @@ public class BusinessContactHolder extends BaseBusinessDetailHolder implements V
 
     private void makeCall(final String phone) {
         if (!ToolBox.isEmpty(phone)) {
-            // The dialog and its listener are built on the first call only. Later calls reuse
-            // them, including the phone number captured then.
-            if (chooseDialog == null) {
+            // The dialog and its listener are built on the first call and again whenever the
+            // phone number changes. Other calls reuse them.
+            if (chooseDialog == null || !phone.equals(chooseDialogPhone)) {
+                chooseDialogPhone = phone;
                 chooseDialog = new ChooseDialog(mContext, phone);
                 chooseDialog.setChooseOnClickListener(new ChooseDialog.OnChooseOnClickListener() {
 
