@@ -90,6 +90,7 @@ public class PlaceCaseHolder extends BaseViewHolder2<PlaceDetailInfo> {
 
         // An empty list hides the grid instead of showing empty cells.
         if (!CommonUtils.isEmpty(caseInfoList)) {
+            publicRecyclerView.setVisibility(View.VISIBLE);
             caseAdapter.setCaseList(caseInfoList, true, true);
         } else {
             publicRecyclerView.setVisibility(View.GONE);
