@@ -68,6 +68,7 @@ public class PlaceCommentHolder extends BaseViewHolder2<PlaceDetailInfo> {
         activity = (BaseFragmentActivity) itemView.getContext();
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F)));
     }
 
     @Override
@@ -121,7 +122,6 @@ public class PlaceCommentHolder extends BaseViewHolder2<PlaceDetailInfo> {
         // A new adapter and layout manager replace the previous ones on every bind.
         evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getToPage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F)));
         publicRecyclerView.setAdapter(evaluateAdapter);
         // With no reviews, a placeholder is shown. Tapping it reports the click and opens the
         // publish-review page for this seller.
@@ -199,6 +199,7 @@ public class PlaceCommentHolder extends BaseViewHolder2<PlaceDetailInfo> {
                 // A response that arrives while the activity is finishing is dropped, so a closing
                 // screen is not updated.
                 if (activity.isFinishing()) return;
+                if (resp == null || CommonUtils.isEmpty(resp.resp)) return;
                 evaluateAdapter.setNewData(resp.resp.subList(0, 1));
             }
 
