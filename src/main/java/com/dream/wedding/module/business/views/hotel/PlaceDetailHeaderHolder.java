@@ -298,6 +298,10 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
 
         if (info.platformActiveList != null && !CommonUtils.isListEmpty(info.platformActiveList)) {
             activeContainer.setVisibility(View.VISIBLE);
+            // The layout's own children stay; only the items of an earlier bind are removed.
+            for (int i = activeContainer.getChildCount() - 1; i >= 0; i--) {
+                if (activeContainer.getChildAt(i) instanceof SellerActiveItem) activeContainer.removeViewAt(i);
+            }
             for (int i = 0; i < info.platformActiveList.size(); i++) {
                 SellerActiveItem item = new SellerActiveItem(activity, info.sellerId);
                 activeContainer.addView(item);
@@ -432,13 +436,13 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
         StringBuilder countSb = new StringBuilder();
 
         // A range is written only for two distinct positive bounds: 10 and 20 give "10-20桌". If
-        // only one bound is positive, that bound alone is used.
+        // only one bound is positive, or both are equal, that bound alone is used.
         if (info.tableMin > 0 && info.tableMax > 0 && info.tableMin != info.tableMax) {
             countSb.append(info.tableMin);
             countSb.append("-");
             countSb.append(info.tableMax);
             countSb.append("桌");
-        } else if (info.tableMin > 0 && info.tableMax <= 0) {
+        } else if (info.tableMin > 0 && (info.tableMax <= 0 || info.tableMax == info.tableMin)) {
             countSb.append(info.tableMin);
             countSb.append("桌");
         } else if (info.tableMax > 0 && info.tableMin <= 0) {
