@@ -81,7 +81,7 @@ public class PlaceMenuInfoItem extends LinearLayout implements View.OnClickListe
             originalPriceTv.setVisibility(VISIBLE);
             originalPriceTv.setText(String.format("¥%s",CommonUtils.formatPrice(menuBase.oldPrice)));
             // Strikes through the old price so it reads as the pre-discount amount.
-            originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceTv.setPaintFlags(originalPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             originalPriceTv.setVisibility(GONE);
         }
