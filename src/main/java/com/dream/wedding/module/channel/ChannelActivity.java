@@ -153,7 +153,12 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
                     channelId = IdParser.toLong(CommonUtils.getQueryParam(uri, "channelId"));
                     String paramJson = CommonUtils.getQueryParam(uri, "filter");
                     if (!CommonUtils.isEmpty(paramJson)) {
-                        ActiveParamFilter param = JSON.parseObject(paramJson, ActiveParamFilter.class);
+                        ActiveParamFilter param = null;
+                        try {
+                            param = JSON.parseObject(paramJson, ActiveParamFilter.class);
+                        } catch (Exception e) {
+                            param = null;
+                        }
                         if (param != null) {
                             // When the link carries a filter, the tab bar is hidden, so the filter
                             // cannot be changed on the page.
@@ -449,6 +454,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
             // pageNum tells a failed load-more apart from a failed first page. The first case
             // keeps the list, the second shows the error view.
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -470,6 +476,7 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
                 return;
             }
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -596,7 +603,8 @@ public class ChannelActivity extends BaseFragmentActivity implements FilterDoneH
     class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            // pageNum advances before the request, and failure handling reads this new value.
+            // pageNum advances before the request, and failure handling reads this new value and
+            // steps it back.
             pageNum++;
             requestArticles(false);
         }
