@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.ad.ADBaseMainAdapter;
@@ -153,7 +154,12 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
                 channelId = IdParser.parseLong(CommonUtils.getQueryParameter(uri, "channelId"));
                 String filterJson = CommonUtils.getQueryParameter(uri, "filter");
                 if (!CommonUtils.isEmpty(filterJson)) {
-                    ActiveParamFilter filter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                    ActiveParamFilter filter = null;
+                    try {
+                        filter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                    } catch (JSONException e) {
+                        filter = null;
+                    }
                     if (filter != null) {
                         hideFilterTab = true;
                         applyFilter(filter);
@@ -406,9 +412,11 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
         }
         if (!CommonUtils.isListEmpty(response.resp.rec)) {
             mADRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            if (adAdapter == null) {
+                mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ECEFF2")).size(CommonUtils.dpToPx(10.0F)).build());
+            }
             adAdapter = new ADBaseMainAdapter(null, response.resp.jumpCity);
             mADRecyclerView.setAdapter(adAdapter);
-            mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ECEFF2")).size(CommonUtils.dpToPx(10.0F)).build());
 
             adAdapter.setNewData(response.resp.rec);
         }
@@ -472,6 +480,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             // reloadProducts. A later page marks only that load-more as failed.
             boolean isFirst = pageNum == 1;
             if (!isFirst) {
+                pageNum--;
                 productAdapter.loadMoreFail();
             } else {
                 productAdapter.showErrorView();
@@ -486,6 +495,7 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             }
             boolean isFirst = pageNum == 1;
             if (!isFirst) {
+                pageNum--;
                 productAdapter.loadMoreFail();
             } else {
                 productAdapter.showErrorView();
@@ -631,13 +641,13 @@ public class WeddingDressChannelActivity extends BaseFragmentActivity implements
             if (scrollThreshold == 0) {
                 scrollThreshold = headerAdManager.getHeaderHeight() - StatusBarHelper.getStatusBarHeight() - CommonUtils.dpToPx(55.0F);
             }
-            if (scrollX < scrollThreshold) {
+            if (scrollY < scrollThreshold) {
                 channelNameTvBlack.setVisibility(View.VISIBLE);
                 channelNameTv.setVisibility(View.VISIBLE);
                 // Example: with a threshold of 300 and a scroll of 150, m is 0.5 and alpha is 127.
                 // The background and black title become half opaque, and the white title gets
                 // alpha 128.
-                float m = (float) scrollX / (float) scrollThreshold;
+                float m = (float) scrollY / (float) scrollThreshold;
 
                 int alpha = (int) (m * 255);
                 int color = Color.argb(alpha, 255, 255, 255);
