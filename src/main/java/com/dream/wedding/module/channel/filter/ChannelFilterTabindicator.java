@@ -360,9 +360,9 @@ public class ChannelFilterTabindicator extends LinearLayout {
         priceGrid = new ChannelFilterGridView(context);
         priceGrid.setFilterType(0);
         priceGrid.setFillterMode(filterMode);
-        // Both costTags and photoComboCostTags must be non-empty, even when priceFilterType 2
-        // reads leaseCostTags. Otherwise the grid is returned empty and has no done listener.
-        if (caseFilter != null && !CommonUtils.isEmpty(caseFilter.costTags) && !CommonUtils.isEmpty(caseFilter.photoComboCostTags)) {
+        // The tag list that priceFilterType reads must be non-empty. Otherwise the grid is
+        // returned empty and has no done listener.
+        if (caseFilter != null && !CommonUtils.isEmpty(priceFilterType == 1 ? caseFilter.photoComboCostTags : priceFilterType == 2 ? caseFilter.leaseCostTags : caseFilter.costTags)) {
             switch (priceFilterType) {
                 // Case 0 leaves the grid's priceType at its default of 0, which writes to costIds.
                 case 0:
@@ -436,7 +436,7 @@ public class ChannelFilterTabindicator extends LinearLayout {
         // one.
         if (weddingDress) {
             ChannelFilterStore.getInstance().params.put("sort", 6);
-            sortList.setList(getDressLocalSxListData(), 4);
+            sortList.setList(getDressLocalSxListData(), 1);
         } else {
             ChannelFilterStore.getInstance().params.put("sort", 1);
             sortList.setList(getLocalSxListData(), 0);
