@@ -133,6 +133,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                     // left alone then.
                     if (isFinishing()) return;
                     if (pageNum != 1) {
+                        --pageNum;
                         articleAdapter.loadMoreFail();
                     } else {
                         articleAdapter.showErrorView();
@@ -143,6 +144,7 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                 public void handleError(SearchArticleListResponse failure, String errorCode, int status) {
                     if (isFinishing()) return;
                     if (pageNum != 1) {
+                        --pageNum;
                         articleAdapter.loadMoreFail();
                     } else {
                         articleAdapter.showErrorView();
@@ -190,9 +192,9 @@ public class PhotoChannelActivity extends BaseFragmentActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The channel fields are filled from the intent before the base class setup runs.
-        parseIntent();
+        // The channel fields are filled from the intent once the base class setup has bound the views.
         super.onCreate(savedInstanceState);
+        parseIntent();
         EventBus.getDefault().register(this);
 
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, mTitleView);
@@ -218,7 +220,12 @@ public class PhotoChannelActivity extends BaseFragmentActivity
                     String filterJson = CommonUtils.getQueryParam(uri, "filter");
 
                     if (!CommonUtils.isEmpty(filterJson)) {
-                        ActiveParamFilter activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                        ActiveParamFilter activeParamFilter = null;
+                        try {
+                            activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                        } catch (Exception e) {
+                            activeParamFilter = null;
+                        }
                         if (activeParamFilter != null) {
                             fixedTabIndicator.setVisibility(View.GONE);
                             applyFilterParams(activeParamFilter);
@@ -303,6 +310,10 @@ public class PhotoChannelActivity extends BaseFragmentActivity
 
         mMainRecyclerView.setAdapter(articleAdapter);
         mMainRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).build());
+        mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .color(Color.parseColor("#ECEFF2"))
+                .size(CommonUtils.dpToPx(10.0F))
+                .build());
         // The outer scroll view hands scrolling to the article list once the header has scrolled
         // away.
         mScrollView.getHelper().setCurrentScrollableView(mMainRecyclerView);
@@ -500,10 +511,6 @@ public class PhotoChannelActivity extends BaseFragmentActivity
             mADRecyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adAdapter = new ADBaseMainAdapter(null, result.resp.jumpCity);
             mADRecyclerView.setAdapter(adAdapter);
-            mADRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                    .color(Color.parseColor("#ECEFF2"))
-                    .size(CommonUtils.dpToPx(10.0F))
-                    .build());
             adAdapter.setNewData(result.resp.rec);
         }
 
