@@ -151,6 +151,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             // error view.
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
+                pageIndex--;
             } else {
                 adapter.showErrorView();
             }
@@ -164,6 +165,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             }
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
+                pageIndex--;
             } else {
                 adapter.showErrorView();
             }
