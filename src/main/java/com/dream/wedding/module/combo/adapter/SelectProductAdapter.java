@@ -182,7 +182,9 @@ public class SelectProductAdapter extends BaseQuickAdapter<ProductBase, WeddingB
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (product.getIsCollected() == 0) {
+                if (FavoriteCache.getInstance().getCollectMap().containsKey(product.getProductId())
+                        ? FavoriteCache.getInstance().getCollectMap().get(product.getProductId()) == 0
+                        : product.getIsCollected() == 0) {
                     CollectManager.collect(activity, product.getProductId(), 101, collectCallback);
                 } else {
                     CollectManager.cancelCollect(activity, product.getProductId(), 101, collectCallback);
