@@ -115,6 +115,10 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (detail == null) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         switch (v.getId()) {
             case R.id.enter_seller_layout:
                 if (detail.planMerchant != null)
@@ -125,6 +129,11 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
             case R.id.message_seller_layout:
                 // Messaging is refused when the seller id is 0 or is the current user's own seller
                 // id. The click is only reported after this check.
+                if (detail.planMerchant == null) {
+                    ToastUtil.show("暂无商家信息");
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
                 if (detail.planMerchant.sellerId == 0
                         || detail.planMerchant.sellerId == UserSession.getSellerId()) {
                     ToastUtil.showWarning("自己不能预约自己哦！");
@@ -222,6 +231,10 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
     };
 
     public void appoint() {
+        if (detail.planMerchant == null) {
+            ToastUtil.show("暂无商家信息");
+            return;
+        }
         appointManager.showAppointConfirm(11
                 , detail.articleId
                 , detail.planMerchant.sellerId
