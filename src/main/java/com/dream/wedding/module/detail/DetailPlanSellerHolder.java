@@ -125,7 +125,10 @@ public class DetailPlanSellerHolder {
 
     @OnClick(R.id.plan_seller_image)
     public void onViewClicked() {
-        // Uses the seller stored by the last successful bindSeller.
+        // Uses the seller stored by the last successful bindSeller; does nothing before one is bound.
+        if (seller == null) {
+            return;
+        }
         SellerDetailActivity.start(activity, dataHelper,seller.sellerId);
     }
 
