@@ -86,6 +86,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
 			}
 			if (!CommonUtils.isListEmpty(seller.sellerActiveList)) {
 				activeContainer.removeAllViews();
+				activeContainer.setVisibility(View.VISIBLE);
 				// Strict > keeps the first of several equal types, and null entries are skipped.
 				// If no entry has a type above 0, index 0 is shown.
 				int lastTypeIndex = 0;
