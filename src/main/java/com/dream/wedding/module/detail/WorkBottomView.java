@@ -108,10 +108,11 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
         collectLayout.setOnClickListener(new DebouncedClickListener(activity, 2000L) {
             @Override
             public void onDebouncedClick(View v) {
-                // Opens login with request code 114. The handler does not return here, so it goes
-                // on to the checks and the toggle below.
+                // Opens login with request code 114 and returns, so no toggle is sent while logged
+                // out.
                 if(!UserSession.isLoggedIn()){
                     LoginActivity.start(activity, 114);
+                    return;
                 }
 
                 // workDetail stays null until setData is given a non-null value.
@@ -168,6 +169,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 break;
 
             case R.id.message_seller_layout:
+                if(workDetail == null || workDetail.user == null) {
+                    ToastUtil.show("暂无商家信息");
+                    break;
+                }
                 // Seller id 0, or the current user's own id, is refused with a toast. This path
                 // returns early, so it closes the instrumentation itself.
                 if(((WorkDetail) workDetail).user.sellerId==0||((WorkDetail) workDetail).user.sellerId==UserSession.getUserId()){
@@ -191,6 +196,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 break;
 
             case R.id.phone_layout:
+                if(workDetail == null) {
+                    ToastUtil.show("暂无商家信息");
+                    break;
+                }
                 EventReporter.newEvent()
                         .addEvent("phoneCaseDetail")
                         .addInfo("articleId", workDetail.articleId)
@@ -198,8 +207,9 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
 
                 if(!UserSession.isLoggedIn()){
-                    // The call step below still runs after login is started.
+                    // The call step below does not run while logged out.
                     LoginActivity.start(activity, 112);
+                    break;
                 }
 
                 if(workDetail.sellerMerchant != null){
@@ -208,9 +218,13 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 break;
 
             case R.id.appoint_tv:
-                // Appoint stops here when the user is logged out, unlike collect and phone.
+                // Appoint stops here when the user is logged out, like collect and phone.
                 if(!UserSession.isLoggedIn()){
                     LoginActivity.start(activity, 111);
+                    break;
+                }
+                if(workDetail == null || workDetail.sellerMerchant == null) {
+                    ToastUtil.show("暂无商家信息");
                     break;
                 }
                 EventReporter.newEvent()
@@ -298,6 +312,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
      * 联系商家
      */
     public void contactSeller() {
+        if (workDetail == null || workDetail.sellerMerchant == null) {
+            ToastUtil.show("暂无商家信息");
+            return;
+        }
         ChatHelper.getInstance().startChat(activity, workDetail.sellerMerchant.userId, workDetail);
     }
 
