@@ -142,6 +142,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
             // A failed first page shows the error view, whose click reloads page 1. A failed later
             // page lets the adapter offer a load-more retry.
             if (pageIndex != 1) {
+                pageIndex -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -155,6 +156,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
