@@ -60,6 +60,7 @@ public class SellerInfoCardItemHolder extends ItemHolder<List<SellerBase>> imple
             } else {
                 moreSeller.setVisibility(View.VISIBLE);
             }
+            sellerCardContainer.removeAllViews();
             if (len == 1) {
                 SellerCardOneItemView cardView = new SellerCardOneItemView(activity, data.get(0), sourceId);
                 sellerCardContainer.addView(cardView);
