@@ -53,7 +53,6 @@ public class LongArticleCaseWorkItemView extends LinearLayout {
      */
     public void bindData(final ContentNode node, long userId, int color) {
         String imgUrl = node.tArticle.pictures.get(0).url;
-        imgUrl.endsWith("gif");
         // Cover width is the screen width less 50dp of margins.
         int width = CommonUtils.getDisplayMetrics().widthPixels - CommonUtils.dp2px(50.0F);
         // The cast holds only while the cover image sits directly in a RelativeLayout in this
