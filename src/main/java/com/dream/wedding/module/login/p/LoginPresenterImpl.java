@@ -256,12 +256,16 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+                if (mListener != null) {
+                    mListener.onError(platform, action, t);
+                }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-
+                if (mListener != null) {
+                    mListener.onCancel(platform, action);
+                }
             }
 
         });
@@ -382,7 +386,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         UserController.GetLoginV_Code(phoneNum, 0, new NetCallBack<VCodePojo>() {
             @Override
             public void onFailure(Throwable e) {
-
+                ToastUtil.showMessageShort("获取验证码失败");
             }
 
             @Override
