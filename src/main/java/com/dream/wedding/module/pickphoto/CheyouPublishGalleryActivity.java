@@ -230,18 +230,20 @@ public class CheyouPublishGalleryActivity extends BaseFragmentActivity implement
                 public ArrayList<AlbumInfo> doInBackground(Void... params) {
                     Cursor cursor = MediaStoreCursorHelper.openPhotosCursor(CheyouPublishGalleryActivity.this,
                             MediaStoreCursorHelper.MEDIA_STORE_CONTENT_URI);
+                    ArrayList<AlbumInfo> albumList = new ArrayList<AlbumInfo>();
                     if (cursor != null) {
-                        // The activity's own mAlbumInfoList is filled here and returned, so the
-                        // result is that same list object. A null cursor leaves it unchanged.
-                        MediaStoreCursorHelper.photosCursorToBucketList(cursor, mAlbumInfoList);
-                        MediaStoreCursorHelper.getCameraFirst(mAlbumInfoList);
+                        // A new list is filled here and returned, and onPostExecute makes it the
+                        // activity's mAlbumInfoList. A null cursor returns it empty.
+                        MediaStoreCursorHelper.photosCursorToBucketList(cursor, albumList);
+                        MediaStoreCursorHelper.getCameraFirst(albumList);
                         cursor.close();
                     }
-                    return mAlbumInfoList;
+                    return albumList;
                 }
 
                 @Override
                 public void onPostExecute(ArrayList<AlbumInfo> result) {
+                    mAlbumInfoList = result;
                     if (ToolBox.isEmpty(result)) {
                         showEmptyView(true);
                     } else {
