@@ -106,10 +106,10 @@ public abstract class CheyouPublishGalleryBaseFramgent extends BaseFragment impl
      */
     protected void getPhotoWithCamera() {
         BitmapUtils.scanMedia(mContext);
-        // "hh" in the pattern is the 12-hour hour, and no AM/PM marker is added.
+        // "HH" in the pattern is the 24-hour hour, so no AM/PM marker is needed.
         mPhotoWithCameraPath = Constans.Paths.PATH_SAVE_IMAGE +
                 File.separator
-                + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
+                + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))
                 + ".jpg";
         // The folder is created first so the camera app has somewhere to write the file.
         File parent = new File(mPhotoWithCameraPath).getParentFile();
