@@ -65,8 +65,9 @@ public class CheyouPublishGalleryCursorAdapter extends ResourceCursorAdapter {
      */
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        // A new holder is built on every bind instead of reusing the view's tag.
-        final ViewHolder viewHolder = ViewHolder.create(view);
+        // The view's tagged holder is reused, so a recycled cell keeps a single holder.
+        final ViewHolder viewHolder = view.getTag() instanceof ViewHolder
+                ? (ViewHolder) view.getTag() : ViewHolder.create(view);
         view.setTag(viewHolder);
 
         AlbumItem albumItem = MediaStoreCursorHelper.getAlbumItem(cursor);
@@ -84,7 +85,9 @@ public class CheyouPublishGalleryCursorAdapter extends ResourceCursorAdapter {
             viewHolder.mTvNumber.setText(String.valueOf(i + 1));
             viewHolder.mTvNumber.setTextColor(context.getResources().getColor(R.color.skin_mhl_color_b6));
 
-            mSelectedViewHolderList.add(viewHolder);
+            if (!mSelectedViewHolderList.contains(viewHolder)) {
+                mSelectedViewHolderList.add(viewHolder);
+            }
         } else {
             viewHolder.mIvSelected.setSelected(false);
             viewHolder.mTvNumber.setText("");
