@@ -182,7 +182,9 @@ public class CheyouPublishGalleryFragment extends CheyouPublishGalleryBaseFramge
     @Override
     protected void resultPhotoWithCamera(int resultCode) {
         if (resultCode == Activity.RESULT_OK && mPhotoWithCamera != null) {
-            if (!TextUtils.isEmpty(mPhotoWithCamera.getPath())) {
+            if (mSelectedList.size() >= maxNum) {
+                ToastUtil.showMessageShort(String.format(ToolBox.getString(R.string.publish_max_photos), maxNum));
+            } else if (!TextUtils.isEmpty(mPhotoWithCamera.getPath())) {
                 mSelectedList.add("file://" + mPhotoWithCamera.getPath());
                 BitmapUtils.scanMedia(mContext, mPhotoWithCamera);
                 mBtnConfirmed.performClick();
