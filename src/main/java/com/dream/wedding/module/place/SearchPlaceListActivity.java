@@ -173,7 +173,12 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
                 // 参数是个json文本
                 String jsonStr = CommonUtils.getQueryParameter(data, "filter");
                 if (!CommonUtils.isEmpty(jsonStr)) {
-                    ActiveParamFilter filter = JSON.parseObject(jsonStr, ActiveParamFilter.class);
+                    ActiveParamFilter filter = null;
+                    try {
+                        filter = JSON.parseObject(jsonStr, ActiveParamFilter.class);
+                    } catch (Exception e) {
+                        filter = null;
+                    }
                     fixedTabIndicator.setVisibility(View.GONE);
                     // 应用筛选条件
                     if (null != filter) {
@@ -548,6 +553,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             // loaded items and marks load-more as failed.
             boolean loadCache = pageNum == 1;
             if (!loadCache) {
+                --pageNum;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
@@ -564,6 +570,7 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             // pages.
             boolean loadCache = pageNum == 1;
             if (!loadCache) {
+                --pageNum;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
