@@ -232,9 +232,11 @@ public class SellerAdapter extends BaseListAdapter<User> {
         public void bind(int position, User item) {
             tvTopicName.setText(item.nickName);
 
-            // With an empty headImage no load is issued, and the image view is left as it is.
+            // With an empty headImage no load is issued, and the image view is cleared.
             if (!TextUtils.isEmpty(item.headImage)) {
                 ImageLoader.getInstance().load(item.headImage).into(ivSearchImg);
+            } else {
+                ivSearchImg.setImageDrawable(null);
             }
         }
     }
