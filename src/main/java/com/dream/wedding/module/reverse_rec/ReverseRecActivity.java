@@ -320,7 +320,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
 
     private void submitReservation(String phone){
         // With no sellers nothing is sent and the page stays open.
-        if(CommonUtils.isEmpty(recBean.recSellerList)){
+        if(recBean == null || CommonUtils.isEmpty(recBean.recSellerList)){
             return;
         }
 
