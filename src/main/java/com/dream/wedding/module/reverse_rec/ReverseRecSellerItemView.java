@@ -98,12 +98,14 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
         ImageLoader.getInstance().load(seller.headImage).into(logoIv);
         if (!CommonUtils.isEmpty(seller.sellerName)) {
             nameTv.setText(seller.sellerName);
+        } else {
+            nameTv.setText("");
         }
         if(CommonUtils.isEmpty(seller.sellerActiveList)){
             activeLayout.setVisibility(GONE);
         }else{
             activeLayout.setVisibility(VISIBLE);
-            // Only the first activity is shown. An unknown type leaves the type text unchanged.
+            // Only the first activity is shown. An unknown type clears the type text.
             switch (seller.sellerActiveList.get(0).type){
                 case 0:// 到店礼
                     activeTypeTv.setText("到店礼");
@@ -115,6 +117,7 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
                     activeTypeTv.setText("独家优惠");
                     break;
                 default:
+                    activeTypeTv.setText("");
                     break;
             }
             if(!CommonUtils.isEmpty(seller.sellerActiveList.get(0).desc)){
