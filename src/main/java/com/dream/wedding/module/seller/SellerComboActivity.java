@@ -150,6 +150,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
             return;
         }
         if (page != 1) {
+            page--;
             adapter.loadMoreFail();
         } else {
             emptyView.showError();
