@@ -109,7 +109,9 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         readArguments();
     }
 
@@ -200,16 +202,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
                 if (response == null || response.resp == null) {
                     showEmpty(1);
                 } else {
-                    if (refresh) {
-                        bindDetail(response.resp);
-                    } else {
-                        // A ViewStub can be inflated only once, so each holder is created on first
-                        // use and rebound afterwards.
-                        if (commentHolder == null) {
-                            commentHolder = new SellerDetailHomeCommentHolder(commentLayout.inflate());
-                        }
-                        commentHolder.bindData(0, sellerDetail);
-                    }
+                    bindDetail(response.resp);
                 }
             }
         });
@@ -352,7 +345,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The chat opens only when returning with REQUEST_CODE_LOGIN and the user is now logged
         // in.
-        if (requestCode == REQUEST_CODE_LOGIN && LoginUtil.isLoggedIn()) {
+        if (requestCode == REQUEST_CODE_LOGIN && LoginUtil.isLoggedIn() && sellerDetail != null) {
             ChatNavigator.getInstance().startChat(activity, sellerDetail.userId);
         }
     }
