@@ -106,6 +106,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
 
     private PermissionHelper permissionHelper;
     private CallDialog phoneDialog;
+    private String phoneDialogNumber;
     private SellerDetail sellerDetail;
     private ActiveChooseDialog activeChooseDialog;
     private List<SellerActive> activeList;
@@ -134,6 +135,10 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
         } else {
             activeContainer.setVisibility(View.VISIBLE);
 
+            // The layout's own active views stay; only the items an earlier bind added go.
+            for (int i = activeContainer.getChildCount() - 1; i >= 0; i--) {
+                if (activeContainer.getChildAt(i) instanceof SellerActiveItem) activeContainer.removeViewAt(i);
+            }
             // Adds one SellerActiveItem per platform active, in list order, each given the seller
             // id.
             for (int i = 0; i < sellerDetail.platformActiveList.size(); i++) {
@@ -184,6 +189,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             // which is the case a click opens directly; any other single active hides it.
             if (sellerDetail.sellerActiveList.size() == 1) {
                 if (active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
+                    seeMoreActive.setVisibility(View.VISIBLE);
                     seeMoreActive.setText("");
                 } else {
                     seeMoreActive.setVisibility(View.GONE);
@@ -248,6 +254,8 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
                     SellerComboActivity.launch(activity, activity.getPageRef(), sellerDetail.sellerId, "商品");
                 }
             });
+        } else {
+            tvAppointCount.setOnClickListener(null);
         }
 
         if (sellerDetail.diaryCount != 0) {
@@ -255,6 +263,8 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
                 //点击婚礼日记
                 AllSellerDiaryActivty.launch(activity, activity.getPageRef(), sellerDetail.sellerId);
             });
+        } else {
+            tvDiaryCount.setOnClickListener(null);
         }
 
         // Builds the line from whichever parts exist, joined by " ／ ". City "A", category "B" and
@@ -285,8 +295,9 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             }
         }
 
-        // An empty line hides the view; nothing here makes it visible again.
+        // An empty line hides the view; a non-empty line shows it.
         if (sb.length() > 0) {
+            tvCityPrice.setVisibility(View.VISIBLE);
             tvCityPrice.setText(sb);
         } else {
             tvCityPrice.setVisibility(View.GONE);
@@ -357,9 +368,11 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail> {
             return;
         }
 
-        // The dialog is created once, so its number is fixed by the model seen on the first call.
-        if (phoneDialog == null) {
-            phoneDialog = new CallDialog(activity, CommonUtils.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone : sellerDetail.landLineNumber);
+        // The dialog is reused while the number stays the same, and created again when it changes.
+        String number = CommonUtils.isNotEmpty(sellerDetail.phone) ? sellerDetail.phone : sellerDetail.landLineNumber;
+        if (phoneDialog == null || !number.equals(phoneDialogNumber)) {
+            phoneDialogNumber = number;
+            phoneDialog = new CallDialog(activity, number);
             phoneDialog.setButtonListener(new CallDialog.ButtonListener() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
