@@ -44,6 +44,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
 
     private List<SellerActive> activeList;
     private BaseFragmentActivity activity;
+    private CharSequence seeMoreText;
 
     private ActiveChooseDialog activeChooseDialog;
 
@@ -56,9 +57,15 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
     @Override
     public void bindData(int position, SellerDetail sellerDetail) {
 
-        // With no actives the method returns early, so the views and activeList keep whatever an
-        // earlier bind set.
-        if (CommonUtils.isEmpty(sellerDetail.sellerActiveList)) return;
+        // With no actives the method clears the row and activeList and returns early.
+        if (CommonUtils.isEmpty(sellerDetail.sellerActiveList)) {
+            this.activeList = null;
+            activeName.setText("");
+            activeDesc.setText("");
+            seeMoreActive.setVisibility(View.GONE);
+            return;
+        }
+        if (seeMoreText == null) seeMoreText = seeMoreActive.getText();
         // The sort works in place, so activeList is the same object as
         // sellerDetail.sellerActiveList and the size check below matches it.
         this.activeList = sortActivesByType(sellerDetail.sellerActiveList);
@@ -68,10 +75,12 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail> {
         if (sellerDetail.sellerActiveList.size() == 1) {
             if (active.type == 2 && !CommonUtils.isEmpty(active.activeUrl)) {
                 seeMoreActive.setText("");
+                seeMoreActive.setVisibility(View.VISIBLE);
             } else {
                 seeMoreActive.setVisibility(View.GONE);
             }
         } else {
+            seeMoreActive.setText(seeMoreText);
             seeMoreActive.setVisibility(View.VISIBLE);
         }
 
