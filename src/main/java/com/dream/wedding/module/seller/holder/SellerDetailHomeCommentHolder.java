@@ -89,7 +89,7 @@ public class SellerDetailHomeCommentHolder extends BaseDetailHolder<SellerDetail
      * first, as detail is read directly.
      */
     public void onEvent(EvalutateEventHolder uploadLocal) {
-        if ((detail.appraiseList == null || detail.appraiseList.size() == 0) && uploadLocal != null && uploadLocal.resp != null) {
+        if ((detail.appraiseList == null || detail.appraiseList.size() == 0) && uploadLocal != null && uploadLocal.resp != null && !uploadLocal.resp.isEmpty()) {
             adapter.setNewData(uploadLocal.resp.subList(0, 1));
         }
     }
