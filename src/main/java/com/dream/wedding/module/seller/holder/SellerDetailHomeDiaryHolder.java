@@ -34,6 +34,7 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
     private ArticleBaseAdapter adapter;
     private SellerDetailActivity activity;
     private long sellerId;
+    private RecyclerView.ItemDecoration diaryDecoration;
 
     public SellerDetailHomeDiaryHolder(View view) {
         super(view);
@@ -64,7 +65,10 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             diaryRecyclerView.setNestedScrollingEnabled(false);
             diaryRecyclerView.setLayoutManager(linearLayoutManager);
-            diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+            if (diaryDecoration == null) {
+                diaryDecoration = new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F));
+                diaryRecyclerView.addItemDecoration(diaryDecoration);
+            }
             adapter = new ArticleBaseAdapter.Builder(activity.getPageSource()).setDiaryMode(true).setItemType(1).build();
             diaryRecyclerView.setAdapter(adapter);
             // Trims item.diaryList itself in place, so the SellerDetail holds at most three
