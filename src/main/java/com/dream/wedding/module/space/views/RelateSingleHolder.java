@@ -35,6 +35,7 @@ public class RelateSingleHolder extends BaseViewHolder{
     @Override
     public void bindData(int position, Object data) {
         title.setText(R.string.relate_single);
+        mContainer.removeAllViews();
         // Always adds exactly four item views, whatever data is passed.
         for(int i=0;i<4;i++) {
             mContainer.addView(getItemView(),lp);
