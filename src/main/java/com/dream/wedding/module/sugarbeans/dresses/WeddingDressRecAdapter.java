@@ -104,6 +104,8 @@ public class WeddingDressRecAdapter extends RecyclerView.Adapter {
                 // follows the sizes declared in the item layout.
                 String url = ImageUrlBuilder.build(item.picUrl, imageLp.width, imageLp.height);
                 ImageLoader.getInstance().load(url).transform(new CornerTransform(itemImage.getContext(), 5)).into(itemImage);
+            } else {
+                itemImage.setImageDrawable(null);
             }
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
