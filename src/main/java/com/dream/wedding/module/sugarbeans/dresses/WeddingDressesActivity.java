@@ -126,6 +126,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
             if (isFinishing()) return;
             if (pageNum != 1) {
                 productAdapter.loadMoreFail();
+                pageNum--;
             } else {
                 productAdapter.showErrorView();
             }
@@ -176,7 +177,12 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
                 if (uri != null) {
                     String filterJson = CommonUtils.getQueryParameter(uri, "filter");
                     if (!CommonUtils.isEmpty(filterJson)) {
-                        ActiveParamFilter activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                        ActiveParamFilter activeParamFilter = null;
+                        try {
+                            activeParamFilter = JSON.parseObject(filterJson, ActiveParamFilter.class);
+                        } catch (Exception e) {
+                            activeParamFilter = null;
+                        }
                         if (activeParamFilter != null) {
                             fixedTabIndicator.setVisibility(View.GONE);
                             applyFilter(activeParamFilter);
@@ -228,6 +234,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
     }
 
     private void loadCachedProducts() {
+        DressRequestParams.getInstance().params.put("pageNum", pageNum);
         // The cache is read off the main thread and the result is posted back. Any cached first
         // page is shown at once, then the first page is always requested fresh.
         ThreadUtil.execute(new Runnable() {
@@ -260,7 +267,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
                 if (isFinishing()) return;
                 // The header is set only when both the banner and rec lists are present, and the
                 // tabs depend only on dressList. A failure leaves both untouched.
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     if (response.resp != null && response.resp.bannerList != null && response.resp.recList != null) {
                         headerView.setData(response.resp.bannerList, response.resp.recList, 1);
                     }
