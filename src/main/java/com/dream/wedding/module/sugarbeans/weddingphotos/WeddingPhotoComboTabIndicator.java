@@ -108,7 +108,11 @@ public class WeddingPhotoComboTabIndicator extends WeddingPhotoTabIndicator {
         addPanel(createListView(sorts, 0, new ItemSelectListener<FilterTag>() {
             @Override
             public void onItemSelect(FilterTag tag, int position) {
-                ComboSession.getInstance().paramMap.put("sort", tag.tagId);
+                if (position == 0) {
+                    ComboSession.getInstance().paramMap.remove("sort");
+                } else {
+                    ComboSession.getInstance().paramMap.put("sort", tag.tagId);
+                }
                 pick(2, tag.name);
             }
         }));
