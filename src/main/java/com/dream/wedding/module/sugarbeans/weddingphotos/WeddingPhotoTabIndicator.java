@@ -294,8 +294,10 @@ public class WeddingPhotoTabIndicator extends LinearLayout {
             break;
         }
       }
-      filterContainer.addView(childAt, i);
-      childAt.setVisibility(GONE);
+      if (childAt != null) {
+        filterContainer.addView(childAt, i);
+        childAt.setVisibility(GONE);
+      }
     }
     popupWindow = new FilterPopupWindow(popContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     popupWindow.setTouchable(true);
