@@ -165,7 +165,12 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
                 if (uri != null) {
                     String json = CommonUtils.getQueryParameter(uri, "filter");
                     if (!CommonUtils.isEmpty(json)) {
-                        ActiveParamFilter activeParamFilter = JSON.parseObject(json, ActiveParamFilter.class);
+                        ActiveParamFilter activeParamFilter = null;
+                        try {
+                            activeParamFilter = JSON.parseObject(json, ActiveParamFilter.class);
+                        } catch (Exception e) {
+                            activeParamFilter = null;
+                        }
                         if (activeParamFilter != null) {
                             this.currentPage = 0;
                             this.applyFilter(activeParamFilter);
