@@ -81,6 +81,8 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
             // width and height.
             ImageLoader.getInstance().load(
                     ImageUrlBuilder.build(item.getCoverImage().url, paramsImage.width, paramsImage.height, item.getCoverImage().width, item.getCoverImage().height)).into(coverImg);
+        } else {
+            coverImg.setImageDrawable(null);
         }
 
         helper.setText(R.id.title_tv, item.getTitle() == null ? "" : item.getTitle());
@@ -111,20 +113,19 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
         } else {
             if (!CommonUtils.isEmpty(item.getParamsList())) {
                 for (int i = 0; i < item.getParamsList().size(); i++) {
-                    // Empty formatted entries are skipped. The " | " separator follows each
-                    // non-empty entry except the one at the last index.
+                    // Empty formatted entries are skipped. The " | " separator goes only between
+                    // non-empty entries.
                     String desc = ProductParamUtil.formatParam(item.getType(), item.getParamsList().get(i));
                     if (!CommonUtils.isEmpty(desc)) {
-                        if (i == (item.getParamsList().size() - 1)) {
-                            descBuilder.append(desc);
-                        } else {
-                            descBuilder.append(desc);
+                        if (descBuilder.length() > 0) {
                             descBuilder.append(" | ");
                         }
+                        descBuilder.append(desc);
                     }
                 }
 
                 if (descBuilder.length() > 0) {
+                    helper.getView(R.id.desc_tv).setVisibility(View.VISIBLE);
                     helper.setText(R.id.desc_tv, descBuilder.toString());
                 } else {
                     helper.getView(R.id.desc_tv).setVisibility(View.GONE);
@@ -146,9 +147,8 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
         if (item.getOldPrice() > 0) {
             priceOldTV.setVisibility(View.VISIBLE);
             priceOldTV.setText("¥" + item.getOldPrice());
-            // setFlags replaces the paint's flags with strike-through only; it does not add to
-            // them.
-            priceOldTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, keeping the others.
+            priceOldTV.getPaint().setFlags(priceOldTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             priceOldTV.setVisibility(View.GONE);
         }
