@@ -31,6 +31,8 @@ public class RecComboAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseVi
             ViewGroup.LayoutParams paramsImage = coverImg.getLayoutParams();
             ImageLoader.getInstance().load(
                     ImageUrlBuilder.build(item.getCoverImage().url, paramsImage.width, paramsImage.height, item.getCoverImage().width, item.getCoverImage().height)).into(coverImg);
+        } else {
+            ((ImageView) helper.getView(R.id.cover_img)).setImageDrawable(null);
         }
 
         helper.setText(R.id.title_tv, item.getTitle() == null ? "" : item.getTitle());
@@ -43,17 +45,16 @@ public class RecComboAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseVi
         for (int i = 0; i < item.getParamsList().size(); i++) {
             String desc = ProductParamUtil.formatParam(item.getType(), item.getParamsList().get(i));
             if (!CommonUtils.isEmpty(desc)) {
-                if (i == (item.getParamsList().size() - 1)) {
-                    descBuilder.append(desc);
-                } else {
-                    descBuilder.append(desc);
+                if (descBuilder.length() > 0) {
                     descBuilder.append("|");
                 }
+                descBuilder.append(desc);
             }
         }
 
         if (descBuilder.length() > 0) {
             helper.setText(R.id.tv_desc, descBuilder.toString());
+            helper.getView(R.id.tv_desc).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the space, so the row height stays the same when there is no
             // description.
