@@ -283,6 +283,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             // pageNum above 1 means a load-more failed: the footer offers a retry and the loaded
             // items stay. A first-page failure shows the error view instead.
             if (pageNum != 1) {
+                pageNum--;
                 comboListAdapter.loadMoreFail();
             } else {
                 comboListAdapter.showErrorView();
@@ -296,6 +297,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
                 return;
             }
             if (pageNum != 1) {
+                pageNum--;
                 comboListAdapter.loadMoreFail();
             } else {
                 comboListAdapter.showErrorView();
