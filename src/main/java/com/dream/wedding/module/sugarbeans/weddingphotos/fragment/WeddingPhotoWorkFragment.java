@@ -61,6 +61,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
 
     private ArticleBaseAdapter articleAdapter;
     private int pageNum = 1; // 刷新时重置为1
+    private int requestSeq;
 
     private HeaderFilter headerFilter;
 
@@ -174,7 +175,42 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
         // pageNum goes into the shared session parameters, so the request carries it with the
         // current filters.
         WorkSession.getInstance().paramMap.put("pageNum", pageNum);
-        ChannelSearchApi.searchArticleList(WorkSession.getInstance().buildParams(), responseCallback);
+        ChannelSearchApi.searchArticleList(WorkSession.getInstance().buildParams(), forLatestRequest());
+    }
+
+    private NetCallBack<SearchArticleListResponse> forLatestRequest() {
+        final int seq = ++requestSeq;
+        return new NetCallBack<SearchArticleListResponse>() {
+            @Override
+            public void onPreLoaded(String responseStr, SearchArticleListResponse response) {
+                if (seq == requestSeq) {
+                    responseCallback.onPreLoaded(responseStr, response);
+                } else {
+                    super.onPreLoaded(responseStr, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                if (seq == requestSeq) {
+                    responseCallback.onFailure(e);
+                }
+            }
+
+            @Override
+            public void onError(SearchArticleListResponse response, String msg, int errorType) {
+                if (seq == requestSeq) {
+                    responseCallback.onError(response, msg, errorType);
+                }
+            }
+
+            @Override
+            public void onResponse(SearchArticleListResponse response, String msg, int errorType) {
+                if (seq == requestSeq) {
+                    responseCallback.onResponse(response, msg, errorType);
+                }
+            }
+        };
     }
 
     public void onLoadFinished() {
@@ -205,6 +241,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
             // After a failed load-more, the footer offers a retry. A first-page failure shows the
             // error view instead.
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -218,6 +255,7 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
                 return;
             }
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
