@@ -385,7 +385,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Person
     }
 
     private void uploadCroppedImage(Intent intent, String path) {
-        presenter.uploadHeadImage(UriUtil.getOutput(intent).getPath());
+        presenter.uploadHeadImage(path);
     }
 
     private void refreshHeadImage() {
