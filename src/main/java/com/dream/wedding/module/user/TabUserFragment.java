@@ -41,6 +41,9 @@ public class TabUserFragment extends MainTabFragment implements RadioGroup.OnChe
     private CollectionCasesFragment casesFragment;
     private CollectionBusinessFragment businessFragment;
 
+    private static final String TAG_CASES = "collection_cases";
+    private static final String TAG_BUSINESS = "collection_business";
+
     /**
      * Only one child is visible at a time. The others are hidden rather than removed, so their
      * state is kept.
@@ -106,8 +109,17 @@ public class TabUserFragment extends MainTabFragment implements RadioGroup.OnChe
         // The previous child is hidden before the new one is shown. Each child is created lazily
         // and added only once, then reused.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (mCurrentFragment != null && mCurrentFragment.isAdded()) {
-            transaction.hide(mCurrentFragment);
+        if (casesFragment == null) {
+            casesFragment = (CollectionCasesFragment) getChildFragmentManager().findFragmentByTag(TAG_CASES);
+        }
+        if (businessFragment == null) {
+            businessFragment = (CollectionBusinessFragment) getChildFragmentManager().findFragmentByTag(TAG_BUSINESS);
+        }
+        if (casesFragment != null && casesFragment.isAdded()) {
+            transaction.hide(casesFragment);
+        }
+        if (businessFragment != null && businessFragment.isAdded()) {
+            transaction.hide(businessFragment);
         }
         // An id not listed here leaves mCurrentFragment unchanged, so the previous child is shown
         // again.
@@ -131,7 +143,8 @@ public class TabUserFragment extends MainTabFragment implements RadioGroup.OnChe
         }
 
         if (!mCurrentFragment.isAdded()) {
-            transaction.add(R.id.collection_container, mCurrentFragment);
+            transaction.add(R.id.collection_container, mCurrentFragment,
+                    mCurrentFragment == casesFragment ? TAG_CASES : TAG_BUSINESS);
         }
         transaction.show(mCurrentFragment);
         // This lets the switch commit even after state has been saved. Such a change may not
