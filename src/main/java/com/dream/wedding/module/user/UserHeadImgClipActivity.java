@@ -250,10 +250,16 @@ public class UserHeadImgClipActivity extends BaseFragmentActivity {
                 outFile.delete();
             }
             outStream = new FileOutputStream(outFile);
-            bitmapClip.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (!bitmapClip.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                throw new IOException("compress failed");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showMessageShort(ToolBox.getString(R.string.bianji_baocun_wenjian_chucuo));
+            if (outFile != null) {
+                outFile.delete();
+            }
+            return;
         } finally {
             // The stream is flushed and closed even after a failed compress; close errors are only
             // logged.
