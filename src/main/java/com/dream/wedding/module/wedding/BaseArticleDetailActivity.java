@@ -165,7 +165,7 @@ public abstract class BaseArticleDetailActivity extends BaseFragmentActivity {
                             // Cache is shown only while mData is still null, so a network result
                             // already shown is not overwritten. This depends on setData storing
                             // its data in mData.
-                            if (mData == null && cache.resp != null) {
+                            if (!isFinishing() && mData == null && cache.resp != null) {
                                 HQProgressDialog.dismiss(BaseArticleDetailActivity.this);
                                 setData(cache.resp, true);
                             }
