@@ -85,6 +85,8 @@ public abstract class CasePictureListActivity<W> extends BaseFragmentActivity im
         boolean isRefresh = helper.isRefresh();
         if (ToolBox.isEmpty(resList)) {
             helper.setPTRLoadEnable(false);
+            if (isRefresh)
+                mAdapter.clear();
             return;
         }
         // A full page means more may follow; its last order_num is the next cursor.
