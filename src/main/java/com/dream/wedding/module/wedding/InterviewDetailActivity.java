@@ -310,10 +310,11 @@ public class InterviewDetailActivity extends BaseFragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Only acts while playing. Landscape moves the player into rootView, filling it, with
-        // adapter fixing turned off. Portrait puts it back into lastParent, if one was recorded,
-        // and restarts playback after each move.
-        if (youkuView.isPlaying()) {
+        // Acts while playing, or in portrait while the player is still in rootView. Landscape moves
+        // the player into rootView, filling it, with adapter fixing turned off. Portrait puts it back
+        // into lastParent, if one was recorded, and restarts playback after each move if it was playing.
+        boolean playing = youkuView.isPlaying();
+        if (playing || (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE && youkuView.getParent() == rootView)) {
             ViewGroup parent = (ViewGroup) youkuView.getParent();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mAdapter.needFixPlayerView(false);
@@ -326,7 +327,9 @@ public class InterviewDetailActivity extends BaseFragmentActivity {
                 if (lastParent != null) {
                     parent.removeView(youkuView);
                     lastParent.addView(youkuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    youkuView.play();
+                    if (playing) {
+                        youkuView.play();
+                    }
                 }
             }
             // After a switch to landscape this holds the row the player came from, which is what
