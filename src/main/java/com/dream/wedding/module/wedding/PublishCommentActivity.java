@@ -230,13 +230,15 @@ public class PublishCommentActivity extends BaseFragmentActivity{
     }
 
     /**
-     * hm is a field, so keys from an earlier call remain in it. image_list is only overwritten
-     * when new images are passed.
+     * hm is a field, so keys from an earlier call remain in it. image_list is removed when no
+     * images are passed.
      */
     private void doPublish(String content, int identity_id, final List<String> image_list) {
 //        type:1，文章id 2，商家id
         if (!ToolBox.isEmpty(image_list)) {
             hm.put("image_list", image_list);
+        } else {
+            hm.remove("image_list");
         }
         hm.put("content", content);
         hm.put("type", type);
