@@ -296,7 +296,7 @@ public class SubjectDetailActivity extends BaseFragmentActivity implements Adapt
                 HashMap<String, String> hm = new HashMap<String, String>();
                 hm.put("title", item.title);
                 hm.put("article_id", "" + item.article_id);
-                MHLStat.onEvent("collection_case_click");
+                MHLStat.onEvent("collection_case_click", hm);
             }
         } catch (Exception e) {
             e.printStackTrace();
