@@ -1,7 +1,9 @@
 package com.dream.wedding.module.wedding;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -98,6 +100,19 @@ public class WebViewActivity extends BaseFragmentActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri target = Uri.parse(url);
+                String current = view.getUrl();
+                if (current != null && !TextUtils.equals(target.getHost(), Uri.parse(current).getHost())) {
+                    // Pages of other sites open outside, away from the bridge.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, target);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // nothing can open it
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
