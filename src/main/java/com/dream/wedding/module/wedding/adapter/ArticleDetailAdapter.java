@@ -55,12 +55,12 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
 
     /**
      * Picture nodes are collected in list order into mPics, which the viewer pages through.
-     * picIndex counts pictures within this call's list starting at 0. mPics is only cleared on
+     * picIndex continues from the pictures already in mPics. mPics is only cleared on
      * refresh.
      */
     public void setData(List<ContentNodePojo> list, boolean isRefresh, int hasWatermark) {
         super.setData(list, isRefresh);
-        int picIndex = 0;
+        int picIndex = isRefresh ? 0 : mPics.size();
         if (isRefresh){
             mPics.clear();
         }
