@@ -110,6 +110,8 @@ public class CommentAdapter extends ArrayBaseAdapter<CommentPojo> {
                 if (null != comment.parent_comment.get(0).user) {
                     // The separator is a full-width colon.
                     toName.setText(comment.parent_comment.get(0).user.nickname + "：");
+                } else {
+                    toName.setText("");
                 }
                 toContent.setText(comment.parent_comment.get(0).content);
             } else {
@@ -128,6 +130,7 @@ public class CommentAdapter extends ArrayBaseAdapter<CommentPojo> {
             mBt_like.setLiked(true);
             if (data != null && data.is_praised == 0) {
                 NewsController.doPrise(data.comment_id);
+                data.is_praised = 1;
             }
         }
 
