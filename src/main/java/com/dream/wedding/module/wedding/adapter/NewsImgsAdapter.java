@@ -113,7 +113,7 @@ public class NewsImgsAdapter extends PagerAdapter implements View.OnClickListene
         if (position == 0) {
             canWipeToLeft = true;
         } else if (position == imgsList.size() - 1) {
-            canWipeToRight = false;
+            canWipeToRight = true;
         }
         imageView.setOnTouchListener(new View.OnTouchListener() {
 
