@@ -71,7 +71,10 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo>
 
         // Paired with the unregister in onDestroy; onEvent only receives favourite changes between
         // the two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -186,7 +189,7 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo>
             else
             {
                 List<ArticlePojo> articles = obj.resp.articles;
-                mAdapter.setData(articles, true);
+                mAdapter.setData(articles, index == null);
 
                 // A page holds 20 items. A full page enables load-more and takes the cursor from
                 // item 19; 13 items, for example, means no further page.
