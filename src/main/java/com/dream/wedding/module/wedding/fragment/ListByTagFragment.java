@@ -112,11 +112,15 @@ public class ListByTagFragment extends CommonListFragment<ArticlePojo>
         // or are appended.
         boolean isRefresh = helper.isRefresh();
         List<ArticlePojo> resList = obj.resp.getList();
-        // An empty page leaves the existing rows untouched.
+        // An empty load-more page leaves the existing rows untouched; an empty refresh clears them.
         if (ToolBox.isEmpty(resList))
         {
             //无数据，则设置上拉加载不可用
             helper.setPTRLoadEnable(false);
+            if (isRefresh && mAdapter != null)
+            {
+                mAdapter.clear();
+            }
             return;
         }
         //设置是否可用上拉加载数据
