@@ -95,6 +95,7 @@ public class SearchResultFragment extends BaseFragment implements ViewPager.OnPa
 
     public void doSearch(String content)
     {
+        searchParams.clear();
         searchParams.put("search_value", content);
         // Every new search restarts at page 1.
         searchParams.put("page", 1);
