@@ -123,12 +123,18 @@ public abstract class SearchResultListFragment<T> extends BaseFragment
 	NetCallBack<SearchResultPojo> searchCb = new NetCallBack<SearchResultPojo>(manager) {
 		@Override
 		public void onFailure(Throwable e) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			viewList.onRefreshComplete();
 		}
 
 		@Override
 		public void onError(SearchResultPojo obj, String msg, int status) {
 			super.onError(obj, msg, status);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			viewList.onRefreshComplete();
 		}
 
@@ -148,7 +154,7 @@ public abstract class SearchResultListFragment<T> extends BaseFragment
 
 		List<T> datas = getMoreData(resp);
 		// Page size is 20. A short page ends paging and shows the no-more tip.
-		if (datas.size() == 20) {
+		if (datas != null && datas.size() == 20) {
 			viewList.setEndLoadEnable(true);
 		} else {
 			viewList.setEndLoadEnable(false);
@@ -157,7 +163,9 @@ public abstract class SearchResultListFragment<T> extends BaseFragment
 
 		// The false flag here and true in updateRefreshData separate a next page from a first-page
 		// refresh.
-		mAdapter.setData(datas, false);
+		if (datas != null) {
+			mAdapter.setData(datas, false);
+		}
 	}
 
 	@Override
