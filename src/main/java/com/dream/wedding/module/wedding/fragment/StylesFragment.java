@@ -153,7 +153,7 @@ public class StylesFragment extends BaseTabFragment {
                 if (item != null) {
                     HashMap<String, String> hm = new HashMap<>();
                     hm.put("name", item.description);
-                    MHLStat.onEvent("style_click");
+                    MHLStat.onEvent("style_click", hm);
                     // Opens the case list for this tag's id, titled with its description.
                     CaseListActivity.openActivity(mContext, item.tag_id, item.description, 2, currentInfo);
                 }
