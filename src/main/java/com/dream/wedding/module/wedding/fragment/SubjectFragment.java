@@ -194,7 +194,7 @@ public class SubjectFragment extends BaseTabFragment implements AdapterView.OnIt
         boolean isRefresh = helper.isRefresh();
         List<SimpleCasePojo> resList = data.article_list;
 
-        // An empty list changes nothing: load-more state, cursor and adapter contents all stay as
+        // An empty list only turns load-more off: cursor and adapter contents all stay as
         // they were.
         if (!ToolBox.isEmpty(resList)) {
             // Only a full page can have more after it. With 20 items the cursor becomes item 19's
@@ -214,6 +214,8 @@ public class SubjectFragment extends BaseTabFragment implements AdapterView.OnIt
                 // After a refresh the list jumps back to the top.
                 helper.getListview().setSelection(0);
             }
+        } else {
+            helper.setPTRLoadEnable(false);
         }
     }
 
