@@ -70,6 +70,8 @@ public class CaseInfoHolder extends BaseViewHolder<List<CaseTeamFee>> {
                         BusinessDetailActivity.openActivity(mContext,seller_Id,mContext.getCurrentInfo());
                     }
                 });
+            } else {
+                mPlace.setOnClickListener(null);
             }
         } else {
             mPlace.setVisibility(View.GONE);
