@@ -48,7 +48,7 @@ public class CaseOtherCommentHolder extends BaseViewHolder<List<Evaluation>> {
         divLp.topMargin = ToolBox.dip2px(40);
         divLp.bottomMargin = ToolBox.dip2px(40);
         divLp.gravity = Gravity.CENTER_HORIZONTAL;
-        mRootView.setPadding(mRootView.getPaddingLeft(), mRootView.getPaddingTop(), mRootView.getPaddingTop(), ToolBox.dip2px(20));
+        mRootView.setPadding(mRootView.getPaddingLeft(), mRootView.getPaddingTop(), mRootView.getPaddingRight(), ToolBox.dip2px(20));
         lpMore = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpMore.topMargin = ToolBox.dip2px(40);
         lpMore.gravity = Gravity.CENTER_HORIZONTAL;
