@@ -211,7 +211,7 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
         }
     }
     public void onEvent(PublishEvent event){
-        if(event!=null && event.getNewComment()!=null && mRootView!=null){
+        if(event!=null && event.getNewComment()!=null && mRootView!=null && mData!=null){
             if(mData.comments == null){
                 mData.comments = new ArrayList<>();
             }
@@ -268,7 +268,7 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
     @Override
     public boolean send(final String content, final CommentPojo old) {
         boolean result = false;
-        if(mData !=null){
+        if(mData !=null && mData.article !=null){
             int id = 0;
             if(old !=null){
                 // An id of 0 means a top-level comment. Otherwise it is the id of the comment
