@@ -37,6 +37,7 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
     private BaseFragmentActivity mContext;
     private ArticleDetailBean.ArticleDetail mData;
     ChooseDialog chooseDialog;
+    private String chooseDialogPhone;
 
     public SellerHolder(View view, BaseFragmentActivity context) {
         super(view);
@@ -67,10 +68,11 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
 
     private void showDialog(final String phone) {
         if (!ToolBox.isEmpty(phone)) {
-            // The dialog and the number it dials are fixed the first time it is created. Later
-            // calls only show it again.
-            if (chooseDialog == null) {
+            // The dialog is created again when the number changes. Calls with the same number
+            // only show it again.
+            if (chooseDialog == null || !phone.equals(chooseDialogPhone)) {
                 chooseDialog = new ChooseDialog(mContext, phone);
+                chooseDialogPhone = phone;
                 chooseDialog.setChooseOnClickListener(new ChooseDialog.OnChooseOnClickListener() {
                     @Override
                     public void onChooseOnClick(int id, Dialog dialog) {
