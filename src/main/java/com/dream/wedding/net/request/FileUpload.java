@@ -158,6 +158,7 @@ public class FileUpload {
                 doUploadFile(file, new AppConfigController.OnUploadPics() {
                     @Override
                     public void onUploadSuccess(String s) {
+                        synchronized (resList) {
                         resList.put(index, s);
                         count[0]++;
                         Logger.d("sudi", "onUploadSuccess[" + count[0] + "]");
@@ -175,14 +176,17 @@ public class FileUpload {
                                 cb.onFailure();
                             }
                         }
+                        }
                     }
 
                     @Override
                     public void onUploadFailure() {
+                        synchronized (resList) {
                         count[0]++;
                         Logger.d("sudi", "onUploadFailure[" + count[0] + "]");
                         if (count[0] == imgs.size()) {
                             cb.onFailure();
+                        }
                         }
                     }
                 });
