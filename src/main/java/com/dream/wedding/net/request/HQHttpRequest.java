@@ -81,7 +81,7 @@ public class HQHttpRequest {
                 for (String key : params.keySet()) {
                     // Values must be Strings. A failed cast is caught below, and the form keeps
                     // only the pairs added before it.
-                    builder.add(key, URLEncoder.encode((String) params.get(key), "utf-8"));
+                    builder.add(key, (String) params.get(key));
                 }
             }
         } catch (Exception e) {
