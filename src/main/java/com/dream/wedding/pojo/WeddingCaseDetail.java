@@ -14,7 +14,7 @@ public class WeddingCaseDetail implements Serializable {
 
     public List<SecondWeddingCaseDetail> case_module_2_list;
 
-    public static class SecondWeddingCaseDetail {
+    public static class SecondWeddingCaseDetail implements Serializable {
         public String case_module_2_name;
         public int case_module_2_id;
         public int is_show_orther_space;
