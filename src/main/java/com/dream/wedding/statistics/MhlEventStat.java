@@ -33,6 +33,7 @@ public class MhlEventStat {
                     e.printStackTrace();
                 }
 
+                synchronized (MhlEventStat.class) {
                 long count = StatDBHelper.getCountByState(0);
                 Logger.d(TAG, "onEvent " + "未发送条数：【" + count + "】");
 
@@ -41,6 +42,7 @@ public class MhlEventStat {
                     // Requests 20 rows, so with 25 pending the other 5 wait for a later event.
                     List<Stat> stats = StatDBHelper.getStatsByPublishState(20, 0);
                     uploadLog(stats);
+                }
                 }
             }
         });
