@@ -129,8 +129,9 @@ public class AppConfigUtil {
     }
 
     /**
-     * Compares dot-separated parts as numbers, only up to the shorter length. Example: now
-     * "1.2.9", new "1.3": 3 > 2, so true. Now "1.2", new "1.2.1": shared parts equal, so false.
+     * Compares dot-separated parts as numbers, up to the shorter length; if those are equal, extra
+     * non-zero parts in the new version make it newer. Example: now "1.2.9", new "1.3": 3 > 2,
+     * so true. Now "1.2", new "1.2.1": shared parts equal, extra part 1, so true.
      */
     private static boolean isNewVersion(String newVersion) {
         String nowVersion = getVersionName();
@@ -152,6 +153,11 @@ public class AppConfigUtil {
                 return false;
             } else {
                 continue;
+            }
+        }
+        for (int i = length; i < newArray.length; i++) {
+            if (MathTransfer.ValueOfInt(newArray[i]) > 0) {
+                return true;
             }
         }
         return false;
