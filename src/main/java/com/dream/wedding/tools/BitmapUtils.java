@@ -160,10 +160,9 @@ public class BitmapUtils {
         int w=width;
         int h=height;
         float scale=1f;
-        // Both ratios are integer divisions. Example: 1080/1920 is 0, so any portrait image
-        // (tarW/tarH == 0) takes this branch and any image at least as wide as tall takes the
-        // other. h == 0 throws.
-        if(w/h>=tarW/tarH){
+        // Both ratios are float divisions, so this branch is taken when the image is, relative
+        // to the target, at least as tall.
+        if(w*1.0f/h>=tarW*1.0f/tarH){
 
             //如果图片高度大于目标高度，缩放至目标高度的1.1倍
             if(tarH>h){
@@ -172,9 +171,9 @@ public class BitmapUtils {
                 scale=(h*1.0f/tarH);
             }
         }else{
-            //如果图片宽度大于目标宽度，缩放至目标高度的1.1倍
+            //如果图片宽度大于目标宽度，缩放至目标宽度的1.1倍
             if(tarW>w){
-                scale=(1.1f*h)/tarH;
+                scale=(1.1f*w)/tarW;
             }else{ //把宽度放大至目标宽度
                 scale=(w*1.0f/tarW);
             }
@@ -230,7 +229,7 @@ public class BitmapUtils {
     public static void scanMedia(Context context){
         Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         context.sendBroadcast(localIntent);
-        MediaScannerConnection.scanFile(context, new String[]{"file://" + Environment.getExternalStorageDirectory()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }
         });
