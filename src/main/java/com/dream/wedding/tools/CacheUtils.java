@@ -136,7 +136,7 @@ public class CacheUtils {
      * 获取应用的缓存大小
      */
     public static String getAppCacheSize(Context context) throws Exception {
-        int fileSize = 0;
+        long fileSize = 0;
         String pictureCachePath = FileUtil.getFileGenDirectory(context);
         File pictureCacheFile = new File(pictureCachePath);
         if (pictureCacheFile.exists()) {
