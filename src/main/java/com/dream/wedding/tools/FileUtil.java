@@ -76,8 +76,9 @@ public class FileUtil {
         }
         File target = new File(dir, System.currentTimeMillis() + extension);
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -85,7 +86,9 @@ public class FileUtil {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         updateDCIM(target);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
