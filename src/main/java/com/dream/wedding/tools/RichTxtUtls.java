@@ -74,7 +74,7 @@ public class RichTxtUtls {
       if (style == null) {
         break;
       }
-      int l = spannableString.length();
+      int l = spannableString.length() - startIndex;
       if (!ToolBox.isEmpty(style.fg_colors)) {
         dealFgColors(spannableString, l, style.fg_colors, startIndex);
       }
