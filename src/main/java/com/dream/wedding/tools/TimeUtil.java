@@ -107,7 +107,8 @@ public class TimeUtil {
     }
 
     public static String parseHMS(long mills) {
-        return hmsFormatter.get().format(mills);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", mills / HOUR, (mills % HOUR) / MINUTE,
+                (mills % MINUTE) / SECOND);
     }
 
     public static String getVideoDuration(long mills) {
