@@ -60,7 +60,7 @@ public class ToolBox {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo wifiNetworkInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifiNetworkInfo.isConnected();
+        return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
     }
 
     public static boolean existSDCard() {
@@ -280,8 +280,8 @@ public class ToolBox {
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
         imageView.setImageResource(R.drawable.empty_icon_bronet);
         TextView textView = (TextView) emptyView.findViewById(R.id.btn_reload);
-        // The reload button's visibility is not set here, so it keeps whatever an earlier call
-        // left.
+        // The reload button is shown so the user can retry.
+        textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(clickListener);
         TextView textViewContent = (TextView) emptyView.findViewById(R.id.tv_empty);
         textViewContent.setText(R.string.mhl_no_network_tips);
