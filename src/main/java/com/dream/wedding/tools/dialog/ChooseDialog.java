@@ -97,14 +97,13 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
             }
             if (buttonAttrs[i].drawableLeftId != 0) {
                 Drawable drawable = ToolBox.getDrawable(buttonAttrs[i].drawableLeftId);
-                if (drawable == null) {
-                    return;
+                if (drawable != null) {
+                    int minimumHeight = drawable.getMinimumHeight();
+                    int minimumWidth = drawable.getMinimumWidth();
+                    drawable.setBounds(0, 0, minimumWidth, minimumHeight);
+                    // The drawable is placed in the top slot, above the text.
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 }
-                int minimumHeight = drawable.getMinimumHeight();
-                int minimumWidth = drawable.getMinimumWidth();
-                drawable.setBounds(0, 0, minimumWidth, minimumHeight);
-                // The drawable is placed in the top slot, above the text.
-                button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
             }
             // ids are offset by FLAG so the clicked index can be recovered in onClick
