@@ -52,6 +52,7 @@ public class AllComboFragment extends BaseFragment {
     private ProductBaseAdapter adapter;
     private int pageNum = 1;
     private int sort = 1;
+    private int sortGen;
 
     public static AllComboFragment newInstance() {
         return new AllComboFragment();
@@ -98,6 +99,7 @@ public class AllComboFragment extends BaseFragment {
                 popupWindow.dismiss();
                 if (sort != picked) {
                     sort = picked;
+                    sortGen++;
                     pageNum = 1;
                     adapter.setNewData(null);
                     loadCombos();
@@ -135,13 +137,14 @@ public class AllComboFragment extends BaseFragment {
 
     private void loadCombos() {
         final int page = pageNum;
+        final int gen = sortGen;
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", page);
         params.put("sort", sort);
         ChannelSearchApi.getComboList(9, params, new NetCallBack<ComboListResponse>() {
             @Override
             public void onResponse(ComboListResponse response, String msg, int code) {
-                if (!isAdded()) {
+                if (!isAdded() || gen != sortGen) {
                     return;
                 }
                 if (response == null || CommonUtils.isEmpty(response.resp)) {
@@ -155,12 +158,16 @@ public class AllComboFragment extends BaseFragment {
             @Override
             public void onError(ComboListResponse response, String msg, int code) {
                 super.onError(response, msg, code);
-                failed(page);
+                if (gen == sortGen) {
+                    failed(page);
+                }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                failed(page);
+                if (gen == sortGen) {
+                    failed(page);
+                }
             }
         });
     }
