@@ -81,14 +81,15 @@ public class AllProductFragment extends BaseFragment {
      * child gives the starting filters. priceType -1 is "rent and sale".
      */
     private void initFilterData() {
+        filterParams.priceType = -1;
         AppConfigResponse.AppConfigBean bean = AppConfigManager.getConfig();
         if (bean != null && bean.candyPageFilter != null && bean.candyPageFilter.weddingDress != null
                 && bean.candyPageFilter.weddingDress.product != null
                 && !CommonUtils.isEmpty(bean.candyPageFilter.weddingDress.product.category)) {
             categories = bean.candyPageFilter.weddingDress.product.category;
-            filterInfo = getFilterInfo(categories.get(0).childNode.get(0));
+            selectedCategory = categories.get(0).childNode.get(0);
+            filterInfo = getFilterInfo(selectedCategory);
         }
-        filterParams.priceType = -1;
     }
 
     private void initViews() {
