@@ -33,6 +33,7 @@ public class ProductResultView extends FrameLayout {
     private final ProductMainAdapter adapter;
     private ProductFilterParam filterParams;
     private int pageNum = 1;
+    private int generation;
 
     public ProductResultView(BaseFragmentActivity activity) {
         super(activity);
@@ -63,6 +64,7 @@ public class ProductResultView extends FrameLayout {
      */
     public void loadData(ProductFilterParam filterParams) {
         this.filterParams = filterParams;
+        generation++;
         pageNum = 1;
         adapter.setEnableLoadMore(false);
         request();
@@ -76,9 +78,13 @@ public class ProductResultView extends FrameLayout {
         }
         params.put("pageNum", pageNum);
         final int page = pageNum;
+        final int gen = generation;
         ChannelSearchApi.fetchProducts(params, new NetCallBack<ProductListResponse>() {
             @Override
             public void onResponse(ProductListResponse response, String msg, int code) {
+                if (gen != generation) {
+                    return;
+                }
                 List<ProductBase> products = response != null ? response.resp : null;
                 if (page == 1) {
                     if (!CommonUtils.isEmpty(products)) {
@@ -99,11 +105,17 @@ public class ProductResultView extends FrameLayout {
             @Override
             public void onError(ProductListResponse response, String msg, int code) {
                 super.onError(response, msg, code);
+                if (gen != generation) {
+                    return;
+                }
                 showFailure(page);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (gen != generation) {
+                    return;
+                }
                 showFailure(page);
             }
         });
