@@ -70,10 +70,17 @@ public class LocationView extends LinearLayout {
                 if (listener != null) {
                     // an "all" entry takes the name of its parent
                     if (child.locationName.equals("全部")) {
-                        // The new name is written into the child item itself. It persists for
-                        // later clicks, and the row shows the parent's name once it is bound
-                        // again. No rename happens while no listener is set.
+                        // The new name is written into the child item only for the duration of
+                        // the callback and then put back, so the row keeps its own label.
+                        // No rename happens while no listener is set.
+                        String originalName = child.locationName;
                         child.locationName = parent.locationName;
+                        try {
+                            listener.onLocationClick(child);
+                        } finally {
+                            child.locationName = originalName;
+                        }
+                        return;
                     }
                     listener.onLocationClick(child);
                 }
