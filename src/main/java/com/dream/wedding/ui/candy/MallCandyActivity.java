@@ -130,6 +130,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
 
         // Sets the title from viewType, where 100 gives the all-categories title. Any code without
         // a case here makes the title invisible, which keeps its space in the layout.
+        titleText.setVisibility(View.VISIBLE);
         switch (viewType) {
             case 100:
                 titleText.setText("全部品类");
@@ -170,8 +171,8 @@ public class MallCandyActivity extends BaseFragmentActivity {
         }
 
 
-        // This is also called after a category switch, and showFragment then hides the fragment
-        // shown before rather than removing it.
+        // This is also called after a category switch, and showFragment then removes the fragment
+        // shown before.
         showFragment(MallCandyFragment.newInstance(viewType));
 
     }
@@ -308,14 +309,14 @@ public class MallCandyActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Hides the current fragment, then adds the new one, or shows it if it is already added. The
-     * show branch needs currentFragment to be non-null.
+     * Removes the current fragment, then adds the new one; if the new one is already added, hides
+     * the current one and shows it. The show branch needs currentFragment to be non-null.
      */
     private void showFragment(MallCandyFragment fragment) {
         transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {    // 先判断是否被add过
             if (currentFragment != null) {
-                transaction.hide(currentFragment); // 隐藏当前的fragment
+                transaction.remove(currentFragment); // 移除当前的fragment
             }
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
