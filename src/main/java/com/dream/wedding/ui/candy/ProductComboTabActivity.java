@@ -84,6 +84,8 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
 
     private void initTabs() {
         fragmentManager = getSupportFragmentManager();
+        productFragment = (AllProductFragment) fragmentManager.findFragmentByTag("tab_product");
+        comboFragment = (AllComboFragment) fragmentManager.findFragmentByTag("tab_combo");
         String[] tabsText = new String[]{"单品", "套餐"};
         for (String tabText : tabsText) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.home_tab_item, null, false);
@@ -91,6 +93,10 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             tabName.setText(tabText);
             TabLayout.Tab tab = topTabLayout.newTab().setCustomView(tabView);
             topTabLayout.addTab(tab);
+        }
+        TabLayout.Tab initialTab = topTabLayout.getTabAt(currentTab);
+        if (initialTab != null) {
+            initialTab.select();
         }
 
         // Whatever tab.getPosition() returns is used both as the fragment index and as currentTab, which
@@ -145,7 +151,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             case TAB_PRODUCT: {
                 if (productFragment == null) {
                     productFragment = AllProductFragment.newInstance();
-                    ft.add(R.id.fragment_container, productFragment);
+                    ft.add(R.id.fragment_container, productFragment, "tab_product");
                 } else {
                     ft.show(productFragment);
                 }
@@ -154,7 +160,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             case TAB_COMBO: {
                 if (comboFragment == null) {
                     comboFragment = AllComboFragment.newInstance();
-                    ft.add(R.id.fragment_container, comboFragment);
+                    ft.add(R.id.fragment_container, comboFragment, "tab_combo");
                 } else {
                     ft.show(comboFragment);
                 }
