@@ -105,6 +105,8 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
 
     private void getLoadingDialog() {
         fragmentManager = getSupportFragmentManager();
+        firstFragment = (SugarFragment) fragmentManager.findFragmentByTag("candy_tab_0");
+        secondFragment = (SugarFragment) fragmentManager.findFragmentByTag("candy_tab_1");
         String[] tabNames = {};
         // Example: type 5 opens the 摄影/摄像 set on tab 1; type 3 opens the 跟妆/主持 set on tab 1. An
         // unknown type, including a missing extra (0), gets the same layout as 4: the 摄影/摄像 set on
@@ -138,6 +140,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
             TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
             topTabLayout.addTab(tab);
         }
+        topTabLayout.getTabAt(selectedTab).select();
         topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -233,7 +236,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
                         CandyListParams.getInstance().getParams().put("type", 4);
                         CandyFilterParams.getInstance().getParams().put("type", 4);
                     }
-                    transaction.add(R.id.fragment_container, firstFragment);
+                    transaction.add(R.id.fragment_container, firstFragment, "candy_tab_0");
                 } else {
                     transaction.show(firstFragment);
                 }
@@ -249,7 +252,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
                         CandyListParams.getInstance().getParams().put("type", 5);
                         CandyFilterParams.getInstance().getParams().put("type", 5);
                     }
-                    transaction.add(R.id.fragment_container, secondFragment);
+                    transaction.add(R.id.fragment_container, secondFragment, "candy_tab_1");
                 } else {
                     transaction.show(secondFragment);
                 }
