@@ -276,6 +276,8 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
                 }
                 if (response != null && response.resp != null) {
                     bindAdData(response.resp);
+                } else {
+                    CandyFragment.this.dismissLoadingDialog();
                 }
             }
         });
@@ -388,5 +390,8 @@ public class CandyFragment extends BaseFragment implements FilterDoneListener, R
         // values don't carry into the next instance of this page.
         RequestParams.getInstance().reset();
         PageCache.getInstance().clear();
+        diaryHolder = null;
+        topicHolder = null;
+        sellerHolder = null;
     }
 }
