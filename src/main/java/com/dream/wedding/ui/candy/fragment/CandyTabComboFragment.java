@@ -90,6 +90,11 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
                 .onClick();
         // Written into the shared map right before each request, so reset pageNum before calling
         // this.
+        if (viewType != 9) {
+            RequestParams.getInstance().getMap().put("type", viewType);
+        } else {
+            RequestParams.getInstance().getMap().remove("type");
+        }
         RequestParams.getInstance().getMap().put("pageNum", pageNum);
         RequestParams.getInstance().getMap().put("position", 3);
         ChannelSearchApi.getComboList(viewType, RequestParams.getInstance().getParams(), new NetCallBack<ComboListResponse>() {
@@ -106,6 +111,7 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
                     emptyView.showError();
                     productAdapter.loadMoreComplete();
                 } else {
+                    pageNum--;
                     emptyView.showContent();
                     productAdapter.loadMoreFail();
                 }
@@ -120,6 +126,7 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
                     emptyView.showError();
                     productAdapter.loadMoreComplete();
                 } else {
+                    pageNum--;
                     emptyView.showContent();
                     productAdapter.loadMoreFail();
                 }
