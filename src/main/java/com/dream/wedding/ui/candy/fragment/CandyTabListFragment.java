@@ -36,6 +36,8 @@ public abstract class CandyTabListFragment<T> extends BaseTabScrollFragment {
 
     protected BaseQuickAdapter<T, ?> adapter;
 
+    private Object lastPageCallBack;
+
     @Override
     protected int getLayoutId() {
         return R.layout.common_recycler_list;
@@ -112,10 +114,17 @@ public abstract class CandyTabListFragment<T> extends BaseTabScrollFragment {
     protected abstract class PageCallBack<R> extends NetCallBack<R> {
         private final int page = pageNum;
 
+        {
+            lastPageCallBack = this;
+        }
+
         protected abstract List<T> rows(R data);
 
         @Override
         public void onResponse(R data, String msg, int code) {
+            if (lastPageCallBack != this) {
+                return;
+            }
             showPage(data == null ? null : rows(data), page == 1);
         }
 
@@ -127,6 +136,9 @@ public abstract class CandyTabListFragment<T> extends BaseTabScrollFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            if (lastPageCallBack != this) {
+                return;
+            }
             if (page > 1) {
                 pageNum--;
             }
