@@ -180,7 +180,7 @@ public class SugarFilterTabStrip extends LinearLayout {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorPager.getLayoutParams();
         // The plain indicator has no ext_filter_layout, so it gets 40dp, as does an empty extended
         // list. A list with items needs 85dp for the extra row.
-        if (extRecyclerView == null || extRecyclerView.getLayoutManager() == null ||
+        if (!isSelected || extRecyclerView == null || extRecyclerView.getLayoutManager() == null ||
                 extRecyclerView.getAdapter().getItemCount() == 0) {
             // 扩展指示器为null或者为空，使用普通指示器高度
             params.height = CommonUtils.dp2px(40.0F);
@@ -222,13 +222,13 @@ public class SugarFilterTabStrip extends LinearLayout {
         if (CommonUtils.isEmpty(items)) {
             extFilterRecylcerView.setVisibility(GONE);
             // Index 1 is for the secondary and 0 for the primary extended indicator, matching the
-            // three-page order.
-            updatePagerHeight(false, isSecondary ? 1 : 0);//扩展过滤更新处罚点
+            // three-page order; with beanId 2 the secondary one is page 0.
+            updatePagerHeight(false, isSecondary && primaryFilterParam.beanId != 2 ? 1 : 0);//扩展过滤更新处罚点
         } else {
             extFilterRecylcerView.setVisibility(VISIBLE);
             adapter.setSelectedItems(selectedExtItems);
             adapter.setNewData(items);
-            updatePagerHeight(true, isSecondary ? 1 : 0);
+            updatePagerHeight(true, isSecondary && primaryFilterParam.beanId != 2 ? 1 : 0);
         }
 
     }
@@ -328,9 +328,9 @@ public class SugarFilterTabStrip extends LinearLayout {
             if (primaryFilterParam.beanId == 2) {
                 if (position == 0) {
                     if (CommonUtils.isEmpty(secondaryIndicator.extItems)) {
-                        updatePagerHeight(false, 1);
+                        updatePagerHeight(false, 0);
                     } else {
-                        updatePagerHeight(true, 1);
+                        updatePagerHeight(true, 0);
                     }
                 }
             } else {
