@@ -112,7 +112,6 @@ public class SugarTabIndicator extends LinearLayout {
 
     public SugarTabIndicator(Context context) {
         this(context, null);
-        init(context);
     }
 
     public SugarTabIndicator(Context context, AttributeSet attrs) {
