@@ -551,6 +551,7 @@ public class SugarTabIndicator2 extends LinearLayout {
                     setTabTitle(1,"商圈",false);
                     setAreaIsVisible(item); //选择更新
                     param.filterItemList.clear();
+                    updatePriceType();
                     param.priceRangeList.clear();
                     param.sort= defaultSortItem.tagId;
                     setTabTitle(2,"价格",false);
@@ -667,8 +668,8 @@ public class SugarTabIndicator2 extends LinearLayout {
     }
 
     /**
-     * Tag 5857 alone sets priceType 1, tag 5858 alone sets 2, and both together set -1. The value
-     * is assigned inside the loop, so an empty filterItemList leaves priceType unchanged.
+     * Tag 5857 alone sets priceType 1, tag 5858 alone sets 2, and both together set -1. An empty
+     * filterItemList, or one with neither tag, also sets -1.
      */
     private void updatePriceType() {
         boolean lPriceHasBoolean = false;
@@ -680,13 +681,13 @@ public class SugarTabIndicator2 extends LinearLayout {
             if (param.filterItemList.get(i).tagId==5858) {
                 rPriceHasBoolean = true;
             }
-            if ( rPriceHasBoolean&& !lPriceHasBoolean) {
-                param.priceType = 2;
-            }else if (!rPriceHasBoolean && lPriceHasBoolean) {
-                param.priceType = 1;
-            }else {
-                param.priceType = -1;
-            }
+        }
+        if ( rPriceHasBoolean&& !lPriceHasBoolean) {
+            param.priceType = 2;
+        }else if (!rPriceHasBoolean && lPriceHasBoolean) {
+            param.priceType = 1;
+        }else {
+            param.priceType = -1;
         }
     }
     private View createSortTab() {
