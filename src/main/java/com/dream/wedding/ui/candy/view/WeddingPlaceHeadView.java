@@ -617,20 +617,25 @@ public class WeddingPlaceHeadView extends LinearLayout
         typePicker.show();
     }
 
+    private static <T> ArrayList<T> copyList(List<T> src)
+    {
+        return src == null ? null : new ArrayList<T>(src);
+    }
+
     //保存上次搜索条件
     private void saveSearchHistory(PlaceSearchParam addParam)
     {
-        // A new object, but its lists and location are assigned by reference, so the entry shares
-        // them with searchParam.
+        // A new object with copies of the lists; its location is assigned by reference, so the
+        // entry shares it with searchParam.
         PlaceSearchParam saveParam = new PlaceSearchParam();
         saveParam.location = addParam.location;
         saveParam.date = addParam.date;
-        saveParam.placeTypeIdList = addParam.placeTypeIdList;
-        saveParam.placeRiteIdList = addParam.placeRiteIdList;
-        saveParam.placeConfigList = addParam.placeConfigList;
-        saveParam.placeFeatureList = addParam.placeFeatureList;
-        saveParam.tableRangeList = addParam.tableRangeList;
-        saveParam.priceRangeList = addParam.priceRangeList;
+        saveParam.placeTypeIdList = copyList(addParam.placeTypeIdList);
+        saveParam.placeRiteIdList = copyList(addParam.placeRiteIdList);
+        saveParam.placeConfigList = copyList(addParam.placeConfigList);
+        saveParam.placeFeatureList = copyList(addParam.placeFeatureList);
+        saveParam.tableRangeList = copyList(addParam.tableRangeList);
+        saveParam.priceRangeList = copyList(addParam.priceRangeList);
         saveParam.locationContent = addParam.locationContent;
         saveParam.priceContent = addParam.priceContent;
         saveParam.typeRiteContent = addParam.typeRiteContent;
@@ -834,8 +839,9 @@ public class WeddingPlaceHeadView extends LinearLayout
             LinearLayout llTip = (LinearLayout) holder.getView(R.id.place_history_item);
             llTip.setOnClickListener(new OnClickListener()
             {
-                // Clicking an entry restores its labels and copies its fields into searchParam by
-                // reference. Only priceMin and priceMax are restored from the local picker state.
+                // Clicking an entry restores its labels and copies its fields into searchParam,
+                // with the location and lists copied. Only priceMin and priceMax are restored from
+                // the local picker state.
                 public void onClick(View v)
                 {
                     if (param.location != null && !CommonUtils.isEmpty(param.location.locationAllName))
@@ -850,10 +856,12 @@ public class WeddingPlaceHeadView extends LinearLayout
                     if (param.date > 0)
                     {
                         tvTime.setText(DateFormatUtil.format(param.date, "yyyy年MM月dd日"));
+                        ivTimeDelete.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         tvTime.setText("");
+                        ivTimeDelete.setVisibility(View.GONE);
                     }
 
                     if (!CommonUtils.isListEmpty(param.priceRangeList))
@@ -861,29 +869,33 @@ public class WeddingPlaceHeadView extends LinearLayout
                         tvPrice.setText(param.priceRangeList.get(0).content);
                         priceMin = param.priceRangeList.get(0).min;
                         priceMax = param.priceRangeList.get(0).max;
+                        ivPriceDelete.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         tvPrice.setText("");
+                        ivPriceDelete.setVisibility(View.GONE);
                     }
 
                     if (param.typeRiteContent != null)
                     {
                         tvType.setText(param.typeRiteContent);
+                        ivTypeDelete.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         tvType.setText("");
+                        ivTypeDelete.setVisibility(View.GONE);
                     }
 
-                    searchParam.location = param.location;
+                    searchParam.location = JSON.parseObject(JSON.toJSONString(param.location), LocationParam.class);
                     searchParam.date = param.date;
-                    searchParam.placeTypeIdList = param.placeTypeIdList;
-                    searchParam.placeRiteIdList = param.placeRiteIdList;
-                    searchParam.placeConfigList = param.placeConfigList;
-                    searchParam.placeFeatureList = param.placeFeatureList;
-                    searchParam.tableRangeList = param.tableRangeList;
-                    searchParam.priceRangeList = param.priceRangeList;
+                    searchParam.placeTypeIdList = copyList(param.placeTypeIdList);
+                    searchParam.placeRiteIdList = copyList(param.placeRiteIdList);
+                    searchParam.placeConfigList = copyList(param.placeConfigList);
+                    searchParam.placeFeatureList = copyList(param.placeFeatureList);
+                    searchParam.tableRangeList = copyList(param.tableRangeList);
+                    searchParam.priceRangeList = copyList(param.priceRangeList);
                     searchParam.locationContent = param.locationContent;
                     searchParam.priceContent = param.priceContent;
                     searchParam.typeRiteContent = param.typeRiteContent;
