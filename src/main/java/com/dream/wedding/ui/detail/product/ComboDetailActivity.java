@@ -505,8 +505,8 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         toPage.infoMap.put("objectId", comboId);
         if (data.comboDetail != null) {
             comboDetail = data.comboDetail;
-            // Reads seller and user without a null check, so the response must carry both.
-            frontLetter.setData(data.comboDetail.seller.headImage,
+            // Reads user without a null check, so the response must carry it.
+            frontLetter.setData(data.comboDetail.seller != null ? data.comboDetail.seller.headImage : null,
                     data.frontLetter, data.comboDetail.user.sellerId,
                     data.comboDetail.user.guid, FrontLetterView.COMBO_DEFAULT_PROPERTY);
             currentProduct = data.comboDetail;
@@ -533,7 +533,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             summaryFooterHolder.updateSellers(comboDetail.detailRelationSellers);
             summaryFooterHolder.setSummaries(comboDetail.getContent().getSetParam());
 
-            if (CommonUtils.isEmpty(comboDetail.getSeller().storePictures)) {
+            if (comboDetail.getSeller() == null || CommonUtils.isEmpty(comboDetail.getSeller().storePictures)) {
                 storeFooterHolder.hide();
             } else {
                 storeFooterHolder.setStorePictures(comboDetail.getSeller().storePictures);
