@@ -521,7 +521,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
             // onActivityResult relies on a non-null product meaning bottomView is present.
             product = comboDetail.comboDetail;
             //是否显示前文
-            frontLetter.setData(comboDetail.comboDetail.seller.headImage,
+            frontLetter.setData(comboDetail.comboDetail.seller != null ? comboDetail.comboDetail.seller.headImage : null,
                     comboDetail.frontLetter,
                     comboDetail.comboDetail.user.sellerId,
                     comboDetail.comboDetail.user.guid, FrontLetterView.CHAT_FROM_DETAIL_BOTTOM);
