@@ -389,7 +389,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             // product and productDetail refer to the same object.
             product = detail.productDetail;
             //底部栏目的frontLetter数据
-            frontLetter.setData(detail.productDetail.seller.headImage, detail.frontLetter, detail.productDetail.user.sellerId, detail.productDetail.user.guid, FrontLetterView.TYPE_PRODUCT);
+            frontLetter.setData(detail.productDetail.seller != null ? detail.productDetail.seller.headImage : null, detail.frontLetter, detail.productDetail.user.sellerId, detail.productDetail.user.guid, FrontLetterView.TYPE_PRODUCT);
             toPage.infoMap.put("objectId", productId);
             //头部
             publicHeaderHolder.setData(detail.productDetail);
@@ -419,7 +419,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 summaryFooterHolder.setWorkParas(product.getContent().getWorkParas());
             }
             //店铺其它
-            if (CommonUtils.isEmpty(product.getSeller().storePictures)) {
+            if (product.getSeller() == null || CommonUtils.isEmpty(product.getSeller().storePictures)) {
                 storeFooterHolder.hide();
             } else {
                 storeFooterHolder.setStorePictures(product.getSeller().storePictures);
@@ -511,6 +511,8 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                         trackEvent("TOevaluateClick");
                         evaluateTracked = true;
                     }
+                } else {
+                    tabLayout.setSelectedTab(0);
                 }
 
                 //内容
@@ -694,6 +696,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Pairs with the register in onCreate so the bus stops holding this activity.
         EventBus.getDefault().unregister(this);
+        ViewTracker.getInstance().setOnViewClickListener(null);
     }
 
     @Override
