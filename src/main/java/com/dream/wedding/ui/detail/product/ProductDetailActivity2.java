@@ -147,6 +147,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, true, rlTitleContainer);
         disableTouch();
         initView();
+        addScrollAndTabListeners();
         initFrontLetter();
         // The loading state stays until a request callback replaces it with content, empty or
         // network error.
