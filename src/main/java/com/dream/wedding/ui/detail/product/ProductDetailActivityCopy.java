@@ -54,6 +54,7 @@ import com.dream.wedding.ui.detail.product.widget.SlideDetailsLayout;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,6 +162,8 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
     @BindView(R.id.place_holder_view)
     View placeHolderView;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
 
     /**
      * The id goes both into the page record as "articleId" and into the "combo_id" extra that
@@ -201,7 +204,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
     private void initPageInfo() {
         // 布局变化后重新挂载根布局下的点击监听
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.
+        layoutListener = new ViewTreeObserver.
                 OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -209,8 +212,21 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
                 // tab pages, holders) also get routed to onGlobalViewClick.
                 GlobalClickHook.getInstance().hookViews(rootView, 0);
             }
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        final WeakReference<ProductDetailActivityCopy> activityRef = new WeakReference<>(this);
+        GlobalClickHook.getInstance().setOnClickHandler((source, item) -> {
+            ProductDetailActivityCopy activity = activityRef.get();
+            return activity != null && activity.onGlobalViewClick(source, item);
         });
-        GlobalClickHook.getInstance().setOnClickHandler((source, item) -> ProductDetailActivityCopy.this.onGlobalViewClick(source, item));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (layoutListener != null && rootView != null && rootView.getViewTreeObserver().isAlive()) {
+            rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        super.onDestroy();
     }
 
     private boolean onGlobalViewClick(GlobalClickHook.ClickHandler.ClickSource source, View view) {
@@ -547,7 +563,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
         if (productDetail.productDetail != null) {
             this.detailProduct = productDetail.productDetail;
-            frontLetter.setData(productDetail.productDetail.seller.headImage, productDetail.frontLetter
+            frontLetter.setData(productDetail.productDetail.seller != null ? productDetail.productDetail.seller.headImage : null, productDetail.frontLetter
                     , productDetail.productDetail.user.sellerId, productDetail.productDetail.user.guid,
                     FrontLetterView.TYPE_PRODUCT);
             // toPage is also handed to the bottom bar and the diary adapter below.
