@@ -124,6 +124,7 @@ public class DiaryFragment extends BaseFragment {
             return;
         }
         if (page != 1) {
+            page--;
             adapter.loadMoreFail();
         } else {
             adapter.showErrorView();
