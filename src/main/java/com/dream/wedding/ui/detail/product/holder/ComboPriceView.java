@@ -46,7 +46,7 @@ public class ComboPriceView extends LinearLayout {
             oldPriceTv.setVisibility(VISIBLE);
             // The old price is drawn struck through. setFlags sets the paint's whole flag set, not
             // just this one bit.
-            oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceTv.setText("原价 ¥" + CommonUtils.formatPrice(oldPrice));
         } else {
             oldPriceTv.setVisibility(GONE);
