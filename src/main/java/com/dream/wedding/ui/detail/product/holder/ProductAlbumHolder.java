@@ -50,6 +50,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
 
     private String countFormat = "%s / %s";
     List<BaseFragment> fragments = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     /**
@@ -110,6 +111,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
         // A null or empty list leaves the pager and labels untouched.
         if (!CommonUtils.isEmpty(pictures)) {
 
+            fragments = new ArrayList<>();
             for (int i = 0; i < pictures.size(); i++) {
                 Picture picture = pictures.get(i);
                 // A pictureType of 1 gets a video page. Every other type gets a picture page.
@@ -142,7 +144,10 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
                 }
             }
 
-                photoAlbumPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    photoAlbumPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         // The first entry, not the selected page, decides whether the album is
@@ -172,7 +177,8 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
                             picCountTv.setText(String.format(countFormat, (position + 1) + "", pictures.size() + ""));
                         }
                     }
-                });
+                };
+                photoAlbumPager.addOnPageChangeListener(pageChangeListener);
             }
         }
 
