@@ -243,7 +243,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                             activePriceType.setText("租赁活动价");
                             activePriceTv.setText("¥" + CommonUtils.formatPrice(platformActive.price));
                             normalPriceType.setText("租赁日常价");
-                            normalPriceType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            normalPriceTv.getPaint().setFlags(normalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             normalPriceTv.setText("¥" + CommonUtils.formatPrice(rentPrice));
                             if (salePrice > 0) {
                                 priceView.setPrices(rentPrice, salePrice, false, true);
@@ -255,7 +255,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                             activePriceType.setText("售卖活动价");
                             activePriceTv.setText("¥" + CommonUtils.formatPrice(platformActive.price));
                             normalPriceType.setText("售卖日常价");
-                            normalPriceType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            normalPriceTv.getPaint().setFlags(normalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             normalPriceTv.setText("¥" + CommonUtils.formatPrice(salePrice));
                             if (rentPrice > 0) {
                                 priceView.setPrices(rentPrice, salePrice, true, false);
@@ -294,7 +294,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                         activePriceType.setText("活动价");
                         activePriceTv.setText("¥" + CommonUtils.formatPrice(platformActive.price));
                         normalPriceType.setText("日常价");
-                        normalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        normalPriceTv.getPaint().setFlags(normalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         normalPriceTv.setText("¥" + CommonUtils.formatPriceText(product.price));
                     }
 
@@ -393,6 +393,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                 });
             } else {
                 mTvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                mTvName.setOnClickListener(null);
             }
         }
 
