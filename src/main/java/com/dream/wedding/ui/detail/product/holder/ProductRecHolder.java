@@ -139,6 +139,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                 featrueLayout.setVisibility(View.GONE);
             } else {
                 featrueLayout.setVisibility(View.VISIBLE);
+                featrueLayout.removeAllViews();
                 for (int i = 0; i < item.lightLabels.size(); i++) {
                     View featureView = LayoutInflater.from(activity).inflate(R.layout.product_feature_item, featrueLayout, false);
                     featureView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(20)));
@@ -162,6 +163,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                             VerticalImageSpan span = new VerticalImageSpan(drawable);
                             spannableString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             titleTv.setText(spannableString);
+                            break;
                         } else {
                             titleTv.setText(item.title);
                         }
@@ -179,7 +181,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             if (item.coverImageListNew != null && item.coverImageListNew.size() > 0) {
                 // Combo items use the second cover image; other items use the first.
                 if (item.category == 1) {
-                    ImageLoader.getInstance().transform(new CornerTransform(activity)).load(ImageUrlUtil.buildImageUrl(item.coverImageListNew.get(1).url, coverParams.width,
+                    ImageLoader.getInstance().transform(new CornerTransform(activity)).load(ImageUrlUtil.buildImageUrl(item.coverImageListNew.get(item.coverImageListNew.size() > 1 ? 1 : 0).url, coverParams.width,
                             coverParams.height)).scaleType(ImageView.ScaleType.FIT_XY).into(coverIv);
                 } else {
                     ImageLoader.getInstance().transform(new CornerTransform(activity)).load(ImageUrlUtil.buildImageUrl(item.coverImageListNew.get(0).url, coverParams.width,
@@ -217,6 +219,8 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                         if (platformActive.priceType == 0) {
                             currentPriceTv.setVisibility(View.VISIBLE);
                             currentPriceTv.setText(String.format("¥%s", CommonUtils.formatAmount(platformActive.price)));
+                        } else {
+                            currentPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(item.price)));
                         }
                     } else {
                         currentPriceTv.setVisibility(View.VISIBLE);
@@ -238,7 +242,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                     oldPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(item.oldPrice)));
                     // The strike-through is set on the view's paint, so it stays in effect for any
                     // later text shown in this view.
-                    oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     oldPriceTv.setVisibility(View.GONE);
                 }
@@ -260,6 +264,8 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                         platformActive = redEnvelopePriceActives.get(0);
                     }
                     if (platformActive == null) {
+                        priceTypeTv.setVisibility(View.GONE);
+                        productPriceTv.setVisibility(View.GONE);
                         // This return ends convert, so anything added after the price block would
                         // never run for these items.
                         return;
@@ -282,14 +288,14 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                             if (item.rentPrice > 0) {
                                 priceTypeTv.setText("租");
                                 productPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(item.rentPrice)));
-                            } else {
+                            } else if (item.buyingPrice <= 0) {
                                 priceTypeTv.setVisibility(View.GONE);
                                 productPriceTv.setVisibility(View.GONE);
                             }
                             if (item.buyingPrice > 0) {
                                 priceTypeTv.setText("售");
                                 productPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(item.buyingPrice)));
-                            } else {
+                            } else if (item.rentPrice <= 0) {
                                 priceTypeTv.setVisibility(View.GONE);
                                 productPriceTv.setVisibility(View.GONE);
                             }
@@ -299,14 +305,14 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                     if (item.rentPrice > 0) {
                         priceTypeTv.setText("租");
                         productPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(item.rentPrice)));
-                    } else {
+                    } else if (item.buyingPrice <= 0) {
                         priceTypeTv.setVisibility(View.GONE);
                         productPriceTv.setVisibility(View.GONE);
                     }
                     if (item.buyingPrice > 0) {
                         priceTypeTv.setText("售");
                         productPriceTv.setText(String.format("¥%s",CommonUtils.formatPrice(item.buyingPrice)));
-                    } else {
+                    } else if (item.rentPrice <= 0) {
                         priceTypeTv.setVisibility(View.GONE);
                         productPriceTv.setVisibility(View.GONE);
                     }
