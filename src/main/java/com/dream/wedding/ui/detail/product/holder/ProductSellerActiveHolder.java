@@ -52,6 +52,10 @@ public class ProductSellerActiveHolder extends BaseHolder<List<SellerActive>> {
 
             // sortByType reorders the caller's list, so the list passed in is changed too.
             final List<SellerActive> sortedList = sortByType(sellerActives);
+            if (sortedList.isEmpty()) {
+                sellerActiveLayout.setVisibility(View.GONE);
+                return;
+            }
 
             SellerActive seller = sortedList.get(0);
             if (!CommonUtils.isEmpty(seller.typeName)) {
