@@ -118,7 +118,7 @@ public class ProductShowHolder {
             spanCount = 2;
         } else {
             // Reached only for an empty list.
-            spanCount = 0;
+            spanCount = 1;
         }
 
         gridLayoutManager.setSpanCount(spanCount);
