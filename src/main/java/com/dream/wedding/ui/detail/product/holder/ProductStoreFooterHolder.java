@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.detail.product.holder;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -221,10 +222,15 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
 
         int width = 0;
         int height = 0;
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath(), options);
 
-        width = bitmap.getWidth();
-        height = bitmap.getHeight();
+        width = options.outWidth;
+        height = options.outHeight;
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         float scale = (float) height / width;
 
         ViewGroup.LayoutParams layoutParams = diaryPicIv.getLayoutParams();
