@@ -49,11 +49,15 @@ public class WeddingActiveHolder extends BaseHolder<PlatformActive> {
     @Override
     public void bind(PlatformActive item) {
         activeData = item;
-        // An empty name or desc leaves the text view unchanged rather than clearing it.
+        // An empty name or desc clears the text view.
         if (!CommonUtils.isEmpty(item.name))
             weddingHint.setText("" + item.name);
+        else
+            weddingHint.setText("");
         if (!CommonUtils.isEmpty(item.desc))
             descTv.setText("" + item.desc);
+        else
+            descTv.setText("");
     }
 
 }
