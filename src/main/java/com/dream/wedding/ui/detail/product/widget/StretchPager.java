@@ -129,7 +129,7 @@ public class StretchPager extends ViewPager {
                 int width = Math.abs(shift);
                 side.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
-                int left = distance > 0 ? getWidth() - width : 0;
+                int left = getScrollX() + (distance > 0 ? getWidth() - width : 0);
                 side.layout(left, 0, left + width, getHeight());
             }
         }
