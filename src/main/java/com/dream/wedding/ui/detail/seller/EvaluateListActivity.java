@@ -256,6 +256,9 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
             tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
+                    if (selectPosSet.isEmpty()) {
+                        return;
+                    }
                     // Each selection restarts at page 1 with the list cleared, so the new results
                     // replace the old ones instead of being appended.
                     for (Integer seletPos : selectPosSet) {
@@ -393,8 +396,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // Resets paging without reloading, so the next load-more asks for page 2.
-        pageNo = 1;
+        // Paging is kept as is, so the next load-more continues after the last loaded page.
     }
 
     private void requestAppraiseList() {
