@@ -154,7 +154,8 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     private void requestEvaluates() {
-        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, (long) pageIndex, new NetCallBack<AppraiseListResponse>(context) {
+        final int page = pageIndex;
+        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, (long) page, new NetCallBack<AppraiseListResponse>(context) {
 
             @Override
             public void onError(AppraiseListResponse content, String url, int status) {
@@ -166,12 +167,14 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageIndex) return;
                         // A failed first page shows the error view. A failed later page keeps the
                         // loaded items and marks load-more as failed so it can be retried.
                         if (pageIndex == 1) {
                             emptyView.showError();
                             evaluateAdapter.loadMoreComplete();
                         } else {
+                            pageIndex--;
                             emptyView.showContent();
                             evaluateAdapter.loadMoreFail();
                         }
@@ -189,10 +192,12 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageIndex) return;
                         if (pageIndex == 1) {
                             emptyView.showError();
                             evaluateAdapter.loadMoreComplete();
                         } else {
+                            pageIndex--;
                             emptyView.showContent();
                             evaluateAdapter.loadMoreFail();
                         }
@@ -211,10 +216,12 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != pageIndex) return;
                         if (pageIndex == 1) {
                             emptyView.showError();
                             evaluateAdapter.loadMoreComplete();
                         } else {
+                            pageIndex--;
                             emptyView.showContent();
                             evaluateAdapter.loadMoreFail();
                         }
@@ -226,6 +233,9 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
             @Override
             public void onResponse(AppraiseListResponse response, String url, int status) {
                 if (SellerEvaluateListActivity.this.isFinishing()) {
+                    return;
+                }
+                if (page != pageIndex) {
                     return;
                 }
                 emptyView.showContent();
