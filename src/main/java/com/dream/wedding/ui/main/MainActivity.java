@@ -153,7 +153,8 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             Fragment mHome = getSupportFragmentManager().findFragmentByTag(TabHomeFragment.class.getName());
             Fragment mHuntLife = getSupportFragmentManager().findFragmentByTag(TabCommunityFragment.class.getName());
             Fragment mMall = getSupportFragmentManager().findFragmentByTag(TabMallFragment.class.getName());
-            Fragment mMsg = getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName());
+            Fragment mMsg = getSupportFragmentManager().findFragmentByTag(TabMsgFragment.class.getName());
+            Fragment mUser = getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (mHome != null) {
                 transaction.show(mHome);
@@ -166,6 +167,9 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             }
             if (mMsg != null) {
                 transaction.hide(mMsg);
+            }
+            if (mUser != null) {
+                transaction.hide(mUser);
             }
             transaction.commit();
         }
@@ -473,6 +477,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     }
 
     private void startLocating() {
+        destroyLocationClient();
         locationClient = new AMapLocationClient(this);
 
         locationOption = buildLocationOption();
