@@ -62,6 +62,7 @@ import unnamed.AnalyticsInitializer;
 public class SplashActivity extends AppCompatActivity {
   private SessionManager upgradeChecker;
   private PermissionHelper permissionHelper;
+  private boolean routed;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(getClass().getName());
@@ -129,14 +130,12 @@ public class SplashActivity extends AppCompatActivity {
 
           @Override
           public void onAllPermissionsResult(String requestCode, int offset, boolean isAllPermissionsGranted) {
-            if (isAllPermissionsGranted) {
-              openMainActivity();
-            }
+            openMainActivity();
           }
         });
 
     // If all three permissions are already held, routing starts at once. Otherwise the callbacks
-    // route as soon as any single grant or a full grant is reported.
+    // route once, on the first single grant or when all results are reported, granted or not.
     if (permissionHelper.hasPermissions(Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -283,6 +282,10 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   public void openMainActivity() {
+    if (routed) {
+      return;
+    }
+    routed = true;
     Logger.e("xlf", "openMainActivity");
     reportStartup();
     Logger.d("getChannelId : " + RomUtils.getInstance().getChannelId());
