@@ -138,7 +138,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
             }
         });
         // end 区域
-        searchParam.sort = 1;
+        searchParam.sort = 6;
 
         // 排序
         SortView sortView = new SortView(this);
