@@ -235,8 +235,10 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         ivFocus.setOnClickListener(new DebouncedClickListener(this) {
             @Override
             public void onSingleClick(View v) {
-                // This reads detailInfo.sellerId before the null check inside
-                // unregisterNetworkReceiver.
+                // Nothing happens before the detail has loaded.
+                if (detailInfo == null) {
+                    return;
+                }
                 EventReporter.newEvent().addEvent("clickFollowPlace")
                         .addInfo("sellerId", detailInfo.sellerId).onClick();
                 PlaceDetailActivity.this.unregisterNetworkReceiver();
@@ -487,9 +489,12 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     /**
-     * Expects detailInfo to be loaded. A null seller name is sent as an empty string.
+     * Does nothing before detailInfo is loaded. A null seller name is sent as an empty string.
      */
     private void order() {
+        if (orderHelper == null || detailInfo == null) {
+            return;
+        }
         orderHelper.showAppointConfirm(1,
                 sellerId, sellerId, UserSession.getUserPhone(),
                 detailInfo.sellerName == null ? "" : detailInfo.sellerName,
@@ -545,18 +550,20 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     order();
                     break;
                 case 112:
-                    callHelper.setInstanceAndId(detailInfo.sellerId, callHelper);
+                    if (detailInfo != null) {
+                        callHelper.setInstanceAndId(detailInfo.sellerId, callHelper);
+                    }
                     break;
             }
         }
     }
 
     /**
-     * Keeps detailInfo.isFocused in step with focus changes posted on the bus, including this
-     * screen's own.
+     * Keeps detailInfo.isFocused in step with focus changes of this seller posted on the bus,
+     * including this screen's own.
      */
     public void onEvent(FocusEvent focusEvent) {
-        if (focusEvent != null) {
+        if (focusEvent != null && detailInfo != null && focusEvent.getId() == detailInfo.userId) {
             if (focusEvent.isFocus()) {
                 detailInfo.isFocused = 1;
             } else {
