@@ -164,6 +164,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
                         @Override
                         public void onResult(boolean succ, boolean isFocused) {
                             if (succ) {
+                                placeInfo.isFocused = isFocused ? 1 : 0;
                                 if (isFocused) {
                                     // The event carries userId, while the follow call itself uses
                                     // sellerId.
