@@ -217,6 +217,7 @@ public class FilterView extends LinearLayout {
             fullRiteList = filterItem.placeRiteList;
             // 超过16项时先只显示前16项，点击标题可展开
             if (filterItem.placeRiteList.size() > 16) {
+                expanded = false;
                 expandedRiteList = new ArrayList<>();
                 for (int i = 0; i < 16; i++) {
                     expandedRiteList.add(filterItem.placeRiteList.get(i));
@@ -304,14 +305,14 @@ public class FilterView extends LinearLayout {
                 break;
             case R.id.btn_confirm:
                 // Requires an earlier setData with a non-null filterItem, since searchParam is
-                // null until then. The lists are assigned by reference, so searchParam now shares
-                // these list objects with this view.
-                searchParam.priceRangeList = selectedPriceRanges;
-                searchParam.tableRangeList = selectedTableRanges;
-                searchParam.placeTypeIdList = selectedTypeIds;
-                searchParam.placeRiteIdList = selectedRiteIds;
-                searchParam.placeConfigList = selectedConfigIds;
-                searchParam.placeFeatureList = selectedFeatureIds;
+                // null until then. The lists are copied, so searchParam does not share list
+                // objects with this view.
+                searchParam.priceRangeList = new ArrayList<>(selectedPriceRanges);
+                searchParam.tableRangeList = new ArrayList<>(selectedTableRanges);
+                searchParam.placeTypeIdList = new ArrayList<>(selectedTypeIds);
+                searchParam.placeRiteIdList = new ArrayList<>(selectedRiteIds);
+                searchParam.placeConfigList = new ArrayList<>(selectedConfigIds);
+                searchParam.placeFeatureList = new ArrayList<>(selectedFeatureIds);
 
                 if(onPickedListener!=null){
                     onPickedListener.onPicked(searchParam);
@@ -374,9 +375,7 @@ public class FilterView extends LinearLayout {
 
             textView.setText(item.content);
 
-            if (selectedPriceRanges.contains(item)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedPriceRanges.contains(item));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -420,9 +419,7 @@ public class FilterView extends LinearLayout {
 
             textView.setText(item.content);
 
-            if (selectedTableRanges.contains(item)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedTableRanges.contains(item));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -464,9 +461,7 @@ public class FilterView extends LinearLayout {
             textView.setText(item.name);
 
             // tagId is boxed here, so the comparison is by Integer value.
-            if (selectedTypeIds.contains(item.tagId)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedTypeIds.contains(item.tagId));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -510,9 +505,7 @@ public class FilterView extends LinearLayout {
 
             textView.setText(item.name);
 
-            if (selectedRiteIds.contains(item.tagId)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedRiteIds.contains(item.tagId));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -554,9 +547,7 @@ public class FilterView extends LinearLayout {
 
             textView.setText(item.name);
 
-            if (selectedConfigIds.contains(item.tagId)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedConfigIds.contains(item.tagId));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -598,9 +589,7 @@ public class FilterView extends LinearLayout {
 
             textView.setText(item.name);
 
-            if (selectedFeatureIds.contains(item.tagId)) {
-                textView.setSelected(true);
-            }
+            textView.setSelected(selectedFeatureIds.contains(item.tagId));
 
             textView.setOnClickListener(new OnClickListener() {
                 @Override
