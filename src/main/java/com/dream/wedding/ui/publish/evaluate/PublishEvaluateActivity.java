@@ -352,7 +352,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
      */
     private void buildParams() {
         // These three are reset on every publish tap so repeated taps do not pile up entries. Keys
-        // in requestParams are overwritten by put, not cleared.
+        // in requestParams are overwritten by put; content and location keys are removed when absent.
         totalSize = 0;
         pictures.clear();
         pathMaps.clear();
@@ -375,6 +375,8 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 
         if (!CommonUtils.isEmpty(etInput.getText().toString()))
             requestParams.put("content", etInput.getText().toString());
+        else
+            requestParams.remove("content");
 
         // 如果是用户点评则上传userId
         if (UserSession.isSeller()) {
@@ -390,6 +392,11 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
             requestParams.put("address", address);
             requestParams.put("latitude", poiItem.getLatLonPoint().getLatitude());
             requestParams.put("longitude", poiItem.getLatLonPoint().getLongitude());
+        } else {
+            requestParams.remove("location");
+            requestParams.remove("address");
+            requestParams.remove("latitude");
+            requestParams.remove("longitude");
         }
     }
 
