@@ -38,7 +38,7 @@ public class BitmapUtil {
     public static void scanMedia(Context context) {
         // Both scan requests are fire-and-forget; the completion listener does nothing.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
-        MediaScannerConnection.scanFile(context, new String[]{"file://" + Environment.getExternalStorageDirectory()}, null, new MediaScannerConnection
+        MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, new MediaScannerConnection
                 .OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
