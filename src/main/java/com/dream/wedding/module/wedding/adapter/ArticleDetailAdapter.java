@@ -56,12 +56,12 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
     /**
      * Picture nodes are collected in list order into mPics, which the viewer pages through.
      * picIndex continues from the pictures already in mPics. mPics is only cleared on
-     * refresh.
+     * a refresh that brings rows.
      */
     public void setData(List<ContentNodePojo> list, boolean isRefresh, int hasWatermark) {
         super.setData(list, isRefresh);
         int picIndex = isRefresh ? 0 : mPics.size();
-        if (isRefresh){
+        if (isRefresh && !list.isEmpty()){
             mPics.clear();
         }
         for (ContentNodePojo item : list) {
