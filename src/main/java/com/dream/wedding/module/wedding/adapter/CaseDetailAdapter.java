@@ -68,7 +68,7 @@ public class CaseDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         // appended, so picIndex keeps counting from the end of the previous page. Example: 3
         // pictures already loaded and a new node with 2 gives picIndex 3, filling entries 3 and 4.
         super.setData(list, isRefresh);
-        if(isRefresh){
+        if(isRefresh && !list.isEmpty()){
             mPics.clear();
         }
         // Reset to 1 on every load and passed unchanged to the picture viewer.
