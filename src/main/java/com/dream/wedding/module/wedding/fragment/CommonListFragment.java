@@ -46,9 +46,9 @@ public abstract class CommonListFragment<Item> extends BaseFragment implements A
     protected void initViews() {
         mListView = (EndLoadListView) findViewById(R.id.view_list);
         mAdapter = initAdapter();
-        // The helper is created only once. Later calls keep the existing one and only rebind the
-        // click listener.
-        if (helper == null) {
+        // The helper is created once per list view. Later calls keep the existing one and only
+        // rebind the click listener.
+        if (helper == null || helper.getListview() != mListView.getRefreshableView()) {
             helper = new PTRListViewHelper<Item>(mListView) {
                 @Override
                 public void getData(boolean isRefresh) {
