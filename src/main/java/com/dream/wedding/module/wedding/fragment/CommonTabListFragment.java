@@ -88,7 +88,7 @@ public class CommonTabListFragment extends BaseTabFragment implements AdapterVie
         mListView.getRefreshableView().setSelector(R.drawable.tablist_item_selecor);
         mAdapter = new ArticleTabAdapter(mContext);
 
-        if (helper == null) {
+        if (helper == null || helper.getListview() != mListView.getRefreshableView()) {
             helper = new PTRListViewHelper<ArticlePojo>(mListView) {
                 @Override
                 public void getData(boolean isRefresh) {
