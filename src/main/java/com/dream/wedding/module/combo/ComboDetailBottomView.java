@@ -122,14 +122,14 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
         @Override
         public void onCollected(boolean success, long objectId) {
             // The local flag and the selected state change only on success while the activity is
-            // alive. Otherwise they stay as they were and the failure toast is shown.
+            // alive. Otherwise they stay as they were, and a failure shows the failure toast.
             if (success && !activity.isFinishing()) {
                 //通知收藏变化
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.combo));
                 product.setIsCollected(1);
                 collectView.setSelected(true);
                 ToastUtil.showShort("收藏成功");
-            } else {
+            } else if (!success) {
                 ToastUtil.showShort("收藏失败，请重试");
             }
         }
