@@ -540,6 +540,7 @@ public class SugarTabIndicator extends LinearLayout {
                 updateTitle(1, "商圈", false);
                 setAreaIsVisible(locationItem);
                 filterParam.filterItemList.clear();
+                updatePriceType();
                 filterParam.priceRangeList.clear();
                 filterParam.sort = defaultSortItem.tagId;
 
@@ -651,8 +652,7 @@ public class SugarTabIndicator extends LinearLayout {
 
     /**
      * tagId 5857 sets sellerType and 5858 sets buyerType. priceType becomes 1 for seller only, 2
-     * for buyer only, and -1 for both or neither. With an empty filterItemList the loop never
-     * runs, and priceType keeps its previous value.
+     * for buyer only, and -1 for both or neither, as for an empty filterItemList.
      */
     private void updatePriceType() {
         boolean buyerType = false;
@@ -664,13 +664,13 @@ public class SugarTabIndicator extends LinearLayout {
             if (filterParam.filterItemList.get(i).tagId == 5858) {
                 buyerType = true;
             }
-            if (buyerType && !sellerType) {
-                filterParam.priceType = 2;
-            } else if (!buyerType && sellerType) {
-                filterParam.priceType = 1;
-            } else {
-                filterParam.priceType = -1;
-            }
+        }
+        if (buyerType && !sellerType) {
+            filterParam.priceType = 2;
+        } else if (!buyerType && sellerType) {
+            filterParam.priceType = 1;
+        } else {
+            filterParam.priceType = -1;
         }
     }
 
