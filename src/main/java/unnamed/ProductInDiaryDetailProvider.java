@@ -90,7 +90,7 @@ public class ProductInDiaryDetailProvider extends BaseItemProvider {
                 firstPriceTv.setVisibility(View.GONE);
             }
             if (productBase.getOldPrice() > 0) {
-                secondPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                secondPriceTv.getPaint().setFlags(secondPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 secondPriceTv.setText("¥" + CommonUtils.formatPrice(productBase.getOldPrice()));
             } else {
                 secondPriceTv.setVisibility(View.GONE);
