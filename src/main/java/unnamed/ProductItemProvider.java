@@ -52,7 +52,7 @@ public class ProductItemProvider extends BaseItemProvider<ProductBase, WeddingBa
         if (item.oldPrice > 0) {
             oldPriceTv.setVisibility(View.VISIBLE);
             oldPriceTv.setText("¥" + CommonUtils.formatPrice(item.oldPrice));
-            oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPriceTv.setVisibility(View.GONE);
         }
