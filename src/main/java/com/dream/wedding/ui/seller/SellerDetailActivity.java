@@ -709,11 +709,11 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     }
 
     /**
-     * Every FocusEvent updates this page, whichever user it names.
+     * A FocusEvent for this seller updates this page.
      */
     public void onEvent(FocusEvent event) {
 
-        if (event != null) {
+        if (event != null && seller != null && event.getId() == seller.userId) {
 
             if (event.isFocus()) {
                 seller.isFocused = 1;
