@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Checkable;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
@@ -56,6 +57,19 @@ public class EvaluateListJobTest {
         ((View) bad.getParent().getParent()).performClick();
         assertNotNull(waitForText(list, "布置比效果图简单。"));
         assertTrue(waitFor(() -> findText(list, "方案用心，现场很美。") == null));
+    }
+
+    @Test
+    public void tappingTheSelectedFirstFilterKeepsAllEvaluations() throws Exception {
+        EvaluateListActivity list = openEvaluations(1301L);
+        waitForText(list, "方案用心，现场很美。");
+
+        // 全部 starts selected; a tap unchecks it and the list falls back to it.
+        View all = waitForText(list, "全部(3)");
+        ((View) all.getParent().getParent()).performClick();
+        assertNotNull(waitForText(list, "方案用心，现场很美。"));
+        assertNotNull(waitForText(list, "布置比效果图简单。"));
+        assertTrue(((Checkable) findText(list, "全部(3)").getParent().getParent()).isChecked());
     }
 
     @Test
