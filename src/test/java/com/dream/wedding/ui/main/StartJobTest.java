@@ -167,10 +167,10 @@ public class StartJobTest {
     }
 
     @Test
-    public void deniedPermissionsKeepTheSplash() {
+    public void deniedPermissionsStillOpenTheMainScreen() {
         SplashActivity splash = startSplash(false);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
     }
 
     @Test
