@@ -76,6 +76,9 @@ public class SellerDetailHbh extends BaseViewHolder2<SellerDetail> {
         // Adds one SellerActiveItem per platform activity, each tagged with this seller's id.
         if (data.platformActiveList != null && !CommonUtils.isEmpty(data.platformActiveList)) {
             activeContainer.setVisibility(View.VISIBLE);
+            for (int i = activeContainer.getChildCount() - 1; i >= 0; i--) {
+                if (activeContainer.getChildAt(i) instanceof SellerActiveItem) activeContainer.removeViewAt(i);
+            }
             for (int i = 0; i < data.platformActiveList.size(); i++) {
                 SellerActiveItem item = new SellerActiveItem(activity, data.sellerId);
                 activeContainer.addView(item);
