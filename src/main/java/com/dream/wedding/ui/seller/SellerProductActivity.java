@@ -218,6 +218,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
         // Only a load-more request reports failure to the adapter. The error view is shown for
         // both kinds of request.
         if (page != 1) {
+            page--;
             adapter.loadMoreFail();
         }
         emptyView.showError();
@@ -228,6 +229,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     public void onNetworkError() {
         if (isFinishing()) return;
         if (page != 1) {
+            page--;
             adapter.loadMoreFail();
         }
         emptyView.showError();
