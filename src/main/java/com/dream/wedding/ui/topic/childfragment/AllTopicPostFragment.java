@@ -328,6 +328,7 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
 
     @Override
     public void onLoadMoreFailed() {
+        pageIndex--;
         articleAdapter.loadMoreFail();
     }
 
