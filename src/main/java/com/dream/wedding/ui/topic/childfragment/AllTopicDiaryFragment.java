@@ -329,6 +329,7 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
 
     @Override
     public void onLoadMoreFailed() {
+        pageIndex--;
         articleAdapter.loadMoreFail();
     }
 
