@@ -2,9 +2,13 @@ package com.dream.wedding.ui.place;
 
 import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.idle;
+import static com.dream.wedding.Screens.logIn;
+import static com.dream.wedding.Screens.settle;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
+import static com.dream.wedding.ui.detail.seller.EvaluateListJobTest.openEvaluations;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +17,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.module.business.PlaceMenuDetailActivity;
 import com.dream.wedding.module.business.views.hotel.PlaceMenuInfoItem;
+import com.dream.wedding.ui.detail.seller.EvaluateListActivity;
+import com.dream.wedding.ui.publish.evaluate.PublishEvaluateActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +93,28 @@ public class PlaceDetailJobTest {
         waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, place.findViewById(R.id.bg).getVisibility());
+    }
+
+    @Test
+    public void placeWithoutEvaluationsStaysOpenWhenAnotherSellerIsEvaluated() throws Exception {
+        PlaceDetailActivity place = open(1202L);
+        assertNotNull(waitForText(place, "青禾草坪婚礼会所"));
+
+        // The published event makes the place reload its sample evaluation; it still has none.
+        logIn(backend, "13800000003");
+        EvaluateListActivity list = openEvaluations(1301L);
+        assertNotNull(waitForText(list, "方案用心，现场很美。"));
+        list.findViewById(R.id.evaluate).performClick();
+        PublishEvaluateActivity publish = Robolectric.buildActivity(PublishEvaluateActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        ((TextView) publish.findViewById(R.id.et_input)).setText("布置很用心");
+        findText(publish, "发布").performClick();
+        assertTrue(waitFor(publish::isFinishing));
+        settle();
+
+        assertFalse(place.isFinishing());
+        assertNotNull(findText(place, "青禾草坪婚礼会所"));
     }
 
     /** The screen opened last by {@link #open}. */
