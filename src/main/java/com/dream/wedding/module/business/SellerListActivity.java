@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -107,7 +108,12 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
             if (uri != null) {
                 String param = CommonUtils.getQueryParameter(uri, "filter");
                 if (!CommonUtils.isEmpty(param)) {
-                    ActiveParamFilter filter = JSON.parseObject(param, ActiveParamFilter.class);
+                    ActiveParamFilter filter = null;
+                    try {
+                        filter = JSON.parseObject(param, ActiveParamFilter.class);
+                    } catch (JSONException e) {
+                        filter = null;
+                    }
                     if (filter != null) {
                         // When the filter comes from the link, the tab indicator is hidden.
                         fixedTabIndicator.setVisibility(View.GONE);
