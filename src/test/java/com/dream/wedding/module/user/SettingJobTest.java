@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -209,6 +210,25 @@ public class SettingJobTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() ? true : null);
         assertTrue(UserSession.isLogin());
+    }
+
+    /** 我的 turned round shows its collection list once, not the restored one under a new one. */
+    @Test
+    public void meShowsOneCollectionListAfterTurning() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.bottom_bar)).getChildAt(MainActivity.TAB_USER).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        MainActivity main = controller.get();
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(MainActivity.TAB_USER).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup lists = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName())
+                .getView().findViewById(R.id.collection_container);
+        int shown = 0;
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            shown += lists.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     private static <T> T waitFor(Supplier<T> value) {
