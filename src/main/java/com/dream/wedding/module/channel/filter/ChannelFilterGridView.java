@@ -78,10 +78,9 @@ public class ChannelFilterGridView extends LinearLayout implements View.OnClickL
 
             public String getTagText(FilterTag tag) {
                 // This changes the tag itself, so later reads of the same FilterTag see the
-                // trimmed name. Every occurrence is removed, not only the suffix. For example,
-                // "中式婚礼" becomes "中式".
+                // trimmed name. Only the suffix is removed. For example, "中式婚礼" becomes "中式".
                 if (!CommonUtils.isEmpty(tag.name) && tag.name.endsWith("婚礼")) {
-                    tag.name = tag.name.replace("婚礼", "");
+                    tag.name = tag.name.substring(0, tag.name.length() - "婚礼".length());
                 }
                 return tag.name;
             }
