@@ -151,9 +151,11 @@ public class CaseListActivity extends BaseFragmentActivity implements
             return;
         boolean isRefresh = helper.isRefresh();
         List<SimpleCasePojo> resList = obj.resp.article_list;
-        // An empty page only turns off load-more. Existing rows stay, even on a refresh.
+        // An empty page turns off load-more; on a refresh it also clears the rows.
         if (ToolBox.isEmpty(resList)) {
             helper.setPTRLoadEnable(false);
+            if (isRefresh && mAdapter != null)
+                mAdapter.clear();
         } else {
             // A full page of 20 means more may follow. The 20th item's order_num becomes the
             // cursor for the next request.
