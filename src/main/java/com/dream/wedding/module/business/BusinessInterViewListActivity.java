@@ -173,9 +173,10 @@ public class BusinessInterViewListActivity extends BaseFragmentActivity implemen
 
         boolean isRefresh = helper.isRefresh();
         List<SimpleArticlePojo> resList = obj.resp.interview_list;
-        // An empty page turns off load-more and leaves the adapter's current rows unchanged.
+        // An empty page turns off load-more; on a refresh it also clears the adapter's rows.
         if (ToolBox.isEmpty(resList)) {
             helper.setPTRLoadEnable(false);
+            if (isRefresh && mAdapter != null) mAdapter.clear();
         } else {
             // A full page of 20 (page_size) means more may follow, so the cursor moves to item 19.
             // A shorter page is treated as the last one.
