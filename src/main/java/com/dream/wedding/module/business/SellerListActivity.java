@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -100,18 +101,24 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
         if (intent == null) {
             return;
         }
-        // On this path sellerCategoryFirst keeps its default 0, so requestList always takes the
-        // getSellerList branch.
+        // On this path sellerCategoryFirst is taken from the link filter, so requestList picks the
+        // endpoint from it.
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
             Uri uri = intent.getData();
             if (uri != null) {
                 String param = CommonUtils.getQueryParameter(uri, "filter");
                 if (!CommonUtils.isEmpty(param)) {
-                    ActiveParamFilter filter = JSON.parseObject(param, ActiveParamFilter.class);
+                    ActiveParamFilter filter = null;
+                    try {
+                        filter = JSON.parseObject(param, ActiveParamFilter.class);
+                    } catch (JSONException e) {
+                        filter = null;
+                    }
                     if (filter != null) {
                         // When the filter comes from the link, the tab indicator is hidden.
                         fixedTabIndicator.setVisibility(View.GONE);
                         applyFilter(filter);
+                        sellerCategoryFirst = filter.sellerCategoryFirst;
                     }
                 }
             }
@@ -290,6 +297,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
             // A page above 1 means a load-more failed, so the rows already shown are kept and only
             // the footer is marked failed.
             if (pageNum != 1) {
+                pageNum = pageNum - 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -314,6 +322,7 @@ public class SellerListActivity extends BaseFragmentActivity implements FilterDo
                 return;
             }
             if (pageNum != 1) {
+                pageNum = pageNum - 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();

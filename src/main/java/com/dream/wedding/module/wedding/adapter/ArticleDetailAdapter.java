@@ -55,13 +55,13 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
 
     /**
      * Picture nodes are collected in list order into mPics, which the viewer pages through.
-     * picIndex counts pictures within this call's list starting at 0. mPics is only cleared on
-     * refresh.
+     * picIndex continues from the pictures already in mPics. mPics is only cleared on
+     * a refresh that brings rows.
      */
     public void setData(List<ContentNodePojo> list, boolean isRefresh, int hasWatermark) {
         super.setData(list, isRefresh);
-        int picIndex = 0;
-        if (isRefresh){
+        int picIndex = isRefresh ? 0 : mPics.size();
+        if (isRefresh && !list.isEmpty()){
             mPics.clear();
         }
         for (ContentNodePojo item : list) {
