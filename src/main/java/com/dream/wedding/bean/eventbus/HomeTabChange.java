@@ -9,8 +9,4 @@ public class HomeTabChange {
     public int getTabId() {
         return tabId;
     }
-
-    public void setTabId(int tabId) {
-        this.tabId = tabId;
-    }
 }
