@@ -13,8 +13,14 @@ public class DatabaseInitializer {
 
     private static DaoSession daoSession;
 
-    /** Opens (creating when new) the database file {@code dbName} and starts a session on it. */
+    /**
+     * Opens (creating when new) the database file {@code dbName} and starts a session on it; the database of an
+     * earlier start is closed here, so that no unclosed connection is left to the finalizer.
+     */
     public static synchronized void init(String dbName) {
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+        }
         SQLiteOpenHelper helper = new SQLiteOpenHelper(BaseApplication.getInstance(), dbName, null);
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
     }
