@@ -108,6 +108,7 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
             }
             cvVideo.setVisibility(View.VISIBLE);
             String videoId = data.videoList.get(0).aliVideoId;
+            videoUrl = null;
             if (!CommonUtils.isEmpty(data.videoList.get(0).url)) {
                 videoUrl = data.videoList.get(0).url;
             }
@@ -138,10 +139,11 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
 
 
         String diaryCount = String.format("%s篇日记", data.diaryCount);
-        tvDiaryCount.setText(highlightText(diaryCount, activity.getResources().getColor(R.color.color_666666), diaryCount.length() - 4, diaryCount.length()));
+        tvDiaryCount.setText(highlightText(diaryCount, activity.getResources().getColor(R.color.color_666666), diaryCount.length() - 3, diaryCount.length()));
 
         // A price of zero or less hides the price line.
         if (data.averagePrice > 0) {
+            tvCityPrice.setVisibility(View.VISIBLE);
             String averagePrice = String.format("均价¥%s", CommonUtils.formatPrice(data.averagePrice));
             // The span 0..2 colours only the "均价" prefix.
             tvCityPrice.setText(highlightText(averagePrice, activity.getResources().getColor(R.color.color_666666), 0, 2));
@@ -154,9 +156,13 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
         // Appointment and diary counts are only clickable when non-zero.
         if (data.appointTotalCount != 0) {
             tvAppointCount.setOnClickListener(view -> openSellerProducts(data, view));
+        } else {
+            tvAppointCount.setOnClickListener(null);
         }
         if (data.diaryCount != 0) {
             tvDiaryCount.setOnClickListener(view -> openSellerDiary(data, view));
+        } else {
+            tvDiaryCount.setOnClickListener(null);
         }
         if (!CommonUtils.isEmpty(data.address)) {
             tvLocation.setText(data.address);
@@ -233,6 +239,8 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
 
         if (atTag.getVisibility() == View.GONE && atTag2.getVisibility() == View.GONE) {
             llTag.setVisibility(View.GONE);
+        } else {
+            llTag.setVisibility(View.VISIBLE);
         }
     }
 
