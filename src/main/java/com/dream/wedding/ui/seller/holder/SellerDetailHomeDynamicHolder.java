@@ -49,6 +49,8 @@ public class SellerDetailHomeDynamicHolder extends BaseViewHolder2<SellerDetail>
         publicSeeMoreBottom.setText("查看 " + data.essayCount + " 个帖子");
         if (!CommonUtils.isEmpty(data.essayList)) {
             adapter.setNewData(new ArrayList<>(data.essayList.subList(0, Math.min(2, data.essayList.size()))));
+        } else {
+            adapter.setNewData(new ArrayList<>());
         }
     }
 
