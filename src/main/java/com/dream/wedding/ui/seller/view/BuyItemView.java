@@ -55,6 +55,8 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
     public void bind(SellerBase seller, int position) {
         this.seller = seller;
         this.position = position;
+        priceText = "";
+        titleText = "";
         // 分类 9 展示单品，其余展示套餐
         if (seller.sellerCategoryFirstId == 9) {
             if (seller.productCount > 0 && !CommonUtils.isEmpty(seller.productList)) {
