@@ -334,7 +334,9 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
 
     private void initFragments() {
         fragments = new ArrayList<>();
-        fragments.add(new AllTopicDiaryFragment());
+        if (topic.diaryCount != 0) {
+            fragments.add(new AllTopicDiaryFragment());
+        }
         fragments.add(new AllTopicPostFragment());
         // 添加监听 (日记贴子)
         for (BaseLazyFragment fragment : fragments) {
@@ -544,6 +546,9 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
     }
 
     private void toggleFocus() {
+        if (topic == null) {
+            return;
+        }
         // On success the local isFocused is set to 1 or 0 so the next toggle sends the current
         // state; on failure it stays unchanged.
         FollowManager.getInstance().toggleFollow(this,
