@@ -516,6 +516,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     private void toggleFocus() {
+        if (topic == null) return;
         FollowManager.getInstance().follow(this, topic.topicId, 3, topic.isFocused, new FollowManager.FollowCallback() {
             @Override
             public void onResult(boolean netOkay, boolean isFocused) {
