@@ -50,13 +50,9 @@ public class Utils {
         long diff = now.getTime().getTime() - pushplishTime.getTime();
 
         // hours between the starts of the two days
-        long hour = now.getTime().getTime() / 3600000
-                - mNowHourPublish
-                - (pushplishTime.getTime() / 3600000
-                - mPostHourPublish);
+        long hour = Math.round((startOfDay(now) - startOfDay(feed)) / 86400000.0) * 24;
 
-        // hour is 24 for yesterday. With now at 09:30 and the post at 20:00 the previous day, it
-        // is (H-9) - (H-13-20) = 24, where H is now's epoch hour.
+        // hour is 24 for yesterday and 48 for the day before, whatever the time of day of either.
         String mFormatStr = null;
         // Also catches every negative diff, so future times read as "just now".
         if (diff < 1000) {
@@ -110,5 +106,14 @@ public class Utils {
     private static String formatInt(int val) {
         // Pads to two digits: 7 becomes "07", 12 stays "12".
         return (val < 10 ? "0" : "") + val;
+    }
+
+    private static long startOfDay(Calendar cal) {
+        Calendar c = (Calendar) cal.clone();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 }
