@@ -51,7 +51,6 @@ public class AppointPresenter {
                     break;
                 case 8://预约化妆
                     alertMsg = AppConfig.getConfig().appointText.sellerMakeUpDetailAlert.msg;
-                    alertMsg = AppConfig.getConfig().appointText.placeDetailAlert.msg;
                     break;
                 case 9:
                     alertMsg = AppConfig.getConfig().appointText.sellerPlanDetailAlert.msg;
