@@ -45,9 +45,11 @@ public class ArticleListLoader {
             public void onError(ArticleBaseListResponse data, String msg, int code) {
                 super.onError(data, msg, code);
                 // A failure on a later page calls onLoadStart; on page 1 it calls onLoadFinish.
-                if (page != 1)
+                if (page != 1) {
+                    if (pageNum == page)
+                        pageNum--;
                     callback.onLoadStart();
-                else
+                } else
                     callback.onLoadFinish();
             }
 
@@ -64,9 +66,11 @@ public class ArticleListLoader {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (page != 1)
+                if (page != 1) {
+                    if (pageNum == page)
+                        pageNum--;
                     callback.onLoadStart();
-                else
+                } else
                     callback.onLoadFinish();
             }
         });
