@@ -19,6 +19,7 @@ public class ArticleNavigator {
 
 
     public static void open(ArticleBase source, BaseFragmentActivity activity, PageRecord pageRecord) {
+        boolean edit = editMode;
         editMode = false;
 
         if (source.category == 2) {
@@ -35,7 +36,7 @@ public class ArticleNavigator {
         } else if (source.category == 8) {  // 帖子
             PostDetailActivity.start(activity, source.articleId, pageRecord, false);
         } else if (source.category == 7) { // 日记
-            if (editMode) {
+            if (edit) {
                 PublishDiaryActivity.start(activity, pageRecord, source.articleId);
             } else {
                 DiaryDetailActivity.start(activity, source.articleId, pageRecord);
