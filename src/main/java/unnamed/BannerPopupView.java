@@ -105,6 +105,16 @@ public class BannerPopupView {
         rootView = new FrameLayout(activity);
         rootView.setBackgroundColor(backgroundColor);
         rootView.setClickable(true);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(autoPlayTask);
+            }
+        });
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
