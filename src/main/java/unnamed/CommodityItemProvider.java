@@ -165,6 +165,7 @@ public class CommodityItemProvider extends BaseItemProvider {
                 tvDesc.setText(data.title);
             }
         } else {
+            holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
             tvDesc.setText("");
         }
 
@@ -178,7 +179,7 @@ public class CommodityItemProvider extends BaseItemProvider {
         }
 
 
-        // Opens the seller page through getUser().sellerId, so the product is expected to carry a
+        // Opens the seller page through getUser().sellerId; does nothing when the product has no
         // user.
         holder.getView(R.id.rl_address).setOnClickListener(v -> openSellerDetail(data, v));
 
@@ -309,6 +310,9 @@ public class CommodityItemProvider extends BaseItemProvider {
     }
 
     private void openSellerDetail(ProductBase data, View view) {
+        if (((ProductBase) data).getUser() == null) {
+            return;
+        }
         SellerDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).getUser().sellerId);
     }
 
