@@ -27,12 +27,8 @@ public class ExclusiveActiveProvider extends BaseItemProvider {
     }
 
     public void convertExclusive(WeddingBaseViewHolder helper, SellerActive item, int position) {
-        if (!CommonUtils.isEmpty(item.desc)) {
-            helper.setText(R.id.ex_active_desc_tv, item.desc);
-        }
-        // This only ever hides the arrow; nothing here makes it visible again.
-        if (CommonUtils.isEmpty(item.activeUrl)) {
-            helper.setVisible(R.id.arrow_right, false);
-        }
+        helper.setText(R.id.ex_active_desc_tv, CommonUtils.isEmpty(item.desc) ? "" : item.desc);
+        // The arrow is shown only when the activity has a link.
+        helper.setVisible(R.id.arrow_right, !CommonUtils.isEmpty(item.activeUrl));
     }
 }
