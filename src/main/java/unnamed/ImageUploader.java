@@ -60,6 +60,17 @@ public class ImageUploader {
         if (bitmap == null) {
             return path;
         }
+        int decodedLonger = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedLonger > MAX_SIZE) {
+            float scale = (float) MAX_SIZE / decodedLonger;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(dir, "upload_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream stream = null;
         try {
