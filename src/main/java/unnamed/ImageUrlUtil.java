@@ -117,7 +117,7 @@ public class ImageUrlUtil {
     private static void resetExifOrientation(String path) {
         try {
             ExifInterface exif = new ExifInterface(path);
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
