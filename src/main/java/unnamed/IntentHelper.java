@@ -18,6 +18,9 @@ public class IntentHelper {
 
     private final Activity activity;
 
+    /** The kind of media the picker was last opened for; used when the result carries no type. */
+    private static String pickedType = "image/jpeg";
+
     private IntentHelper(Activity activity) {
         this.activity = activity;
     }
@@ -72,7 +75,7 @@ public class IntentHelper {
     private static LocalMedia media(Uri uri, String type) {
         LocalMedia media = new LocalMedia();
         media.setPath(uri.toString());
-        media.setPictureType(type != null ? type : "image/jpeg");
+        media.setPictureType(type != null ? type : pickedType);
         return media;
     }
 
@@ -146,6 +149,7 @@ public class IntentHelper {
         public void forResult(int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType(mimeType == PictureMimeType.TYPE_VIDEO ? "video/*" : "image/*");
+            pickedType = mimeType == PictureMimeType.TYPE_VIDEO ? "video/mp4" : "image/jpeg";
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
             activity.startActivityForResult(intent, requestCode);
