@@ -186,7 +186,9 @@ public class JsBridge {
                 confirmDialog.init();
                 confirmDialog.show(alertMessage, "取消", "确定", view -> submitAppoint(confirmDialog, hashMap, view));
             } else {
-                showOrderDialog(hashMap.get("activity_id"),hashMap.get("seller_id"));
+                if (hashMap.get("activity_id") != null && hashMap.get("seller_id") != null) {
+                    showOrderDialog(hashMap.get("activity_id"),hashMap.get("seller_id"));
+                }
             }
         }
     }
@@ -254,8 +256,11 @@ public class JsBridge {
                 public void onItemClick(int position, Dialog dialog) {
                     //拨打
                     if(position == 0) {
-                        if(ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
-                        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber.replaceAll("-", ""))));
+                        if(ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.replaceAll("-", ""))));
+                        } else {
+                            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber.replaceAll("-", ""))));
+                        }
                     }
 
                     //电话拨打完成后dialog消失
