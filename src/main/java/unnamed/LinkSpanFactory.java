@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -54,12 +55,12 @@ public class LinkSpanFactory {
                 if (!CommonUtils.isEmpty(link)) {
 
                     // Drops the first character, renames "articleId" to "article_id", and joins
-                    // the rest to URL_SCHEME with no separator. Example: "/detail?articleId=7"
-                    // becomes URL_SCHEME + "detail?article_id=7".
+                    // the rest to URL_SCHEME with a "/" separator. Example: "/detail?articleId=7"
+                    // becomes URL_SCHEME + "/detail?article_id=7".
                     if (!link.contains("deeplink.example")) {
                         String realPath = link.substring(1, link.length()).replace("articleId", "article_id");
-                        Logger.d(Uri.parse(URL_SCHEME + realPath));
-                        uri = Uri.parse(URL_SCHEME + realPath);
+                        Logger.d(Uri.parse(URL_SCHEME + "/" + realPath));
+                        uri = Uri.parse(URL_SCHEME + "/" + realPath);
                     } else {
                         uri = Uri.parse(link);
                     }
@@ -71,7 +72,11 @@ public class LinkSpanFactory {
                 intent.putExtra("intent_page_jump", pageJumpParam);
                 // Opens in a new task that is kept out of the recents list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.d(e);
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
 
