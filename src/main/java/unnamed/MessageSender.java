@@ -9,6 +9,7 @@ public class MessageSender {
         ApiClient.sendMessage(id, content, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo baseResponse, String refreshTag, int pageNo) {
+                ToastUtil.show("信息发送失败,请稍后重试");
             }
 
             @Override
@@ -23,7 +24,7 @@ public class MessageSender {
 
             @Override
             public void onFailure(Throwable exception) {
-                // Only a transport failure shows a toast; a server error stays silent.
+                // A transport failure shows the same toast as a server error.
                 ToastUtil.show("信息发送失败,请稍后重试");
             }
         });
