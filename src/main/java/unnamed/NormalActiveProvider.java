@@ -26,13 +26,17 @@ public class NormalActiveProvider extends BaseItemProvider {
     }
 
     public void convertNormal(WeddingBaseViewHolder helper, SellerActive item, int position) {
-        // An empty typeName or desc leaves whatever text the view already holds.
+        // An empty typeName or desc clears the text the view already holds.
         if (!CommonUtils.isEmpty(item.typeName)) {
             helper.setText(R.id.active_name_tv, item.typeName);
+        } else {
+            helper.setText(R.id.active_name_tv, "");
         }
 
         if (!CommonUtils.isEmpty(item.desc)) {
             helper.setText(R.id.active_desc_tv, item.desc);
+        } else {
+            helper.setText(R.id.active_desc_tv, "");
         }
     }
 }
