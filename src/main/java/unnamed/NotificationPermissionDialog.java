@@ -24,8 +24,9 @@ public class NotificationPermissionDialog extends Dialog {
     }
 
     public static NotificationPermissionDialog getInstance(BaseFragmentActivity activity) {
-        if (instance == null) {
+        if (instance == null || instance.getOwnerActivity() != activity) {
             instance = new NotificationPermissionDialog(activity);
+            instance.setOwnerActivity(activity);
         }
         return instance;
     }
