@@ -110,6 +110,9 @@ public class OptionsPickerView extends BasePicker {
     /** A column without items is hidden. */
     private static void fill(NumberPicker wheel, List<String> items, int value) {
         if (items == null || items.isEmpty()) {
+            wheel.setDisplayedValues(null);
+            wheel.setMinValue(0);
+            wheel.setMaxValue(0);
             wheel.setVisibility(View.GONE);
             return;
         }
