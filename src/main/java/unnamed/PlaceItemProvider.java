@@ -95,6 +95,8 @@ public class PlaceItemProvider extends BaseItemProvider<SellerBase, WeddingBaseV
         ((TextView) holder.getView(R.id.tv_order_count)).setText(String.valueOf(data.appointTotalCount));
         if (!CommonUtils.isEmpty(data.districtName)) {
             holder.setText(R.id.tv_address, data.districtName);
+        } else {
+            holder.setText(R.id.tv_address, "");
         }
         StringBuilder price = new StringBuilder();
         if (data.sellerCategorySecondName != null && !CommonUtils.isEmpty(data.sellerCategorySecondName)) {
