@@ -49,8 +49,10 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         layoutParams.height = width * 4 / 3;
         layoutParams.width = width;
         String imgUrl="";
-        if(!CommonUtils.isEmpty(productBase.coverImageListNew)&&!CommonUtils.isEmpty(productBase.coverImageListNew.get(1).url)){
-            imgUrl = productBase.coverImageListNew.get(1).url;
+        if(!CommonUtils.isEmpty(productBase.coverImageListNew)){
+            if (productBase.coverImageListNew.size() > 1) {
+                imgUrl = productBase.coverImageListNew.get(1).url;
+            }
             if (CommonUtils.isEmpty(imgUrl)) {
                 imgUrl = productBase.coverImageListNew.get(0).url;
             }
@@ -105,8 +107,8 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         if (!CommonUtils.isEmpty(productBase.title)) {
             if (productBase.actives!=null&&productBase.actives.size()>0) {
                 helper.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
-                // Every entry rewrites the title, so only the last active decides whether the
-                // type-2 icon is shown.
+                // Entries rewrite the title until a type-2 active is found, which shows the icon
+                // and stops the loop.
                 for (int k = 0; k < productBase.actives.size(); k++) {
                     if(productBase.actives.get(k).type== 2){
                         // The span covers only index 0. The icon replaces the first space and the
@@ -120,6 +122,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
                         VerticalImageSpan span = new VerticalImageSpan(icon);
                         spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         productNameTv.setText(spannableString);
+                        break;
                     }else{
                         productNameTv.setText(productBase.title);
                     }
