@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,8 @@ public class ProductInDiaryDetailProvider extends BaseItemProvider {
         if(!CommonUtils.isEmpty(productBase.coverImageListNew)){
             // Width is passed for both dimensions, so a square image is requested.
             ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(productBase.coverImageListNew.get(0).url, layoutParams.width, layoutParams.width)).into(coverImg);
+        } else {
+            coverImg.setImageDrawable(null);
         }
         helper.setText(R.id.name_tv, productBase.getTitle());
         TextView descTv = helper.getView(R.id.desc_tv);
@@ -79,6 +82,11 @@ public class ProductInDiaryDetailProvider extends BaseItemProvider {
         FontSsTextView priceTypeTv = helper.getView(R.id.price_type_tv);
         FontSsTextView firstPriceTv = helper.getView(R.id.first_price_tv);
         FontSsTextView secondPriceTv = helper.getView(R.id.second_price_tv);
+        if (firstPriceTv.getTag(R.id.first_price_tv) == null) {
+            firstPriceTv.setTag(R.id.first_price_tv, firstPriceTv.getTextColors());
+        }
+        firstPriceTv.setTextColor((ColorStateList) firstPriceTv.getTag(R.id.first_price_tv));
+        firstPriceTv.setVisibility(View.VISIBLE);
         // Category 1 is a combo: the current price plus the struck-through old price, with no type
         // label.
         if (productBase.getCategory() == 1) {
