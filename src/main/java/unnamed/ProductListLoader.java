@@ -35,9 +35,11 @@ public class ProductListLoader {
             @Override
             public void onError(ProductListResponse data, String msg, int code) {
                 super.onError(data, msg, code);
-                if (page != 1)
+                if (page != 1) {
+                    if (pageNum == page)
+                        pageNum--;
                     callback.onLoadStart();
-                else
+                } else
                     callback.onLoadFinish();
             }
 
@@ -46,9 +48,9 @@ public class ProductListLoader {
                 if (data != null) {
                     // An empty result on pages 1 to 7 with no filter loads the guess list instead.
                     // That list counts as a refresh only on page 1.
-                    if (CommonUtils.isEmpty(data.resp) && pageNum < 8 && !hasFilter(param)) {
+                    if (CommonUtils.isEmpty(data.resp) && page < 8 && !hasFilter(param)) {
                         //无筛选条件且当前页为空时，改为加载猜你喜欢列表
-                        loadFirstGuess(param, pageNum == 1);
+                        loadFirstGuess(param, page == 1);
                     } else {
                         callback.onLoadSuccess(data, refresh);
                     }
@@ -59,9 +61,11 @@ public class ProductListLoader {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (page != 1)
+                if (page != 1) {
+                    if (pageNum == page)
+                        pageNum--;
                     callback.onLoadStart();
-                else
+                } else
                     callback.onLoadFinish();
             }
         });
