@@ -207,8 +207,8 @@ public class RequestHelper {
                     } catch (final Throwable e) {
                         // If parsing or the success path throws, the body is read again as a bare
                         // RootPojo, so 1024 and -2 still take effect. This path also resets
-                        // LoginManager, and when the parse succeeds the callback gets no
-                        // onFailure.
+                        // LoginManager, and when the parse succeeds with 1024 or -2 the callback
+                        // gets no onFailure.
                         e.printStackTrace();
                         try {
                             RootPojo rootPojo = JSON.parseObject(resultString, RootPojo.class);
@@ -223,10 +223,19 @@ public class RequestHelper {
                                 AccountCache.clearData();
                                 MessageCache.clear();
                                 NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (RequestHelper.isCallbackAvailable(callback)) {
+                                            callback.onFailure(e);
+                                        }
+                                    }
+                                });
                             }
                         } catch (Throwable x) {
                             e.printStackTrace();
-                            // onFailure is delivered only when the fallback parse also throws, and
+                            // onFailure is also delivered when the fallback parse throws, and
                             // it carries the first exception.
                             handler.post(new Runnable() {
                                 @Override
