@@ -110,6 +110,8 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         tvTitle.setText(data.sellerName);
         if (!CommonUtils.isEmpty(data.districtName)) {
             tvLocation.setText(data.districtName);
+        } else {
+            tvLocation.setText("");
         }
         if (!CommonUtils.isEmpty(data.distances)) {
             tvDistance.setVisibility(View.VISIBLE);
@@ -140,6 +142,9 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             } else if (!CommonUtils.isEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
+        } else {
+            tvCount.setVisibility(View.GONE);
+            tvRec.setVisibility(View.GONE);
         }
 
         // The row container follows its two children, so it takes no space when neither is shown.
@@ -173,6 +178,7 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         // A priceMin of 0 or less hides the whole price block.
         if (data.priceMin > 0) {
             tvPrice.setText("¥" + CommonUtils.formatPrice(data.priceMin));
+            tvPrice.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(View.VISIBLE);
         } else {
             priceLayout.setVisibility(View.GONE);
