@@ -114,7 +114,7 @@ public class SamelikeProvider extends BaseItemProvider<SellerBase, WeddingBaseVi
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         tvTitle.setText(data.sellerName);
         if (!CommonUtils.isEmpty(data.districtName)) {
-            tvLocation.append(data.districtName);
+            tvLocation.setText(data.districtName);
             tvLocation.setVisibility(View.VISIBLE);
         } else {
             tvLocation.setVisibility(View.GONE);
