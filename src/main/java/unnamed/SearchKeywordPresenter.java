@@ -64,9 +64,10 @@ public class SearchKeywordPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                // A transport failure produces no view callback at all.
+                // A transport failure shows the same no-data state as a server error.
                 if (activity.isFinishing())
                     return;
+                view.onNoData();
             }
 
         });
