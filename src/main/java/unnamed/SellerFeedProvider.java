@@ -84,6 +84,8 @@ public class SellerFeedProvider extends BaseItemProvider<SellerBase, WeddingBase
         if (!CommonUtils.isEmpty(seller.headImage)) {
             ViewGroup.LayoutParams lp = iv.getLayoutParams();
             ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(seller.headImage, lp.width, lp.height)).into(iv);
+        } else {
+            iv.setImageDrawable(null);
         }
 
         // 商家名称
@@ -116,6 +118,8 @@ public class SellerFeedProvider extends BaseItemProvider<SellerBase, WeddingBase
 
         if (!CommonUtils.isEmpty(seller.districtName)) {
             helper.setText(R.id.tv_address, seller.districtName);
+        } else {
+            helper.setText(R.id.tv_address, "");
         }
 
         StringBuilder sb = new StringBuilder();
