@@ -238,8 +238,10 @@ public class SellerInDiaryProvider extends BaseItemProvider<SellerBase, WeddingB
      * using the last bound activity.
      */
     public void onEvent(MsgEvent event) {
-        if (messageListener != null) {
-            messageListener.onSendMessage(activity, pendingUserId);
+        if (messageListener != null && pendingUserId != 0) {
+            long userId = pendingUserId;
+            pendingUserId = 0;
+            messageListener.onSendMessage(activity, userId);
         }
     }
 
