@@ -58,7 +58,9 @@ public class SellerListLoader {
 
             private void failed() {
                 if (page != 1) {
-                    pageNum--;
+                    if (pageNum == page) {
+                        pageNum--;
+                    }
                     callback.onLoadStart();
                 } else {
                     callback.onLoadFinish();
