@@ -106,6 +106,7 @@ public class SessionManager {
             if (activity != null) {
                 activity.finish();
             }
+            EventBus.getDefault().post(new SignOutEvent());
         }
         else {
             if (activity != null) {
