@@ -26,15 +26,27 @@ public class SkinManager {
                 File file = new File(BaseApplication.getInstance().getFilesDir(), fileName);
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    OutputStream out = null;
+                    try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        InputStream in = response.body().byteStream();
+                        out = new FileOutputStream(file);
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            response.close();
+                        }
                     }
-                    out.close();
-                    response.close();
                     Prefs.putString("skin_path", file.getAbsolutePath());
                     Prefs.apply();
                 } catch (IOException e) {
