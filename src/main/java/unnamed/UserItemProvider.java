@@ -39,12 +39,13 @@ public class UserItemProvider extends BaseItemProvider<User,WeddingBaseViewHolde
         if (user != null) {
             helper.setText(R.id.tv_username, user.nickName);
             ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(user.headImage, CommonUtils.dpToPx(50.0F), CommonUtils.dpToPx(50.0F))).into(userPic);
-            // Status 1 sets only the background and keeps whatever text the view holds. Status 3
+            // Status 1 sets the background and clears any text the view holds. Status 3
             // and unknown values hide the badge.
             switch (user.certificateStatus) {
                 case 1:
                     tv_focus.setVisibility(View.VISIBLE);
                     tv_focus.setBackgroundResource(R.drawable.user_type_verified);
+                    tv_focus.setText("");
                     break;
                 case 2:
                     tv_focus.setVisibility(View.VISIBLE);
@@ -82,7 +83,7 @@ public class UserItemProvider extends BaseItemProvider<User,WeddingBaseViewHolde
             } else {
                SellerDetailActivity.start(mContext, ((BaseFragmentActivity) mContext).getToPage(), user.sellerId);
             }
-        } else {
+        } else if (user != null) {
            UserHomepageActivity.start(mContext, listener, user.guid, 0);
         }
     }
