@@ -142,8 +142,8 @@ public class WeddingDressItemProvider extends BaseItemProvider {
             if (data.actives != null && data.actives.size() > 0) {
                 holder.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
 
-                // Each pass overwrites the text, so the last entry in actives decides whether the
-                // title gets the tag image. iv_hbh shows whenever actives is non-empty.
+                // The first type-2 entry in actives gives the title the tag image; otherwise the
+                // plain title is shown. iv_hbh shows whenever actives is non-empty.
                 for (int i = 0; i < data.actives.size(); i++) {
                     if (data.actives.get(i).type == 2) {
                         // Index 0 becomes the drawable and index 1 stays as a gap before the
@@ -154,6 +154,7 @@ public class WeddingDressItemProvider extends BaseItemProvider {
                         shopDrawable.setBounds(CommonUtils.dp2px(2.0f), 0, shopDrawable.getMinimumWidth(), shopDrawable.getMinimumHeight() - CommonUtils.dp2px(2.0f));
                         spannableString.setSpan(new VerticalImageSpan(shopDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tvDesc.setText(spannableString);
+                        break;
                     } else {
                         tvDesc.setText(data.title);
                     }
@@ -291,20 +292,30 @@ public class WeddingDressItemProvider extends BaseItemProvider {
             }
         }
         // Applied after every price branch, so it wins. Value 1 shows only the rent row, 2 shows
-        // only the sale row, and any other value keeps the result above.
+        // only the sale row, each only when it has a price, and any other value keeps the result
+        // above.
         switch (data.showPriceType) {
             case 1:
                 saleLayout.setVisibility(View.GONE);
-                rentLayout.setVisibility(View.VISIBLE);
+                if (rentLayout.getVisibility() != View.VISIBLE && data.rentPrice > 0) {
+                    rentLayout.setVisibility(View.VISIBLE);
+                    priceTv.setText(String.format("¥%s", CommonUtils.formatPrice(data.rentPrice)));
+                }
                 break;
             case 2:
                 rentLayout.setVisibility(View.GONE);
-                saleLayout.setVisibility(View.VISIBLE);
+                if (saleLayout.getVisibility() != View.VISIBLE && data.buyingPrice > 0) {
+                    saleLayout.setVisibility(View.VISIBLE);
+                    oldPriceTv.setText(String.format("¥%s", CommonUtils.formatPrice(data.buyingPrice)));
+                }
                 break;
         }
     }
 
     private void openSellerDetail(ProductBase data, View view) {
+        if (data.getUser() == null) {
+            return;
+        }
         SellerDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).getUser().sellerId);
     }
 
