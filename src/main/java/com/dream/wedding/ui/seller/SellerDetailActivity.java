@@ -293,7 +293,9 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
              */
             public void handleResponse(SellerDetailResponse response, String msg, int code) {
                 if (isFinishing()) return;
-                tvTitleFocus.setVisibility(View.VISIBLE);
+                if (seller == null || seller.userId != LoginUtil.getUserId()) {
+                    tvTitleFocus.setVisibility(View.VISIBLE);
+                }
 
                 if (response != null && response.resp != null) {
                     if (refresh) {
@@ -477,13 +479,16 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 break;
             case R.id.iv_phone:
             case R.id.tv_phone_btn:
-                Analytics.getInstance().addEvent("clickPhoneSeller").addInfo("sellerId", seller.sellerId).onClick();
+                if (seller != null) {
+                    Analytics.getInstance().addEvent("clickPhoneSeller").addInfo("sellerId", seller.sellerId).onClick();
+                }
                 callSeller();
                 break;
             case R.id.tv_order_btn:
                 makeAppointment();
                 break;
             case R.id.tv_msg_btn:
+                if (seller == null) break;
                 Analytics.getInstance().addEvent("clickLetterSeller").addInfo("sellerId", seller.sellerId).onClick();
                 openMessage();
                 break;
@@ -491,9 +496,11 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 share();
                 break;
             case R.id.tv_title_focus:
+                if (seller == null) break;
                 toggleFocus();
                 break;
             case R.id.tv_comment_btn:
+                if (seller == null) break;
                 EvaluateListActivity.launch(this, getToPage(), seller, null);
                 break;
             default:
@@ -508,7 +515,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (LoginUtil.isLoggedIn()) {
             ChatNavigator.getInstance().openChat(this, seller.userId);
         } else {
-            LoginActivity.start(this);
+            LoginActivity.startForResult(this, REQUEST_CODE_ORDER);
         }
     }
 
