@@ -98,6 +98,7 @@ public class SellerDetailHbh extends BaseViewHolder2<SellerDetail> {
             if (data.sellerActiveList.size() == 1) {
                 if (sellerActive.type == 2 && !CommonUtils.isEmpty(sellerActive.activeUrl)) {
                     seeMoreActive.setText("全部活动 >");
+                    seeMoreActive.setVisibility(View.VISIBLE);
                 } else {
                     seeMoreActive.setVisibility(View.GONE);
                 }
@@ -121,6 +122,8 @@ public class SellerDetailHbh extends BaseViewHolder2<SellerDetail> {
         }
         if (data.platformProductInfo != null) {
             platformProduct = data.platformProductInfo;
+        } else {
+            platformProduct = null;
         }
         if (data.platformProductList != null && data.platformProductList.size() > 0) {
             llActList.setVisibility(View.VISIBLE);
