@@ -70,6 +70,8 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
 
     private AppBarLayout appBarLayout;
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     public RecyclerView getRecyclerView() {
         return recyclerview;
     }
@@ -112,9 +114,9 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
         swipeRefreshView.setOnRefreshListener(this);
 
         // pull-to-refresh is only allowed while the app bar is fully expanded
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            // This listener sits on the activity's app bar and outlives this fragment's view, so
-            // it can fire after unbinding.
+        offsetChangedListener = (appBarLayout, verticalOffset) -> {
+            // This listener sits on the activity's app bar and is removed in onDestroyView; a
+            // callback already dispatched can still arrive after unbinding.
             if (null == swipeRefreshView) {
                 return;
             }
@@ -131,7 +133,8 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
             } else {
                 swipeRefreshView.setEnabled(true);
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     private void initRecyclerView(View view) {
@@ -209,6 +212,7 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
         unbinder.unbind();
     }
 
@@ -337,6 +341,6 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
     public void onLoadStart() {
         if (emptyView == null)
             return;
-        emptyView.showError();
+        emptyView.showLoading();
     }
 }
