@@ -71,6 +71,8 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
 
     private AppBarLayout appBarLayout;
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     public RecyclerView getRecyclerView() {
         return recyclerview;
     }
@@ -108,9 +110,9 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
 
         swipeRefreshView.setOnRefreshListener(this);
         // pull-to-refresh is only allowed while the app bar is fully expanded
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            // This listener sits on the activity's app bar and outlives this fragment's view, so
-            // it can fire after unbinding.
+        offsetChangedListener = (appBarLayout, verticalOffset) -> {
+            // This listener sits on the activity's app bar and is removed in onDestroyView; a
+            // callback already dispatched can still arrive after unbinding.
             if (null == swipeRefreshView) {
                 return;
             }
@@ -123,7 +125,8 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
                 swipeRefreshView.setRefreshing(false);
             }
 
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     private void initRecyclerView(View view) {
@@ -200,6 +203,9 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (appBarLayout != null && offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
         unbinder.unbind();
     }
 
@@ -336,6 +342,6 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
     public void onLoadStart() {
         if (emptyView == null)
             return;
-        emptyView.showError();
+        emptyView.showLoading();
     }
 }
