@@ -37,7 +37,7 @@ public class BitmapUtil {
     //主动向外部多媒体存储部门发送相关信息,(就是有新多媒体)通知通知外部多媒体接收(媒体扫描)
     public static void scanMedia(Context context) {
         // Both scan requests are fire-and-forget; the completion listener does nothing.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
         MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, new MediaScannerConnection
                 .OnScanCompletedListener() {
             @Override
@@ -53,12 +53,11 @@ public class BitmapUtil {
      * @param screenWidth 输入宽度
      */
     public static Bitmap mergeBitmaps(Bitmap bitmaps[], int screenWidth) {
-        // Each height is scaled to screenWidth. An image whose scaled height is 4000 or more adds
-        // 0.
+        // Each height is scaled to screenWidth.
         int mergeHeight = 0;//合并长图的高度
         for (int index = 0; index < bitmaps.length; index++) {
             Bitmap bitmap = bitmaps[index];
-            mergeHeight += calcScaledHeight(screenWidth, bitmap.getWidth(), bitmap.getHeight());
+            mergeHeight += (int) (screenWidth * ((float) bitmap.getHeight() / bitmap.getWidth()));
         }
 
         int oldMergeHeight = mergeHeight;//合并长图的高度
