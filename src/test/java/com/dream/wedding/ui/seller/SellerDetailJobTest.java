@@ -1,9 +1,11 @@
 package com.dream.wedding.ui.seller;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +27,8 @@ import server.BackendServer;
 /**
  * J11: a seller's page opens with the stand-in's data; its score opens the seller's evaluations.
  * A seller seen before opens from the saved page while the server can't be reached. All its
- * products list once loaded. A followed seller, opened again, is unfollowed with one tap.
+ * products list once loaded. A followed seller, opened again, is unfollowed with one tap. A page
+ * that could not load stays open when its buttons are tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailJobTest {
@@ -70,6 +73,21 @@ public class SellerDetailJobTest {
 
         SellerDetailActivity again = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
         assertNotNull(waitForText(again, "缘定草坪婚礼套餐"));
+    }
+
+    @Test
+    public void aPageThatCouldNotLoadStaysOpenWhenItsButtonsAreTapped() throws Exception {
+        BackendServer.stop();
+        Intent intent = new Intent().putExtra("intent_seller_id", 1301L);
+        SellerDetailActivity activity = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        for (int id : new int[]{R.id.tv_msg_btn, R.id.tv_comment_btn, R.id.tv_title_focus, R.id.tv_phone_btn}) {
+            activity.findViewById(id).performClick();
+            Screens.idle();
+        }
+        assertEquals("电话号码无效", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
