@@ -68,6 +68,17 @@ public class TopicJobTest {
         assertNotNull(waitForText(openTopic(302L), "已关注"));
     }
 
+    @Test
+    public void followingATopicThatDidNotLoadKeepsThePageOpen() throws Exception {
+        logIn(backend, "13800000001");
+        // a topic taken down since its card was shown
+        HotTopicDetailActivity topic = openTopic(399L);
+        assertNotNull(waitFor(ShadowToast::getTextOfLatestToast));
+        topic.findViewById(R.id.tv_focus).performClick();
+        idle();
+        assertFalse(topic.isFinishing());
+    }
+
     private static HotTopicDetailActivity openTopic(long topicId) {
         BaseFragmentActivity host = host();
         HotTopicDetailActivity.start(false, host, topicId, host.getToPage(), 1);
