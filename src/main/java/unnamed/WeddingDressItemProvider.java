@@ -164,6 +164,7 @@ public class WeddingDressItemProvider extends BaseItemProvider {
                 tvDesc.setText(data.title);
             }
         } else {
+            holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
             tvDesc.setText("");
         }
 
