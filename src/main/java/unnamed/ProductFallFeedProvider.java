@@ -132,6 +132,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
                 productNameTv.setText(productBase.title);
             }
         } else {
+            helper.getView(R.id.iv_hbh).setVisibility(View.GONE);
             productNameTv.setText("");
         }
         TextView rentPriceTv = helper.getView(R.id.tv_rent_price);
