@@ -153,6 +153,25 @@ public class H5JobTest {
                 Intent.ACTION_CALL + " tel:01000000012"), linked);
     }
 
+    /** Without CALL_PHONE granted, a tap on the page's number opens the dialer with it. */
+    @Test
+    public void activityPageNumberOpensTheDialerWithoutCallPermission() throws Exception {
+        String url = "http://127.0.0.1:" + backend.port + "/h5/active/901";
+        BaseFragmentActivity host = host();
+        PlatformActiveActivity.launch(host, url, "婚礼季特惠", "", "", (PageRecord) null);
+        PlatformActiveActivity page = Robolectric.buildActivity(PlatformActiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf(webViewOf(page)).getJavascriptInterface(WebViewActivity.JS_BRIDGE);
+
+        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Matcher link = Pattern.compile("javascript:JsBridge\\.jsCallPhone\\('([^']*)'\\)\">([^<]*)<").matcher(html);
+        assertTrue(html, link.find());
+        bridge.jsCallPhone(link.group(1).replace("&quot;", "\""));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), link.group(2)).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_DIAL + " tel:01000000012", started.getAction() + " " + started.getData());
+    }
+
     @Test
     public void aDiaryPublishedFromTheBridgeShowsUnderItsHomeStage() throws Exception {
         logIn(1001);
