@@ -6,6 +6,7 @@ import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,11 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import server.BackendServer;
 
 
 /**
@@ -99,6 +104,29 @@ public class CategoryJobTest {
         assertTrue(waitFor(() -> adapter.getData().size() > 10));
         for (Object item : adapter.getData()) {
             assertEquals("婚礼策划", ((ProductBase) item).typeName);
+        }
+    }
+
+    @Test
+    public void aFailedNextPageLoadsTheSamePageOnRetry() throws Exception {
+        WeddingCandyActivity activity = open(1);
+        RecyclerView list = comboList(activity);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitFor(() -> adapter.getData().size() == 10));
+
+        // Page 2 fails while the server is away; a tap on the footer asks again once it is back.
+        BackendServer.stop();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        View retry = waitForText(activity, "加载失败，点击重试");
+        BackendServer.start(backend.port);
+        clickable(retry).performClick();
+        assertTrue(waitFor(() -> adapter.getData().size() > 10));
+
+        // The rows of page 2, not the guess list again from the start.
+        Set<Long> ids = new HashSet<>();
+        for (Object item : adapter.getData()) {
+            assertFalse(((ProductBase) item).isFirstGuessLike);
+            assertTrue(ids.add(((ProductBase) item).productId));
         }
     }
 
