@@ -72,6 +72,8 @@ public class PlaceItemProvider extends BaseItemProvider<SellerBase, WeddingBaseV
             // Match_parent or wrap_content would pass -1 or -2.
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(data.headImage, lp.width, lp.height)).into(imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         if (!CommonUtils.isEmpty(data.sellerName)) {
             holder.setText(R.id.name_tv, data.sellerName);
