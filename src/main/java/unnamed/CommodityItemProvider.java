@@ -141,9 +141,9 @@ public class CommodityItemProvider extends BaseItemProvider {
             if (data.actives != null && data.actives.size() > 0) {
                 holder.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
 
-                // Each pass overwrites the text, so the last entry in actives decides: type 2 gets
-                // the tag image and any other type gets the plain title. iv_hbh shows whenever
-                // actives is non-empty, whatever the types.
+                // The first type-2 entry in actives gives the title the tag image; otherwise the
+                // plain title is shown. iv_hbh shows whenever actives is non-empty, whatever the
+                // types.
                 for (int i = 0; i < data.actives.size(); i++) {
                     if (data.actives.get(i).type == 2) {
                         // The span replaces index 0 with the drawable, and index 1 stays as a gap,
@@ -156,6 +156,7 @@ public class CommodityItemProvider extends BaseItemProvider {
                         shopDrawable.setBounds(CommonUtils.dp2px(2.0f), 0, shopDrawable.getMinimumWidth(), shopDrawable.getMinimumHeight() - CommonUtils.dp2px(2.0f));
                         spannableString.setSpan(new VerticalImageSpan(shopDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tvDesc.setText(spannableString);
+                        break;
                     } else {
                         tvDesc.setText(data.title);
                     }
