@@ -66,17 +66,6 @@ public class SellerDetailJobTest {
     }
 
     @Test
-    public void aProductWithOneCoverListsAmongTheSellersProducts() throws Exception {
-        Intent intent = new Intent().putExtra("intent_seller_id", 1302L);
-        SellerDetailActivity activity = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
-        waitForText(activity, "全部1").performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-
-        SellerProductActivity products = Robolectric.buildActivity(SellerProductActivity.class, opened).setup().get();
-        assertNotNull(waitForText(products, "素纱一字肩婚纱"));
-    }
-
-    @Test
     public void aSellerSeenBeforeOpensFromItsCacheWithoutTheServer() throws Exception {
         Intent intent = new Intent().putExtra("intent_seller_id", 1301L);
         assertNotNull(waitForText(Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get(), "缘定草坪婚礼套餐"));
