@@ -22,7 +22,7 @@ import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.module.user.UserHomepageActivity;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
-import com.io.emojicon.EmojiconTextView;
+import com.rockerhieu.emojicon.EmojiconTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.dream.wedding.ui.publish.PoiAroundSearchActivity;
 import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
 import com.dream.wedding.ui.publish.tool.OrderUploadListener;
 import com.dream.wedding.ui.publish.tool.ProgressBarDialog;
-import com.io.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconEditText;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
