@@ -27,7 +27,7 @@ public class BannerLayout extends FrameLayout {
     private int cardWidth;
     private int cardHeight;
     private List<String> urls = new ArrayList<>();
-    private a listener;
+    private OnBannerListener listener;
 
     public BannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +68,7 @@ public class BannerLayout extends FrameLayout {
      * Shows one card per url, starting with the first; the listener loads each card's picture
      * and is told which url's card was clicked.
      */
-    public void a(List<String> urls, Context context, a listener) {
+    public void setBannerUrls(List<String> urls, Context context, OnBannerListener listener) {
         this.urls = new ArrayList<>(urls);
         this.listener = listener;
         recyclerView.setAdapter(new CardAdapter());
@@ -131,13 +131,13 @@ public class BannerLayout extends FrameLayout {
             final int index = position % urls.size();
             ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
             if (listener != null) {
-                listener.a(image, urls.get(index));
+                listener.loadImage(image, urls.get(index));
             }
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onItemClick(index);
                     }
                 }
             });
@@ -145,11 +145,11 @@ public class BannerLayout extends FrameLayout {
     }
 
     /** Loads the cards' pictures and hears card clicks. */
-    public interface a {
+    public interface OnBannerListener {
         /** The card of the url at this position was clicked. */
-        void a(int position);
+        void onItemClick(int position);
 
         /** Load the picture at path into the card's view. */
-        void a(ImageView view, String path);
+        void loadImage(ImageView view, String path);
     }
 }

@@ -393,9 +393,9 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
                 urls.add(url);
 
             }
-            homeBannerView.a(urls, activity, new BannerLayout.a() {
+            homeBannerView.setBannerUrls(urls, activity, new BannerLayout.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     EventReporter.newEvent()
                             .addEvent("homeMenghunliBanner")
                             .addInfo("adPlace", position + 1)
@@ -404,7 +404,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
                 }
 
                 @Override
-                public void a(ImageView view, String path) {
+                public void loadImage(ImageView view, String path) {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     // The image URL is sized from the view's current layout params.
                     String buildUrl = ImageUrlUtil.buildImageUrl(path,params.width,params.height);
