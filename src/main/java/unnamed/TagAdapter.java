@@ -1,4 +1,4 @@
-// Stand-in for hongyangAndroid FlowLayout's TagAdapter (not served), kept under its obfuscated names a(..).
+// Stand-in for hongyangAndroid FlowLayout's TagAdapter (not served).
 package unnamed;
 
 import android.view.View;
@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Supplies the tags of a TagFlowLayout: {@link #a(FlowLayout, int, Object)} makes the view of a
- * tag, {@link #a(int...)} sets the tags that start checked.
+ * Supplies the tags of a TagFlowLayout: {@link #getView(FlowLayout, int, Object)} makes the view of a
+ * tag, {@link #setSelectedList(int...)} sets the tags that start checked.
  */
 public abstract class TagAdapter<T> {
     private final List<T> tagDatas;
@@ -23,10 +23,10 @@ public abstract class TagAdapter<T> {
     }
 
     /** The view of the tag at the position. */
-    public abstract View a(FlowLayout parent, int position, T t);
+    public abstract View getView(FlowLayout parent, int position, T t);
 
     /** Checks exactly the tags at these positions and shows them again. */
-    public void a(int... positions) {
+    public void setSelectedList(int... positions) {
         checkedPosList.clear();
         if (positions != null) {
             for (int position : positions) {

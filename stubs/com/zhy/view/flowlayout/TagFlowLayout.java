@@ -69,7 +69,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         removeAllViews();
         Set<Integer> preChecked = tagAdapter.getPreCheckedList();
         for (int i = 0; i < tagAdapter.getCount(); i++) {
-            View tag = tagAdapter.a(this, i, tagAdapter.getItem(i));
+            View tag = tagAdapter.getView(this, i, tagAdapter.getItem(i));
             final TagView tagView = new TagView(getContext());
             tag.setDuplicateParentStateEnabled(true);
             ViewGroup.LayoutParams tagParams = tag.getLayoutParams();

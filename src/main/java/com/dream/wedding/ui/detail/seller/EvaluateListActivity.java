@@ -232,7 +232,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
             tagFlowLayout.setVisibility(View.VISIBLE);
             tagAdapter = new TagAdapter<FilterItemBean>(resp.evaluateFilterList) {
                 @Override
-                public View a(FlowLayout parent, int position, FilterItemBean bean) {
+                public View getView(FlowLayout parent, int position, FilterItemBean bean) {
                     View tagView = CommonUtils.getInflater(EvaluateListActivity.this).inflate(R.layout.comment_tag2, tagFlowLayout, false);
                     TextView tv = (TextView) tagView.findViewById(R.id.text);
                     if (bean.count > 0) {
@@ -248,9 +248,9 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
                 // value is passed on as the selection.
                 filterIndex = resp.evaluateFilterList.indexOf(filterItem);
                 // Without a preset tag, the first tag starts selected.
-                tagAdapter.a(new int[]{filterIndex});
+                tagAdapter.setSelectedList(new int[]{filterIndex});
             } else {
-                tagAdapter.a(new int[]{0});
+                tagAdapter.setSelectedList(new int[]{0});
             }
             tagFlowLayout.setAdapter(tagAdapter);
             tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
@@ -294,7 +294,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
                     }
                     if (!hasChecked) {
                         adapter.setNewData(null);
-                        tagAdapter.a(new int[]{0});
+                        tagAdapter.setSelectedList(new int[]{0});
                         filterItem = resp.evaluateFilterList.get(0);
                         pageNo = 1;
                         emptyView.showLoading();
