@@ -455,7 +455,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
 
     };
 
-    @OnClick({2131297420, 2131297421, 2131297422})
+    @OnClick({R.id.ll, R.id.ll2, R.id.ll3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             default:

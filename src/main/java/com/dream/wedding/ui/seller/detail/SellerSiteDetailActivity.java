@@ -385,7 +385,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
         shareHelper.show();
     }
 
-    @OnClick({2131298571, 2131297252, 2131297301, 2131298789, 2131298690, 2131298709, 2131298704})
+    @OnClick({R.id.tv_comment_btn, R.id.iv_go_back, R.id.iv_phone, R.id.tv_title_focus, R.id.tv_msg_btn, R.id.tv_phone_btn, R.id.tv_order_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The phone text and the phone icon both open the call dialog. Ids not handled here
