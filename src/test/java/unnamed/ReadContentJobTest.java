@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: each kind of content opens from ArticleNavigator on its own screen with the stand-in's
+ * Each kind of content opens from ArticleNavigator on its own screen with the stand-in's
  * text; a comment posted shows on the page; an appointment from a case goes to its planner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import com.dream.wedding.bean.pojo.AppConfigResponse;
 import unnamed.UserSession;
 
 /**
- * J16: log in with the phone and the SMS code the stand-in issues (it prints the code, as the
+ * Logging in with the phone and the SMS code the stand-in issues (it prints the code, as the
  * SMS a person reads); refused logins; a new user completes the profile after logging in.
  */
 @RunWith(RobolectricTestRunner.class)

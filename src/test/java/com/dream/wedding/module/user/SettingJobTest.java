@@ -61,7 +61,7 @@ import static com.dream.wedding.module.login.LoginJobTest.findText;
 import static com.dream.wedding.module.login.LoginJobTest.loadAppConfig;
 
 /**
- * J18: logging out from the settings of 我的 ends the session here and at the server, and 我的 shows
+ * Logging out from the settings of 我的 ends the session here and at the server, and 我的 shows
  * the user right after logging in there and no user after logging out; the server
  * setting screen changes the host every request goes to.
  */

@@ -59,7 +59,7 @@ import unnamed.JsBridge;
 import unnamed.PageRecord;
 
 /**
- * J27: an H5 page loads its url in the screen's WebView, and the page's calls through JsBridge
+ * An H5 page loads its url in the screen's WebView, and the page's calls through JsBridge
  * open the app's screens; a diary published from there shows under its stage on the home page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import server.BackendServer;
 
 
 /**
- * J6: a service category of the home grid lists the stand-in's products of that category with
+ * A service category of the home grid lists the stand-in's products of that category with
  * their prices, a page at a time; a price filter narrows the list; the sellers' tab lists the
  * category's sellers; places sort by their score and by their appointments, and filter by their type.
  */

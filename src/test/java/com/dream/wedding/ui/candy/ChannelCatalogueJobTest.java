@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PageRecord;
 
 /**
- * J6/J23: a channel page lists the products of its channel; the dress catalogue lists the dress
+ * A channel page lists the products of its channel; the dress catalogue lists the dress
  * products.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: what the main screen does beside its tabs: the located city, the ad popup, the version
+ * What the main screen does beside its tabs: the located city, the ad popup, the version
  * check and the unread badge. The AMap SDK gives no fix under Robolectric (its APSService is
  * not run), so the tests go on from the fix: the screen's request of the city at a point.
  */

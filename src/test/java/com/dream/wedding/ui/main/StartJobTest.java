@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J4: the start from the launcher to the main screen and its home feed, a pull on the feed,
+ * The start from the launcher to the main screen and its home feed, a pull on the feed,
  * and the city picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.UserSession;
 
 /**
- * J14, J17, J26 on a place: appointing stores an appointment at the stand-in; following toggles
+ * On a place: appointing stores an appointment at the stand-in; following toggles
  * and survives a reload, is the user's own, is listed under 我的 and needs a session; a call after
  * logging in dials the number the stand-in binds; logged out, appointing and calling go to login.
  */

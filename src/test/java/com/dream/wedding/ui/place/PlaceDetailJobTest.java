@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.PageRecord;
 
 /**
- * J9: a place opens with its header, menus, evaluation and cases from the stand-in; its album
+ * A place opens with its header, menus, evaluation and cases from the stand-in; its album
  * and a menu's dishes open; an unknown place reports the failure.
  */
 @RunWith(RobolectricTestRunner.class)

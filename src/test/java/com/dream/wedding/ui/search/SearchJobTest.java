@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J5: from the home screen's search box a person types a keyword, gets suggestions, searches
+ * From the home screen's search box a person types a keyword, gets suggestions, searches
  * and opens a result (a place its place page) under the header ad of the seller found, all from
  * the stand-in's data; the history is kept and can be cleared.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * J11: a seller's page opens with the stand-in's data; its score opens the seller's evaluations.
+ * A seller's page opens with the stand-in's data; its score opens the seller's evaluations.
  * A seller seen before opens from the saved page while the server can't be reached. All its
  * products list once loaded. A followed seller, opened again, is unfollowed with one tap. A page
  * that could not load stays open when its buttons are tapped.

@@ -41,7 +41,7 @@ import unnamed.PostPresenter;
 import unnamed.PostView;
 
 /**
- * J19 and J21: a topic opens with its diaries and posts; following it is kept; a post published into
+ * A topic opens with its diaries and posts; following it is kept; a post published into
  * a topic is listed among the topic's posts.
  */
 @RunWith(RobolectricTestRunner.class)

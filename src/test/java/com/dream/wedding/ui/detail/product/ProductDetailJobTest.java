@@ -37,9 +37,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * J8: a product and a combo open with the stand-in's data; a combo's cases and shows list; an
- * unknown product shows the error state. J14: appointing from a combo is kept by the stand-in.
- * J25: a share sends the product's page to the chosen client.
+ * A product and a combo open with the stand-in's data; a combo's cases and shows list; an
+ * unknown product shows the error state. Appointing from a combo is kept by the stand-in.
+ * A share sends the product's page to the chosen client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: from a seller's page, its evaluations; a filter tag narrows the list; writing one asks a
+ * From a seller's page, its evaluations; a filter tag narrows the list; writing one asks a
  * logged-out user to log in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,9 +51,9 @@ import unnamed.DatabaseInitializer;
 import unnamed.UserSession;
 
 /**
- * J2, the four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
+ * The four other main tabs: each shows the stand-in's content; 消息 and 我的 ask a logged-out
  * user to log in, and the messages tab shows the user's letters once logged in, a letter in the chat
- * it opens. A 商城 category switches to another from its title. J21: a post and a video published
+ * it opens. A 商城 category switches to another from its title. A post and a video published
  * from the community tab are found by its search.
  */
 @RunWith(RobolectricTestRunner.class)

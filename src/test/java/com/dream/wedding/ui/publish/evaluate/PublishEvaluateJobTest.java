@@ -48,7 +48,7 @@ import okhttp3.Request;
 import static com.dream.wedding.ui.detail.seller.EvaluateListJobTest.openEvaluations;
 
 /**
- * J13: from the evaluation list a logged-in user writes an evaluation with a picture the picker
+ * From the evaluation list a logged-in user writes an evaluation with a picture the picker
  * answers with a content address; the picture goes to the store with the upload token, the evaluation to the server, and the list shows it.
  * One without text is refused and the screen stays.
  */

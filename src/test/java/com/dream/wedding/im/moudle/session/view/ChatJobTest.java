@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15: 咨询 on a combo opens the chat with its seller's own account, showing the combo's card; a
+ * 咨询 on a combo opens the chat with its seller's own account, showing the combo's card; a
  * typed text and the card's 发送链接 are sent and show in the conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.SearchParam;
 
 /**
- * J9/J10: the venue category of the home grid lists places, narrows them to a city, and one opens
+ * The venue category of the home grid lists places, narrows them to a city, and one opens
  * its page. The place result list asks the stand-in with the chosen area, price range and sort;
  * each filter narrows the places; a filter nothing matches shows the empty state.
  */
