@@ -28,23 +28,23 @@ public class BindNumberPresenter {
             return;
         ApiClient.bindNumber(sellerId, UserSession.getUserPhone(), UserSession.getUserToken(), new NetCallBack<BindNumberResponse>() {
             @Override
-            public void onError(BindNumberResponse bindNumberResponse, String refreshTag, int pageNo) {
-                super.onError(bindNumberResponse, refreshTag, pageNo);
+            public void onError(BindNumberResponse bindNumberResponse, String msg, int code) {
+                super.onError(bindNumberResponse, msg, code);
                 if (activity.isFinishing())
                     return;
-                showMessage(refreshTag);
+                showMessage(msg);
             }
 
             @Override
-            public void onResponse(BindNumberResponse bindNumberResponse, String refreshTag, int pageNo) {
+            public void onResponse(BindNumberResponse bindNumberResponse, String msg, int code) {
                 if (activity.isFinishing())
                     return;
-                // Success needs a non-null resp and retcode 0; anything else toasts refreshTag.
+                // Success needs a non-null resp and retcode 0; anything else toasts msg.
                 if (bindNumberResponse != null && bindNumberResponse.getResp() != null && bindNumberResponse.retcode == 0) {
                     if (callback != null)
                         callback.onBound(bindNumberResponse);
                 } else {
-                    showMessage(refreshTag);
+                    showMessage(msg);
                 }
             }
 

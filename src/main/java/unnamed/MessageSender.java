@@ -8,15 +8,15 @@ public class MessageSender {
     public void sendMessage(long id, String content, final SendCallback callback) {
         ApiClient.sendMessage(id, content, new NetCallBack<RootPojo>() {
             @Override
-            public void onError(RootPojo baseResponse, String refreshTag, int pageNo) {
+            public void onError(RootPojo baseResponse, String msg, int code) {
                 ToastUtil.show("信息发送失败,请稍后重试");
             }
 
             @Override
-            public void onResponse(RootPojo response, String refreshTag, int pageNo) {
-                // Success needs retcode 0 and the tag text to equal "成功" exactly. Otherwise the
+            public void onResponse(RootPojo response, String msg, int code) {
+                // Success needs retcode 0 and the message to equal "成功" exactly. Otherwise the
                 // callback is not called.
-                if (response.retcode == 0 && !CommonUtils.isEmpty(refreshTag) && refreshTag.equals("成功")) {
+                if (response.retcode == 0 && !CommonUtils.isEmpty(msg) && msg.equals("成功")) {
                     if (callback != null)
                         callback.onSent();
                 }
