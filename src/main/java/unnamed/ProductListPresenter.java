@@ -21,7 +21,7 @@ public class ProductListPresenter {
     public void loadProducts(int pageNum, long sellerId, int productType, final int status, int topicId) {
         ApiClient.getProductList(pageNum, sellerId, productType, topicId, status, new NetCallBack<ProductListResponse>() {
             @Override
-            public void onError(ProductListResponse productListResponse, String refreshTag, int pageNo) {
+            public void onError(ProductListResponse productListResponse, String msg, int code) {
                 if(status!=1){
                     view.showEmpty();
                 }
@@ -36,7 +36,7 @@ public class ProductListPresenter {
             }
 
             @Override
-            public void onResponse(ProductListResponse productListResponse, String refreshTag, int pageNo) {
+            public void onResponse(ProductListResponse productListResponse, String msg, int code) {
                 // A null response or resp shows no products, but loading is still hidden.
                 if(productListResponse!=null&&productListResponse.resp!=null)
                     view.showProducts(productListResponse);

@@ -22,7 +22,7 @@ public class SameLikePresenter {
             return;
         ApiClient.getSameLike(sellerId, new NetCallBack<SameLikeResponse>() {
             @Override
-            public void onError(SameLikeResponse sameLikeResponse, String refreshTag, int pageNo) {
+            public void onError(SameLikeResponse sameLikeResponse, String msg, int code) {
                 // Callbacks are skipped once the activity is finishing.
                 if (activity.isFinishing())
                     return;
@@ -30,7 +30,7 @@ public class SameLikePresenter {
             }
 
             @Override
-            public void onResponse(SameLikeResponse sameLikeResponse, String refreshTag, int pageNo) {
+            public void onResponse(SameLikeResponse sameLikeResponse, String msg, int code) {
                 if (activity.isFinishing())
                     return;
                 // An empty sameSellerList is treated like an error and ends in onEmpty.

@@ -28,7 +28,7 @@ public class SearchAdPresenter {
             }
 
             @Override
-            public void onResponse(GetSearchADResponse getSearchADResponse, String response, int code) {
+            public void onResponse(GetSearchADResponse getSearchADResponse, String msg, int code) {
                 if (activity.isFinishing())
                     return;
                 // Both the response and its resp must be non-null before showAd is called.

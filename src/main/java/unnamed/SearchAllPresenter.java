@@ -26,7 +26,7 @@ public class SearchAllPresenter {
     public void loadAll(HashMap<String, Object> params) {
         ApiClient.searchAll(params, new NetCallBack<SearchAllResponse>() {
             @Override
-            public void onError(SearchAllResponse searchAllResponse, String refreshTag, int pageNo) {
+            public void onError(SearchAllResponse searchAllResponse, String msg, int code) {
                 if (activity.isFinishing())
                     return;
                 // A server error shows the empty state; only a transport failure shows the error
@@ -36,12 +36,12 @@ public class SearchAllPresenter {
             }
 
             @Override
-            public void onPreLoaded(String refreshTag, SearchAllResponse searchAllResponse) {
-                super.onPreLoaded(refreshTag, searchAllResponse);
+            public void onPreLoaded(String key, SearchAllResponse searchAllResponse) {
+                super.onPreLoaded(key, searchAllResponse);
             }
 
             @Override
-            public void onResponse(SearchAllResponse result, String refreshTag, int pageNo) {
+            public void onResponse(SearchAllResponse result, String msg, int code) {
                 if (activity.isFinishing())
                     return;
                 // A missing sellerList counts as empty. Otherwise the empty state appears only

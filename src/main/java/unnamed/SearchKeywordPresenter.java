@@ -29,7 +29,7 @@ public class SearchKeywordPresenter {
     public void loadSearchResult(HashMap<String, Object> params, final boolean isHistory) {
         ApiClient.getSearchWords(params, new NetCallBack<AWSearchResponse>() {
             @Override
-            public void onError(AWSearchResponse awSearchResponse, String refreshTag, int pageNo) {
+            public void onError(AWSearchResponse awSearchResponse, String msg, int code) {
                 // Every callback stops once the activity is finishing, so the view is not touched
                 // during teardown.
                 if (activity.isFinishing())
@@ -47,7 +47,7 @@ public class SearchKeywordPresenter {
             }
 
             @Override
-            public void onResponse(AWSearchResponse awSearchResponse, String refreshTag, int pageNo) {
+            public void onResponse(AWSearchResponse awSearchResponse, String msg, int code) {
                 if (activity.isFinishing())
                     return;
                 // An empty response shows the same no-data state as a server error.
