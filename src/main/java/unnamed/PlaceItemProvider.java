@@ -22,10 +22,10 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class PlaceItemProvider extends BaseItemProvider<SellerBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
-    public PlaceItemProvider(PageRecord callback) {
-        this.callback = callback;
+    public PlaceItemProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override

@@ -25,11 +25,11 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private final boolean showCollab;
 
-    public SamelikePlaceProvider(PageRecord callback, boolean showCollab) {
-        this.callback = callback;
+    public SamelikePlaceProvider(PageRecord pageRecord, boolean showCollab) {
+        this.pageRecord = pageRecord;
         this.showCollab = showCollab;
     }
 

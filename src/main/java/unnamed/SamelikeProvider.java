@@ -24,11 +24,11 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class SamelikeProvider extends BaseItemProvider<SellerBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private final boolean showCollab;
 
-    public SamelikeProvider(PageRecord callback, boolean showCollab) {
-        this.callback = callback;
+    public SamelikeProvider(PageRecord pageRecord, boolean showCollab) {
+        this.pageRecord = pageRecord;
         this.showCollab = showCollab;
     }
 

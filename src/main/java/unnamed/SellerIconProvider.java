@@ -17,10 +17,10 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
-    public SellerIconProvider(PageRecord callback) {
-        this.callback = callback;
+    public SellerIconProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBase
     private void openDetail(SellerBase data, View v) {
         // Category id 2 opens the place page; any other id opens the seller page.
         if (data.sellerCategoryFirstId == 2) {
-            PlaceDetailActivity.start(activity, callback, data.sellerId);
+            PlaceDetailActivity.start(activity, pageRecord, data.sellerId);
         } else {
-            SellerDetailActivity.start(activity, callback, data.sellerId);
+            SellerDetailActivity.start(activity, pageRecord, data.sellerId);
         }
     }
 
@@ -66,9 +66,9 @@ public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBase
     public void onClick(WeddingBaseViewHolder helper, SellerBase data, int position) {
         super.onClick(helper, data, position);
         if (data.sellerCategoryFirstId == 2) {
-            PlaceDetailActivity.start(activity, callback, data.sellerId);
+            PlaceDetailActivity.start(activity, pageRecord, data.sellerId);
         } else {
-            SellerDetailActivity.start(activity, callback, data.sellerId);
+            SellerDetailActivity.start(activity, pageRecord, data.sellerId);
         }
     }
 }
