@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class SellerFeedProvider extends BaseItemProvider<SellerBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord listener;
+    private PageRecord pageRecord;
 
 
-    public SellerFeedProvider(PageRecord listener) {
-        this.listener = listener;
+    public SellerFeedProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
 

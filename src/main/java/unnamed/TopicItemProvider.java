@@ -19,10 +19,10 @@ public class TopicItemProvider extends BaseItemProvider<Topic,WeddingBaseViewHol
 
 
 
-   private final PageRecord listener;
+   private final PageRecord pageRecord;
 
-    public TopicItemProvider(PageRecord listener) {
-        this.listener = listener;
+    public TopicItemProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     private Topic topic;

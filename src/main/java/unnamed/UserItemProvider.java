@@ -21,10 +21,10 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 public class UserItemProvider extends BaseItemProvider<User,WeddingBaseViewHolder> {
 
 
-    private final PageRecord listener;
+    private final PageRecord pageRecord;
 
-    public UserItemProvider(PageRecord listener) {
-        this.listener = listener;
+    public UserItemProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
 
@@ -84,7 +84,7 @@ public class UserItemProvider extends BaseItemProvider<User,WeddingBaseViewHolde
                SellerDetailActivity.start(mContext, ((BaseFragmentActivity) mContext).getToPage(), user.sellerId);
             }
         } else if (user != null) {
-           UserHomepageActivity.start(mContext, listener, user.guid, 0);
+           UserHomepageActivity.start(mContext, pageRecord, user.guid, 0);
         }
     }
 
