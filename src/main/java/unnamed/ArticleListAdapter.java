@@ -17,17 +17,17 @@ import java.util.List;
  */
 public class ArticleListAdapter extends WeddingBaseAdapter<List<ArticleBase>> {
 
-    private BaseFragmentActivity placeInfo;
+    private BaseFragmentActivity activity;
 
-    public ArticleListAdapter(BaseFragmentActivity placeInfo) {
-        super(placeInfo);
-        this.placeInfo = placeInfo;
+    public ArticleListAdapter(BaseFragmentActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if ( convertView == null) {
-            convertView = CommonUtils.getInflater(placeInfo).inflate( R.layout.view_empty_container, parent, false);
+            convertView = CommonUtils.getInflater(activity).inflate( R.layout.view_empty_container, parent, false);
         }
 
         RecycleLinearLayout container = (RecycleLinearLayout) convertView;

@@ -53,9 +53,9 @@ public class ContentNodeAdapter extends WeddingBaseAdapter<ContentNode>{
     private List<Picture> pictures;
     private PageRecord pageContext;
 
-    public ContentNodeAdapter(BaseFragmentActivity a) {
-        super(a);
-        pageContext = a.getToPage();
+    public ContentNodeAdapter(BaseFragmentActivity activity) {
+        super(activity);
+        pageContext = activity.getToPage();
         // Leaves a dp_15 margin on each side. With a 1080 px screen and dp_15 at 45 px, the width
         // is 1080 - 90 = 990 px.
         contentWidth = BaseApplication.getScreenWidth() - CommonUtils.getDimen(R.dimen.dp_15) * 2;
