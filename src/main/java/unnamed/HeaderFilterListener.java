@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The filter header moved; the value is how far it scrolled down.
+ * A tile of the filter header was tapped; the value is the filter tab it opens.
  */
 public interface HeaderFilterListener {
-    void onFilterChanged(int headerScrollDownHeight);
+    void onFilterChanged(int tagIndex);
 }
