@@ -233,9 +233,9 @@ public class JsBridge {
         String activityContent = "马上参与活动";
 
         FragmentManager fm = activity.getSupportFragmentManager();
-        OrderViewFragment editNameDialog = new OrderViewFragment();
-        editNameDialog.setData(activity,activityId,sellerId,activityContent,activity.getToPage());
-        editNameDialog.show(fm, "order");
+        OrderViewFragment orderDialog = new OrderViewFragment();
+        orderDialog.setData(activity,activityId,sellerId,activityContent,activity.getToPage());
+        orderDialog.show(fm, "order");
     }
 
     /**

@@ -166,25 +166,25 @@ public class RequestHelper {
                         if (null != pojo && 0 == pojo.retcode && RequestHelper.isCallbackAvailable(callback)) {
                             callback.onPreLoaded(resultString, pojo);
                         }
-                        final T mT = pojo;
+                        final T result = pojo;
                         RequestHelper.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // retcode 0 is success. Any other code on a parsed pojo goes to
                                 // onError first, then to the special handling for 1024 and -2.
-                                if (null != mT && 0 == mT.retcode) {
+                                if (null != result && 0 == result.retcode) {
                                     if (RequestHelper.isCallbackAvailable(callback)) {
-                                        callback.onResponse(mT, mT.msg, mT.retcode);
+                                        callback.onResponse(result, result.msg, result.retcode);
                                     }
-                                } else if (null != mT) {
+                                } else if (null != result) {
                                     if (RequestHelper.isCallbackAvailable(callback)) {
-                                        callback.onError(mT, mT.msg, mT.retcode);
+                                        callback.onError(result, result.msg, result.retcode);
                                     }
                                     // 1024: the server's msg is shown in a dialog over the current
                                     // activity.
-                                    if (mT.retcode == 1024) {
-                                        showMessage(mT.msg, BaseApplication.getInstance().currentActivity);
-                                    } else if (mT.retcode == -2) {//token过期
+                                    if (result.retcode == 1024) {
+                                        showMessage(result.msg, BaseApplication.getInstance().currentActivity);
+                                    } else if (result.retcode == -2) {//token过期
                                         // -2: onFailure(null) is called whenever the callback is
                                         // non-null, even if isAvailable() is false. Then the
                                         // logout events are posted before the user, account and
