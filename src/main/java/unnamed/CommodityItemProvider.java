@@ -311,10 +311,10 @@ public class CommodityItemProvider extends BaseItemProvider {
     }
 
     private void openSellerDetail(ProductBase data, View view) {
-        if (((ProductBase) data).getUser() == null) {
+        if (data.getUser() == null) {
             return;
         }
-        SellerDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).getUser().sellerId);
+        SellerDetailActivity.start(activity, activity.getToPage(), data.getUser().sellerId);
     }
 
     /**
@@ -334,10 +334,10 @@ public class CommodityItemProvider extends BaseItemProvider {
     public void onClick(WeddingBaseViewHolder holder, ProductBase data, int position) {
         super.onClick(holder, data, position);
         if (data.category == 1) {
-            ComboDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).productId);
+            ComboDetailActivity.start(activity, activity.getToPage(), data.productId);
 
         } else {
-            ProductDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).productId);
+            ProductDetailActivity.start(activity, activity.getToPage(), data.productId);
         }
     }
 

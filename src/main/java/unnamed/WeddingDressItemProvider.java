@@ -317,7 +317,7 @@ public class WeddingDressItemProvider extends BaseItemProvider {
         if (data.getUser() == null) {
             return;
         }
-        SellerDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).getUser().sellerId);
+        SellerDetailActivity.start(activity, activity.getToPage(), data.getUser().sellerId);
     }
 
     /**
@@ -337,10 +337,10 @@ public class WeddingDressItemProvider extends BaseItemProvider {
     public void onClick(WeddingBaseViewHolder holder, ProductBase data, int position) {
         super.onClick(holder, data, position);
         if (data.category == 1) {
-            ComboDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).productId);
+            ComboDetailActivity.start(activity, activity.getToPage(), data.productId);
 
         } else {
-            ProductDetailActivity.start(activity, activity.getToPage(), ((ProductBase) data).productId);
+            ProductDetailActivity.start(activity, activity.getToPage(), data.productId);
 
         }
     }
