@@ -38,7 +38,7 @@ public class ArticleListLoader {
             @Override
             public void onPreLoaded(String url, ArticleBaseListResponse data) {
                 super.onPreLoaded(url, data);
-                Logger.log((Object) url);
+                Logger.log(url);
             }
 
             @Override

@@ -338,7 +338,7 @@ public class ContentNodeAdapter extends WeddingBaseAdapter<ContentNode>{
     private void showLongPic(File resource,SubsamplingScaleImageViewDragClose imageView) {
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
         float width = bitmap.getWidth();
-        float scale = (float) bitmap.getHeight() / width;
+        float scale = bitmap.getHeight() / width;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = CommonUtils.getDisplayWidth() - CommonUtils.dpToPx(30);
         layoutParams.height = (int) (CommonUtils.getDisplayWidth() * scale);
@@ -346,7 +346,7 @@ public class ContentNodeAdapter extends WeddingBaseAdapter<ContentNode>{
         // With zoom and pan off, the fixed initial state set below is what stays on screen.
         imageView.setZoomEnabled(false);
         imageView.setPanEnabled(false);
-        float scaleTime = (float) CommonUtils.getDisplayWidth() / width;
+        float scaleTime = CommonUtils.getDisplayWidth() / width;
         imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))),
                 new ImageViewState(scaleTime,
                         new PointF(0, 0), 0));

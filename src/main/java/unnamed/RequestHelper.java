@@ -129,7 +129,7 @@ public class RequestHelper {
             }
             final String requestUrl = request.url().toString();
             OkHttpClient client = HttpClientProvider.getClient();
-            call = (!(client instanceof OkHttpClient)) ? client.newCall(request) : NBSOkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+            call = (!(client instanceof OkHttpClient)) ? client.newCall(request) : NBSOkHttp3Instrumentation.newCall(client, request);
 
             call.enqueue(new Callback() {
                 @Override
