@@ -77,7 +77,7 @@ public class OptionsPickerView extends BasePicker {
         NumberPicker wheel = new NumberPicker(getContext());
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             if (textColor != 0) {
                 wheel.setTextColor(textColor);
             }

@@ -322,7 +322,7 @@ public class TimePicker extends BasePicker {
                 return twoDigits(value);
             }
         });
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (textSize > 0) {
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
                         getContext().getResources().getDisplayMetrics()));
