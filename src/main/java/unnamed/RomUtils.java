@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dream.wedding.base.BaseApplication;
@@ -30,7 +31,7 @@ public class RomUtils {
     }
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getInstance().getSharedPreferences(PREFS, 0);
+        return BaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /**
