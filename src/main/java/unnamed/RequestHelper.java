@@ -184,7 +184,7 @@ public class RequestHelper {
                                     // activity.
                                     if (result.retcode == 1024) {
                                         showMessage(result.msg, BaseApplication.getInstance().currentActivity);
-                                    } else if (result.retcode == -2) {//token过期
+                                    } else if (result.retcode == Constants.Limits.ERROR_NOT_LOGGED_IN) {//token过期
                                         // -2: onFailure(null) is called whenever the callback is
                                         // non-null, even if isAvailable() is false. Then the
                                         // logout events are posted before the user, account and
@@ -214,7 +214,7 @@ public class RequestHelper {
                             RootPojo rootPojo = JSON.parseObject(resultString, RootPojo.class);
                             if (rootPojo != null && rootPojo.retcode == 1024) {
                                 showMessage(rootPojo.msg, BaseApplication.getInstance().currentActivity);
-                            } else if (rootPojo != null && rootPojo.retcode == -2) {
+                            } else if (rootPojo != null && rootPojo.retcode == Constants.Limits.ERROR_NOT_LOGGED_IN) {
                                 EventBus.getDefault().post(new com.dream.wedding.bean.eventbus.TokenOutTimeEvent());
                                 EventBus.getDefault().post(new LoginEvent(false));
                                 UserSession.clearUser();

@@ -74,7 +74,7 @@ public class SessionManager {
             public void handleError(LoginResponse data, String msg, int errorCode) {
                 super.onError(data, msg, errorCode);
 
-                if (errorCode == -2) {
+                if (errorCode == Constants.Limits.ERROR_NOT_LOGGED_IN) {
                     if (!CommonUtils.isEmpty(UserSession.getToken())
                             && TextUtils.equals(Prefs.getString("show_guide"), GuideKeys.getGuideVersion())) {
                         if (!(activity instanceof SplashActivity)) {
