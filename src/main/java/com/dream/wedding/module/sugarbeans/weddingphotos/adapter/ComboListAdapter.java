@@ -156,7 +156,7 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
 
     @Override
     protected void convert(WeddingBaseViewHolder helper, ProductBase item) {
-        bindItem((WeddingBaseViewHolder) helper, (ProductBase) item);
+        bindItem(helper, item);
     }
 
     /**
@@ -168,10 +168,10 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
         // be attached for this call.
         if (emptyLayoutId != 0) {
             emptyView = LayoutInflater.from(getRecyclerView().getContext())
-                    .inflate(emptyLayoutId, (ViewGroup) getRecyclerView(), false);
+                    .inflate(emptyLayoutId, getRecyclerView(), false);
         } else {
             emptyView = LayoutInflater.from(getRecyclerView().getContext())
-                    .inflate(R.layout.feed_no_data_view, (ViewGroup) getRecyclerView(), false);
+                    .inflate(R.layout.feed_no_data_view, getRecyclerView(), false);
         }
         if (emptyView != null) {
             emptyView.setOnClickListener(emptyClickListener);
@@ -188,10 +188,10 @@ public class ComboListAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseV
         // empty-view slot, replacing any empty view.
         if (errorLayoutId != 0) {
             emptyView = LayoutInflater.from(getRecyclerView().getContext())
-                    .inflate(errorLayoutId, (ViewGroup) getRecyclerView(), false);
+                    .inflate(errorLayoutId, getRecyclerView(), false);
         } else {
             emptyView = LayoutInflater.from(getRecyclerView().getContext())
-                    .inflate(R.layout.feed_error_data_view, (ViewGroup) getRecyclerView(), false);
+                    .inflate(R.layout.feed_error_data_view, getRecyclerView(), false);
         }
         if (emptyView != null) {
             emptyView.setOnClickListener(errorClickListener);

@@ -64,6 +64,6 @@ public class RecComboAdapter extends BaseQuickAdapter<ProductBase, WeddingBaseVi
 
     @Override
     protected void convert(WeddingBaseViewHolder helper, ProductBase item) {
-        bindItem((WeddingBaseViewHolder) helper, (ProductBase) item);
+        bindItem(helper, item);
     }
 }

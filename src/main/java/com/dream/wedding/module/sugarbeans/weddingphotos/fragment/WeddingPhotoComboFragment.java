@@ -108,7 +108,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             @Override
             public DividerStyle getVerticalDivider(int parentItem) {
                 return new DividerStyle.Builder()
-                        .setSize((float) CommonUtils.dp2px(13.0F))
+                        .setSize(CommonUtils.dp2px(13.0F))
                         .setColor(Color.WHITE)
                         .build();
             }
@@ -116,7 +116,7 @@ public class WeddingPhotoComboFragment extends BaseTabFragment
             @Override
             public DividerStyle getHorizontalDivider(int parentItem) {
                 return new DividerStyle.Builder()
-                        .setSize((float) CommonUtils.dp2px(10.0F))
+                        .setSize(CommonUtils.dp2px(10.0F))
                         .setColor(Color.WHITE)
                         .build();
             }
