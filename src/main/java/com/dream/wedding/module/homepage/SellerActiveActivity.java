@@ -54,7 +54,7 @@ public class SellerActiveActivity extends BaseFragmentActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                titleView.setTitle((CharSequence) title);
+                titleView.setTitle(title);
             }
         });
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 
@@ -60,10 +59,10 @@ public class LongArticleArticleItemView extends LinearLayout {
         }
 
         // Only a null title gets the fixed "no content" text; an empty title is shown as it is.
-        if (((ArticleBase) node.tArticle).title == null) {
+        if (node.tArticle.title == null) {
             contentText.setText("本篇文章没有内容");
         } else {
-            contentText.setText(((ArticleBase) node.tArticle).title);
+            contentText.setText(node.tArticle.title);
         }
 
         likeCountView.setText("" + node.tArticle.praisedCount);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
@@ -70,7 +69,7 @@ public class LongArticleCaseWorkItemView extends LinearLayout {
         coverImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int category = ((ArticleBase) node.tArticle).category;
+                int category = node.tArticle.category;
                 // 4: case, 6: work
                 switch (category) {
                     case 4:
@@ -83,7 +82,7 @@ public class LongArticleCaseWorkItemView extends LinearLayout {
             }
         });
         // A null title leaves the text blank; there is no placeholder here.
-        titleText.setText(((ArticleBase) node.tArticle).title);
+        titleText.setText(node.tArticle.title);
 
         likeCountView.setText("" + node.tArticle.praisedCount);
         lookCountView.setText("" + node.tArticle.readCount);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 
@@ -56,19 +55,19 @@ public class LongArticleEssayItemView extends LinearLayout {
         }
 
         // Only null content gets the placeholder; an empty string is shown blank.
-        if (((ArticleBase) node.tArticle).content == null) {
+        if (node.tArticle.content == null) {
             contentText.setText("本篇日记没有内容");
         } else {
             // Link spans are applied over the whole text, from 0 to its length.
             if (!CommonUtils.isEmpty(node.tArticle.links)) {
-                SpannableString spannableString = new SpannableString(((ArticleBase) node.tArticle).content);
+                SpannableString spannableString = new SpannableString(node.tArticle.content);
                 // The spans take their jump info from the host activity, while the item click uses
                 // the sourceInfo given to the constructor.
                 PageJump pageJump = ((BaseFragmentActivity) getContext()).getPageJump();
                 LinkSpanHelper.addLinkSpans(spannableString, spannableString.length(), node.tArticle.links, 0, pageJump);
                 contentText.setText(spannableString);
             } else {
-                contentText.setText(((ArticleBase) node.tArticle).content);
+                contentText.setText(node.tArticle.content);
             }
         }
         likeCountView.setText("" + node.tArticle.praisedCount);
