@@ -211,7 +211,7 @@ public class CaseListActivity extends BaseFragmentActivity implements
                             long id) {
         // List positions include header rows, so the header count is subtracted to get the adapter
         // index.
-        SimpleCasePojo item = ((StyleListAdapter) mAdapter)
+        SimpleCasePojo item = mAdapter
                 .getItem(position
                         - viewList.getRefreshableView().getHeaderViewsCount());
         if (item != null) {

@@ -221,7 +221,7 @@ public class CommentActivity extends BaseFragmentActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         try {
-            CommentPojo item = ((CommentAdapter) mAdapter).getItem(position
+            CommentPojo item = mAdapter.getItem(position
                     - viewList.getRefreshableView().getHeaderViewsCount());
             if (item != null && item.user != null) {
                 // Tapping your own comment does nothing. Other comments open a reply.

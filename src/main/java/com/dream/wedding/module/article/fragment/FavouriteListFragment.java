@@ -183,7 +183,7 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo> {
        @Override
        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            // List positions count header views, so they are subtracted to get the adapter index.
-           ArticlePojo articlePojo = (ArticlePojo) getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
+           ArticlePojo articlePojo = getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
            if (articlePojo != null) {
                // Opens NewsDetailActivity for 1, BigPicActivity for 2 and VideoDetailActivity for
                // 3. Any other category does nothing.

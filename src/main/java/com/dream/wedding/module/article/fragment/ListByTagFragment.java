@@ -124,7 +124,7 @@ public class ListByTagFragment extends CommonListFragment<ArticlePojo> {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views are counted in the position, so they are subtracted before the lookup.
-        ArticlePojo articlePojo = (ArticlePojo) getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
+        ArticlePojo articlePojo = getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
         if (articlePojo != null) {
             switch (articlePojo.category) {
                 case 1:

@@ -79,7 +79,7 @@ public abstract class ArrayBaseAdapter<Item> extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public abstract View getView(int position, View convertView, ViewGroup parent);

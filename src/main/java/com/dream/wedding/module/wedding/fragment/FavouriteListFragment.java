@@ -223,7 +223,7 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo>
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // List positions count header views. With one header, position 3 maps to adapter item 2.
-        ArticlePojo articlePojo = (ArticlePojo) getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
+        ArticlePojo articlePojo = getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
         if (articlePojo != null)
         {
             // Category 1 opens news detail, 2 opens the big-picture view and 3 opens video detail;

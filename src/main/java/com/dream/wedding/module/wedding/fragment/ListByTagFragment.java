@@ -142,7 +142,7 @@ public class ListByTagFragment extends CommonListFragment<ArticlePojo>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ArticlePojo articlePojo = (ArticlePojo) getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
+        ArticlePojo articlePojo = getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
         if (articlePojo != null)
         {
             switch (articlePojo.category)
