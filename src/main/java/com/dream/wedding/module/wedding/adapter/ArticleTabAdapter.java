@@ -111,8 +111,7 @@ public class ArticleTabAdapter extends ArrayBaseAdapter<ArticlePojo> {
             }
             tvTitle.setText(data.title);
             timeView.setText(TimeUtil.parseSimpleTime(data.create_time));
-            String surfaceSizeUrl = data.img_url;
-            GlideImageLoader.displayImage(ivPic, surfaceSizeUrl);
+            GlideImageLoader.displayImage(ivPic, data.img_url);
 
             if (ToolBox.isEmpty(data.tags)) {
                 timeLabel.setVisibility(View.GONE);

@@ -58,8 +58,7 @@ public class StyleListAdapter extends ArrayBaseAdapter<SimpleCasePojo> {
         public void bindData(int position, SimpleCasePojo data) {
             mTvTitle.setText(data.title);
             mTvDesc.setText(data.description);
-            String surfaceSizeUrl = data.img_url;
-            GlideImageLoader.displayImage(mIvCover, surfaceSizeUrl);
+            GlideImageLoader.displayImage(mIvCover, data.img_url);
         }
 
         /**

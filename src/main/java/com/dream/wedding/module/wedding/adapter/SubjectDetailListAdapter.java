@@ -75,8 +75,7 @@ public class SubjectDetailListAdapter extends ArrayBaseAdapter<SubjectItemPojo>{
             }
 
             mTvTitle.setText(data.title);
-            String surfaceSizeUrl = data.img_url;
-            GlideImageLoader.displayImage(mIvCover, surfaceSizeUrl);
+            GlideImageLoader.displayImage(mIvCover, data.img_url);
         }
 
         public void hideDiv(boolean hideDriver) {

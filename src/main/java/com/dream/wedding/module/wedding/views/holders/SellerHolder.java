@@ -52,8 +52,7 @@ public class SellerHolder extends BaseViewHolder<ArticleDetailBean.ArticleDetail
             return;
         }
 
-        String logoSizeUrl = data.sell.logo;
-        GlideImageLoader.displayImage(viewSellerLogo, logoSizeUrl);
+        GlideImageLoader.displayImage(viewSellerLogo, data.sell.logo);
         viewSellerName.setText(data.sell.name);
         viewSellerDesc.setText(data.sell.description);
         makeCall.setOnClickListener(new View.OnClickListener() {
