@@ -128,8 +128,7 @@ public class SpaceTabAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The type comes straight from the item, so every item's viewType must be one of the
         // VIEWTYPE constants.
-        int viewType = mData.get(position).viewType;
-        return viewType;
+        return mData.get(position).viewType;
     }
 
     @Override

@@ -78,11 +78,10 @@ public class PlannerFilterGridView extends LinearLayout implements View.OnClickL
             }
 
             // Strips the trailing "婚礼" suffix from the tag name before display
-            public String getTagName(FilterTag object) {
+            public String getTagName(FilterTag tag) {
                 // This changes name on the FilterTag object itself, so anything else holding the
                 // same tag sees the shortened name. A second call strips again only if the
                 // shortened name still ends with the suffix.
-                FilterTag tag = object;
                 if (!CommonUtils.isEmpty(tag.name) && tag.name
                         .endsWith("婚礼")){
                     tag.name = tag.name.substring(0, tag.name.length() - "婚礼".length());

@@ -56,10 +56,9 @@ public abstract class ArrayBaseAdapter<Item> extends BaseAdapter {
 
     private void filter(List<Item> list) {
         int i = getCount() - 1;
-        int minIndex = 0;
 
         // Walks backwards so a removal never shifts an index still to be visited.
-        for (; i >= minIndex; i--) {
+        for (; i >= 0; i--) {
             if (this.getItem(i) != null && list.contains(this.getItem(i))) {
                 this.mList.remove(i);
             }
