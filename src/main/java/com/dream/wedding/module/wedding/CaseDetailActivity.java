@@ -270,12 +270,12 @@ public class CaseDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Called by EventBus by method name, so the name and public access must stay. Type 1 is the
-     * type this screen passes to PublishCommentActivity.
+     * Called by EventBus by method name, so the name and public access must stay. FROM_CASE is
+     * the type this screen passes to PublishCommentActivity.
      */
     public void onEvent(PublishCommentEvent event) {
         if (event != null) {
-            if (event.type == 1 && event.newComment != null) {
+            if (event.type == PublishCommentActivity.FROM_CASE && event.newComment != null) {
                 if (mFooter != null) {
                     mFooter.updateComment(event.newComment);
                 }
@@ -452,7 +452,7 @@ public class CaseDetailActivity extends BaseFragmentActivity {
                 break;
             case R.id.iv_comment:
                 MHLStat.onEvent("case_detail_comment_click");
-                PublishCommentActivity.openActivity(this, mCaseId, 1, currentInfo);
+                PublishCommentActivity.openActivity(this, mCaseId, PublishCommentActivity.FROM_CASE, currentInfo);
                 break;
         }
     }

@@ -243,8 +243,8 @@ public class PublishCommentActivity extends BaseFragmentActivity{
         hm.put("content", content);
         hm.put("type", type);
         hm.put("id", mId);
-        // mIndentityId is 0 until a click sets it, so 0 is sent as 4 (other).
-        hm.put("identity_id", identity_id == 0 ? 4: identity_id);
+        // mIndentityId is 0 until a click sets it, so 0 is sent as INDENTITY_ID_OTHER.
+        hm.put("identity_id", identity_id == 0 ? INDENTITY_ID_OTHER: identity_id);
         CaseController.CreateCaseEvaluation(hm, new NetCallBack<PublishResultPojo>(manager) {
 
             @Override

@@ -155,7 +155,7 @@ public class StylesFragment extends BaseTabFragment {
                     hm.put("name", item.description);
                     MHLStat.onEvent("style_click", hm);
                     // Opens the case list for this tag's id, titled with its description.
-                    CaseListActivity.openActivity(mContext, item.tag_id, item.description, 2, currentInfo);
+                    CaseListActivity.openActivity(mContext, item.tag_id, item.description, CaseListActivity.FROM_STYLE, currentInfo);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.view.ViewStub;
 
 import com.dream.wedding.R;
 import com.dream.wedding.module.wedding.CaseDetailActivity;
+import com.dream.wedding.module.wedding.PublishCommentActivity;
 import com.dream.wedding.module.wedding.views.holders.CaseAboutHolder;
 import com.dream.wedding.module.wedding.views.holders.CaseBrideCommentHolder;
 import com.dream.wedding.module.wedding.views.holders.CaseCostHolder;
@@ -220,7 +221,7 @@ public class CaseDetailFooterView {
      */
     public void updateComment(Evaluation newComment) {
         // identity_id 2 goes to the bride slot. Any other value is added to the other comments.
-        boolean isXinNiang = newComment.identity_id == 2;
+        boolean isXinNiang = newComment.identity_id == PublishCommentActivity.INDENTITY_ID_XIN_NIANG;
 
         if (isXinNiang) {
             if (mData != null && mData.evaluation_list != null) {

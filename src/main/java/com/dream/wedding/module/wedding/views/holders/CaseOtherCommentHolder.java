@@ -116,7 +116,7 @@ public class CaseOtherCommentHolder extends BaseViewHolder<List<Evaluation>> {
         view.findViewById(R.id.tv_do_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PublishCommentActivity.openActivity(mContext,aId,1,mContext.getCurrentInfo());
+                PublishCommentActivity.openActivity(mContext,aId,PublishCommentActivity.FROM_CASE,mContext.getCurrentInfo());
             }
         });
         return view;

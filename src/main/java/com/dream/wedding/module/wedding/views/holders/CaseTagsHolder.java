@@ -67,7 +67,7 @@ public class CaseTagsHolder extends BaseViewHolder<List<TagPojo>> {
                 HashMap<String, String> hm = new HashMap<>();
                 hm.put("name",tagPojo.name);
                 MHLStat.onEvent("case_detail_label_click",hm);
-                CaseListActivity.openActivity(mContext,tagPojo.tag_id,tagPojo.name,3,mContext.getCurrentInfo());
+                CaseListActivity.openActivity(mContext,tagPojo.tag_id,tagPojo.name,CaseListActivity.FROM_TAGS,mContext.getCurrentInfo());
             }
         });
         return view;
