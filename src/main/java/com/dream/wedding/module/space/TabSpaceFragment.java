@@ -177,8 +177,7 @@ public class TabSpaceFragment extends MainTabFragment implements AdapterView.OnI
             SpaceListItem tItem = spaceList.get(i);
 
             SpaceTabAdapter.SpaceListItem tTItem = new SpaceTabAdapter.SpaceListItem();
-            // 1: title row
-            tTItem.viewType = 1;
+            tTItem.viewType = SpaceTabAdapter.VIEWTYPE_TITLE;
             tTItem.title = tItem.space_name;
             tTItem.desc = tItem.space_description;
             itemList.add(tTItem);
@@ -191,8 +190,7 @@ public class TabSpaceFragment extends MainTabFragment implements AdapterView.OnI
                     SimpleCasePojo caseItem = articleList.get(j);
 
                     SpaceTabAdapter.SpaceListItem item = new SpaceTabAdapter.SpaceListItem();
-                    // 0: "see more" row, 2: content row
-                    item.viewType = last ? 0 : 2;
+                    item.viewType = last ? SpaceTabAdapter.VIEWTYPE_MORE : SpaceTabAdapter.VIEWTYPE_PIC;
                     item.imgUrl = caseItem.img_url;
                     item.spaceId = tItem.space_id;
                     item.aricleId = caseItem.article_id;
@@ -206,8 +204,7 @@ public class TabSpaceFragment extends MainTabFragment implements AdapterView.OnI
                     // more" cell and 1 filler.
                     if (last && j % 2 != 0){
                         SpaceTabAdapter.SpaceListItem nullItem = new SpaceTabAdapter.SpaceListItem();
-                        // 3: empty filler cell
-                        nullItem.viewType = 3;
+                        nullItem.viewType = SpaceTabAdapter.VIEWTYPE_EMPTY;
                         itemList.add(nullItem);
                     }
                 }
@@ -261,13 +258,13 @@ public class TabSpaceFragment extends MainTabFragment implements AdapterView.OnI
 
         HashMap<String ,String> hm = new HashMap<>();
         hm.put("space_name", item.spaceName);
-        // Title rows (1) and filler cells (3) open nothing and record no event.
+        // Title rows and filler cells open nothing and record no event.
         switch (item.viewType){
-            case 0:
+            case SpaceTabAdapter.VIEWTYPE_MORE:
                 MHLStat.onEvent("area_more_click", hm);
                 AllSpaceListActivity.openActivity(mContext, item.spaceId, currentInfo);
                 break;
-            case 2:
+            case SpaceTabAdapter.VIEWTYPE_PIC:
                 MHLStat.onEvent("area_tab_click", hm);
                 SpaceDetailActivity.openActivitySpace(mContext, 1, item.spaceId, item.aricleId, item.aricleTitle, currentInfo);
                 break;
