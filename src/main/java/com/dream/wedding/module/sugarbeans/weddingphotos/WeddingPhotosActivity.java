@@ -1,6 +1,7 @@
 package com.dream.wedding.module.sugarbeans.weddingphotos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -78,7 +79,7 @@ public class WeddingPhotosActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBar(this, -1, true, relativeLayout);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, relativeLayout);
 
         // handleIntent must run before initViews. initViews reads currentPage and comeFromFlag to
         // choose the start tab, and applyFilter fills SearchFilterManager before the fragments are
