@@ -247,7 +247,7 @@ public abstract class BaseArticleDetailActivity extends BaseFragmentActivity {
         for (int i = 0; i < l; i++) {
             ContentNodePojo nodePojo = list.get(i);
             // text nodes get their rich-text span built up front
-            if (nodePojo.content_node_type == 1) {
+            if (nodePojo.content_node_type == ContentNodePojo.NODE_TYPE_TXT) {
                 nodePojo.spanned = RichTxtUtls.getRichTxt(nodePojo, nodePojo.text_style, null);
             }
         }

@@ -360,7 +360,7 @@ public class CaseDetailActivity extends BaseFragmentActivity {
                     if (!ToolBox.isEmpty(secondWeddingCaseDetail.case_module_2_name)) {
                         ContentNodePojo titleNode = new ContentNodePojo();
                         titleNode.content = secondWeddingCaseDetail.case_module_2_name;
-                        titleNode.content_node_type = 5;
+                        titleNode.content_node_type = ContentNodePojo.NODE_TYPE_TITLE;
                         list.add(titleNode);
                     }
 
@@ -371,7 +371,7 @@ public class CaseDetailActivity extends BaseFragmentActivity {
                             for (int k = 0, size3 = thirdModule.size(); k < size3; k++) {
                                 ContentNodePojo nodePojo = thirdModule.get(k);
 
-                                if (nodePojo.content_node_type == 1) {
+                                if (nodePojo.content_node_type == ContentNodePojo.NODE_TYPE_TXT) {
                                     // Only the first node of each module 3 carries its name. If
                                     // that node is type 1, the name goes on the node itself.
                                     // Otherwise a separate type 1 subtitle row is inserted before
@@ -389,10 +389,10 @@ public class CaseDetailActivity extends BaseFragmentActivity {
                                     subTitle.subTitle = module3List.get(j).case_module_3_name;
                                     subTitle.subTitleId = module3List.get(j).case_module_3_id;
                                     subTitle.spanned = RichTxtUtls.getRichTxt(subTitle,subTitle.text_style,currentInfo);
-                                    subTitle.content_node_type = 1;
+                                    subTitle.content_node_type = ContentNodePojo.NODE_TYPE_TXT;
                                     list.add(subTitle);
                                 }
-                                    if (nodePojo.content_node_type == 2) {
+                                    if (nodePojo.content_node_type == ContentNodePojo.NODE_TYPE_IMG) {
                                         // Every type 2 node gets the module 3 name, not just the
                                         // first one.
                                         nodePojo.subTitle = module3List.get(j).case_module_3_name;
@@ -408,7 +408,7 @@ public class CaseDetailActivity extends BaseFragmentActivity {
                         ContentNodePojo endNode = new ContentNodePojo();
                         endNode.content = "其他" + secondWeddingCaseDetail.case_module_2_name;
                         endNode.spaceId = secondWeddingCaseDetail.space_id;
-                        endNode.content_node_type = 6;
+                        endNode.content_node_type = ContentNodePojo.NODE_TYPE_END;
                         list.add(endNode);
                     }
                 }

@@ -65,7 +65,7 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
             mPics.clear();
         }
         for (ContentNodePojo item : list) {
-            if (item.content_node_type == 2) {//pic
+            if (item.content_node_type == ContentNodePojo.NODE_TYPE_IMG) {//pic
                 mPics.add(new ScanPicActivity.PicWrapper(item.url, ""));
                 item.picIndex = picIndex++;
             }
@@ -85,13 +85,13 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         final ContentNodePojo item = getItem(position);
         if (item != null) {
             switch (item.content_node_type) {
-                case 1://文字
+                case ContentNodePojo.NODE_TYPE_TXT://文字
                     showTextNode(parent, container, item);
                     break;
-                case 2://图片
+                case ContentNodePojo.NODE_TYPE_IMG://图片
                     showPicNode(parent, container, item);
                     break;
-                case 3://视频
+                case ContentNodePojo.NODE_TYPE_VIDEO://视频
                     showVideoNode(parent, container, item,position);
                     break;
             }

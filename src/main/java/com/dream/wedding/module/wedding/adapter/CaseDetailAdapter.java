@@ -74,7 +74,7 @@ public class CaseDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         // Reset to 1 on every load and passed unchanged to the picture viewer.
         watermark=1;
         for (ContentNodePojo item : list){
-            if(item.content_node_type==2){
+            if(item.content_node_type==ContentNodePojo.NODE_TYPE_IMG){
                 // Set before adding, so a picture node with an empty list gets the same index as
                 // the next picture node.
                 item.picIndex=mPics.size();
@@ -98,19 +98,19 @@ public class CaseDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
             // A null item or any type other than 1, 2, 3, 5 and 6 leaves the container as
             // recycle() left it.
             switch (item.content_node_type) {
-                case 1:
+                case ContentNodePojo.NODE_TYPE_TXT:
                     showTextNode(parent, container, item, position);
                     break;
-                case 2:
+                case ContentNodePojo.NODE_TYPE_IMG:
                     showPicNode(parent, container, item, position);
                     break;
-                case 3:
+                case ContentNodePojo.NODE_TYPE_VIDEO:
                     showVideoNode(parent, container, item, position);
                     break;
-                case 5:
+                case ContentNodePojo.NODE_TYPE_TITLE:
                     showTitleNode(parent, container, item, position);
                     break;
-            case 6:
+            case ContentNodePojo.NODE_TYPE_END:
                     showEndNode(parent, container, item, position);
                     break;
             }

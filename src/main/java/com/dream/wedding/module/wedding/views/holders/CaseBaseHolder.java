@@ -75,12 +75,11 @@ public abstract class CaseBaseHolder extends BaseViewHolder<List<ContentNodePojo
         int size = data.size();
         for (int i = 0; i < size; i++) {
             ContentNodePojo nodePojo = data.get(i);
-            // node types: 1 text, 2 pictures, 3 video, 5 title
             switch (nodePojo.content_node_type) {
-                case 1:
+                case ContentNodePojo.NODE_TYPE_TXT:
                     showTextNode(nodePojo, i == 0);
                     break;
-                case 2:
+                case ContentNodePojo.NODE_TYPE_IMG:
                     // Offset of this node's first picture in mPics, taken before its pictures are
                     // appended. Example: nodes with 3 and 2 pictures get 0 and 3.
                     nodePojo.picIndex = mPics.size();
@@ -90,10 +89,10 @@ public abstract class CaseBaseHolder extends BaseViewHolder<List<ContentNodePojo
                     }
                     showPicNode(nodePojo, i == 0);
                     break;
-                case 3:
+                case ContentNodePojo.NODE_TYPE_VIDEO:
                     showVideoNode(nodePojo, i == 0);
                     break;
-                case 5:
+                case ContentNodePojo.NODE_TYPE_TITLE:
                     showTitleNode(nodePojo, i == 0);
                     break;
             }
