@@ -202,7 +202,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
             int l = list.size();
             for (int i = 0; i < l; i++) {
                 ContentNodePojo nodePojo = list.get(i);
-                if (nodePojo.content_node_type == 1) {
+                if (nodePojo.content_node_type == ContentNodePojo.NODE_TYPE_TXT) {
                     nodePojo.spanned = RichTxtUtls.getRichTxt(nodePojo.content, nodePojo.text_style);
                 }
             }

@@ -359,7 +359,7 @@ public class VideoDetailActivity extends BaseFragmentActivity {
             ContentNodePojo nodePojo;
             for (int i = 0, size = list.size(); i < size; i++) {
                 nodePojo = list.get(i);
-                if (nodePojo.content_node_type == 1) {
+                if (nodePojo.content_node_type == ContentNodePojo.NODE_TYPE_TXT) {
                     nodePojo.spanned = RichTxtUtls.getRichTxt(nodePojo.content, nodePojo.text_style);
                 }
             }

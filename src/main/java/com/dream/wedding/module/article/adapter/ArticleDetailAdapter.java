@@ -53,7 +53,7 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         // Numbering starts at mPics.size(), so on append it continues. With 3 images already, the
         // next two get picIndex 3 and 4.
         for (ContentNodePojo item : list) {
-            if (item.content_node_type == 2) {//图片
+            if (item.content_node_type == ContentNodePojo.NODE_TYPE_IMG) {//图片
                 mPics.add(item.url);
                 item.picIndex = picIndex++;
             }
@@ -74,10 +74,10 @@ public class ArticleDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         ContentNodePojo item = getItem(position);
         if (item!=null) {
             switch (item.content_node_type) {
-                case 1://文本
+                case ContentNodePojo.NODE_TYPE_TXT://文本
                     showTextNode(parent, container, item);
                     break;
-                case 2:
+                case ContentNodePojo.NODE_TYPE_IMG:
                     showPicNode(parent, container, item);
                     break;
                 default:
