@@ -21,6 +21,7 @@ import com.dream.wedding.module.wedding.views.ArticleHeaderView;
 import com.dream.wedding.module.wedding.views.VideoDetailHeaderView;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.tools.ToolBox;
 import com.youku.cloud.player.YoukuPlayerView;
 
@@ -125,7 +126,7 @@ public class VideoDetailActivity extends BaseArticleDetailActivity {
             // An article with no image takes the cover URL from the intent and category 3.
             if (data.article != null && ToolBox.isEmpty(data.article.img_url)) {
                 data.article.img_url = picCover;
-                data.article.category = 3;
+                data.article.category = ArticlePojo.CATEGORY_VIDEO;
             }
             mHeader.setData(data.article);
             mFooter.setData(data);

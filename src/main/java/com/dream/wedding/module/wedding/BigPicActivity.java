@@ -31,6 +31,7 @@ import com.dream.wedding.module.wedding.adapter.NewsImgsAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.tools.MathTransfer;
 import com.dream.wedding.tools.ToolBox;
@@ -129,7 +130,7 @@ public class BigPicActivity extends BaseFragmentActivity implements NewsImgsAdap
 
 
             //有可能跳进来缺失数据
-            data.article.category = 2;
+            data.article.category = ArticlePojo.CATEGORY_PICS;
             // The cover from the intent fills a missing image URL, and the node count becomes
             // img_count, e.g. 8 nodes give "8".
             if (ToolBox.isEmpty(data.article.img_url)) {

@@ -23,6 +23,7 @@ import com.dream.wedding.module.wedding.views.ArticleHeaderView;
 import com.dream.wedding.module.wedding.views.DetailFooterView;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.statistics.PageJump;
 import com.dream.wedding.tools.Constans;
@@ -244,7 +245,7 @@ public class InterviewDetailActivity extends BaseFragmentActivity {
         if (data != null) {
             // An article without img_url is forced to category 1 before the header sees it.
             if (data.article != null && ToolBox.isEmpty(data.article.img_url)) {
-                data.article.category = 1;
+                data.article.category = ArticlePojo.CATEGORY_ARTICLE;
             }
             mHeader.setData(data.article);
             if (data.article != null) {

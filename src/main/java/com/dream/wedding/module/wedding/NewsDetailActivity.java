@@ -13,6 +13,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.module.wedding.views.ArticleDetailHeaderView;
 import com.dream.wedding.module.wedding.views.ArticleHeaderView;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.tools.ToolBox;
 import com.youku.cloud.player.YoukuPlayerView;
 
@@ -88,7 +89,7 @@ public class NewsDetailActivity extends BaseArticleDetailActivity {
             // 1.
             if (data.article != null && ToolBox.isEmpty(data.article.img_url)) {
                 data.article.img_url = picCover;
-                data.article.category = 1;
+                data.article.category = ArticlePojo.CATEGORY_ARTICLE;
             }
             mHeader.setData(data.article);
             mFooter.setData(data);

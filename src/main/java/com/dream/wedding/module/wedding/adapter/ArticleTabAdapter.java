@@ -47,11 +47,11 @@ public class ArticleTabAdapter extends ArrayBaseAdapter<ArticlePojo> {
         ArticlePojo item = getItem(position);
         if (item != null) {
             switch (item.category) {
-                case 2://多图
+                case ArticlePojo.CATEGORY_PICS://多图
 
                     type = VIEW_TYPE_MULTIPIC;
                     break;
-                case 3://视频
+                case ArticlePojo.CATEGORY_VIDEO://视频
                     type = VIEW_TYPE_VIDEO;
                     break;
             }

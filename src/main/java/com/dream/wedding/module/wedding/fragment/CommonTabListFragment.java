@@ -249,13 +249,13 @@ public class CommonTabListFragment extends BaseTabFragment implements AdapterVie
             // Category 1 opens an article, 2 opens big pictures and 3 opens a video. Any other
             // category records the event but opens nothing.
             switch (articlePojo.category) {
-                case 1:
+                case ArticlePojo.CATEGORY_ARTICLE:
                     NewsDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 2:
+                case ArticlePojo.CATEGORY_PICS:
                     BigPicActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 3:
+                case ArticlePojo.CATEGORY_VIDEO:
                     VideoDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.video_id, articlePojo.img_url);
                     break;
                 default:

@@ -230,15 +230,15 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo>
             // any other value does nothing.
             switch (articlePojo.category)
             {
-                case 1:
+                case ArticlePojo.CATEGORY_ARTICLE:
                     NewsDetailActivity.openActivity(mContext, articlePojo.article_id,
                             articlePojo.img_url);
                     break;
-                case 2:
+                case ArticlePojo.CATEGORY_PICS:
                     BigPicActivity.openActivity(mContext, articlePojo.article_id,
                             articlePojo.img_url);
                     break;
-                case 3:
+                case ArticlePojo.CATEGORY_VIDEO:
                     VideoDetailActivity.openActivity(mContext, articlePojo.article_id,
                             articlePojo.video_id, articlePojo.img_url);
                     break;

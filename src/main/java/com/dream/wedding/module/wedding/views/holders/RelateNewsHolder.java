@@ -15,6 +15,7 @@ import com.dream.wedding.module.wedding.BigPicActivity;
 import com.dream.wedding.module.wedding.NewsDetailActivity;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.RelateNewsPojo;
 import com.dream.wedding.tools.MathTransfer;
 import com.dream.wedding.tools.TimeUtil;
@@ -61,9 +62,9 @@ public class RelateNewsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDe
 
         mData = data;
         // Category 3 is treated as video for the title and its icon.
-        mNewsTitle.setText(data.article.category == 3 ? "相关视频" : "相关阅读");
+        mNewsTitle.setText(data.article.category == ArticlePojo.CATEGORY_VIDEO ? "相关视频" : "相关阅读");
         Drawable drawable = ToolBox.getDrawable(data.article.category ==
-                3 ? R.drawable.content_rele_vedio : R.drawable.content_rele_read);
+                ArticlePojo.CATEGORY_VIDEO ? R.drawable.content_rele_vedio : R.drawable.content_rele_read);
         // setCompoundDrawables needs bounds set, or the drawable is not drawn.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mNewsTitle.setCompoundDrawables(drawable, null, null, null);
