@@ -31,6 +31,7 @@ import com.dream.wedding.module.article.adapter.NewsImgsAdapter;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.statistics.MhlEventStat;
@@ -125,7 +126,7 @@ public class BigPicActivity extends BaseFragmentActivity implements NewsImgsAdap
         }
         mData = data;
         pics_length = data.article.content_nodes.size();// 图片数
-        data.article.category = 2;
+        data.article.category = ArticlePojo.CATEGORY_PICS;
         // When the response has no cover, the cover from the intent and the node count are used
         // instead, so bottomView still gets both.
         if (ToolBox.isEmpty(data.article.img_url)) {

@@ -23,6 +23,7 @@ import com.dream.wedding.module.article.views.DetailFooterView;
 import com.dream.wedding.module.article.views.DetailHeaderView;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.CacheUtils;
@@ -252,7 +253,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
             // its category is set to 1.
             if(data.article != null && ToolBox.isEmpty(data.article.img_url)){
                 data.article.img_url = picCover;
-                data.article.category = 1;
+                data.article.category = ArticlePojo.CATEGORY_ARTICLE;
             }
             // Header and footer are given data even when article is null. Only the adapter is
             // skipped in that case.

@@ -27,6 +27,7 @@ import com.dream.wedding.module.article.views.VideoDetailHeaderView;
 import com.dream.wedding.net.callback.NetCallBack;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.ContentNodePojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.tools.CacheUtils;
@@ -228,7 +229,7 @@ public class VideoDetailActivity extends BaseFragmentActivity {
             // is set to 3 in the same step.
             if (data.article != null && ToolBox.isEmpty(data.article.img_url)) {
                 data.article.img_url = picUrl;
-                data.article.category=3;
+                data.article.category=ArticlePojo.CATEGORY_VIDEO;
             }
             mHeader.setData(data.article);
             mFooter.setData(data);

@@ -264,13 +264,13 @@ public class CommonTabListFragment extends BaseTabFragment implements AdapterVie
             }
             // Category selects the screen to open. Any value other than 1, 2 or 3 opens nothing.
             switch (articlePojo.category) {
-                case 1:
+                case ArticlePojo.CATEGORY_ARTICLE:
                     NewsDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 2:
+                case ArticlePojo.CATEGORY_PICS:
                     BigPicActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 3:
+                case ArticlePojo.CATEGORY_VIDEO:
                     VideoDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.video_id, articlePojo.img_url);
                     break;
             }

@@ -188,13 +188,13 @@ public class FavouriteListFragment extends CommonListFragment<ArticlePojo> {
                // Opens NewsDetailActivity for 1, BigPicActivity for 2 and VideoDetailActivity for
                // 3. Any other category does nothing.
                switch (articlePojo.category) {
-                   case 1:
+                   case ArticlePojo.CATEGORY_ARTICLE:
                        NewsDetailActivity.openActivity(mContext,articlePojo.article_id,articlePojo.img_url);
                        break;
-                   case 2:
+                   case ArticlePojo.CATEGORY_PICS:
                        BigPicActivity.openActivity(mContext,articlePojo.article_id,articlePojo.img_url);
                        break;
-                   case 3:
+                   case ArticlePojo.CATEGORY_VIDEO:
                        VideoDetailActivity.openActivity( mContext,articlePojo.article_id,articlePojo.video_id,articlePojo.img_url);
                        break;
                }

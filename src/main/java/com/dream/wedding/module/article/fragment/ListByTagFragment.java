@@ -127,13 +127,13 @@ public class ListByTagFragment extends CommonListFragment<ArticlePojo> {
         ArticlePojo articlePojo = getAdapter().getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
         if (articlePojo != null) {
             switch (articlePojo.category) {
-                case 1:
+                case ArticlePojo.CATEGORY_ARTICLE:
                     NewsDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 2:
+                case ArticlePojo.CATEGORY_PICS:
                     BigPicActivity.openActivity(mContext, articlePojo.article_id, articlePojo.img_url);
                     break;
-                case 3:
+                case ArticlePojo.CATEGORY_VIDEO:
                     VideoDetailActivity.openActivity(mContext, articlePojo.article_id, articlePojo.video_id, articlePojo.img_url);
                     break;
             }

@@ -15,6 +15,7 @@ import com.dream.wedding.module.article.NewsDetailActivity;
 import com.dream.wedding.module.video.VideoDetailActivity;
 import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.pojo.ArticleDetailBean;
+import com.dream.wedding.pojo.ArticlePojo;
 import com.dream.wedding.pojo.RelateNewsPojo;
 import com.dream.wedding.statistics.MHLStat;
 import com.dream.wedding.statistics.MhlEventStat;
@@ -62,8 +63,8 @@ public class RelateNewsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDe
             mData = data;
             // Category 3 picks the video title and icon; every other category picks the reading
             // variant.
-            mNewsTitle.setText(data.article.category == 3 ? "相关视频" : "相关阅读");
-            Drawable drawable = ToolBox.getDrawable(data.article.category == 3 ? R.drawable.content_rele_vedio : R.drawable.content_rele_read);
+            mNewsTitle.setText(data.article.category == ArticlePojo.CATEGORY_VIDEO ? "相关视频" : "相关阅读");
+            Drawable drawable = ToolBox.getDrawable(data.article.category == ArticlePojo.CATEGORY_VIDEO ? R.drawable.content_rele_vedio : R.drawable.content_rele_read);
             // setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum
             // size is used.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
