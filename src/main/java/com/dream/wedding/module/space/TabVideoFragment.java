@@ -168,7 +168,7 @@ public class TabVideoFragment extends MainTabFragment implements ScrollViewPager
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -234,7 +234,7 @@ public abstract class BaseArticleDetailActivity extends BaseFragmentActivity {
         });
     }
 
-    protected abstract void setData(ArticleDetailBean.ArticleDetail data2, boolean isCache);
+    protected abstract void setData(ArticleDetailBean.ArticleDetail data, boolean isCache);
 
     private void addSpan(ArticleDetailBean object) {
         // Missing response, article or content nodes leave the object unchanged.

@@ -239,14 +239,14 @@ public class CommentActivity extends BaseFragmentActivity implements
      * A null argument starts a top-level comment. Otherwise the given comment is the one replied
      * to.
      */
-    private void doComment(CommentPojo commentId) {
+    private void doComment(CommentPojo comment) {
         // Created on first use and then reused, so a draft in the view survives between openings.
         if (publishView == null) {
             publishView = new PublishBottomView(this);
             publishView.setSendListener(this);
         }
 
-        publishView.show(mArticleId, commentId);
+        publishView.show(mArticleId, comment);
     }
 
     @Override

@@ -118,14 +118,14 @@ public class CommonTabListFragment extends BaseTabFragment implements AdapterVie
 
     private NetCallBack<ArticleListPojo> cb = new NetCallBack<ArticleListPojo>() {
         @Override
-        public void onPreLoaded(String apiName, ArticleListPojo object) {
-            super.onPreLoaded(apiName, object);
+        public void onPreLoaded(String resp, ArticleListPojo object) {
+            super.onPreLoaded(resp, object);
             // Only refresh responses are cached, under the fixed URL plus channel id. lazyLoad
             // reads that same key back.
-            if (!ToolBox.isEmpty(apiName)) {
+            if (!ToolBox.isEmpty(resp)) {
                 // 缓存数据至本地
                 if (helper.isRefresh()) {
-                    CacheUtils.putCache("https://www.wedding-app.example/api/app/article/GetArticleList" + mChannelId, apiName);
+                    CacheUtils.putCache("https://www.wedding-app.example/api/app/article/GetArticleList" + mChannelId, resp);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class CommonTabListFragment extends BaseTabFragment implements AdapterVie
         }
 
         @Override
-        public void onResponse(ArticleListPojo obj, String cacheData, int errorNo) {
+        public void onResponse(ArticleListPojo obj, String msg, int errorNo) {
             helper.onRefreshComplete();
             setData(obj);
         }
