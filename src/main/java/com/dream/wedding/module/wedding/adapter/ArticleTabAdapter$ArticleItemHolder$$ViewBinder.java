@@ -29,8 +29,8 @@ public class ArticleTabAdapter$ArticleItemHolder$$ViewBinder<T extends ArticleTa
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = (View) finder.findRequiredView(source, R.id.comments_num, "field 'timeView'");
     target.timeView = (TextView) finder.castView(view, R.id.comments_num, "field 'timeView'");
-    view = (View) finder.findRequiredView(source, R.id.view_label, "field 'timeLabel'");
-    target.timeLabel = (TextView) finder.castView(view, R.id.view_label, "field 'timeLabel'");
+    view = (View) finder.findRequiredView(source, R.id.view_label, "field 'tagLabel'");
+    target.tagLabel = (TextView) finder.castView(view, R.id.view_label, "field 'tagLabel'");
     return unbinder;
   }
 
@@ -58,7 +58,7 @@ public class ArticleTabAdapter$ArticleItemHolder$$ViewBinder<T extends ArticleTa
       target.ivPic = null;
       target.tvTitle = null;
       target.timeView = null;
-      target.timeLabel = null;
+      target.tagLabel = null;
     }
   }
 }

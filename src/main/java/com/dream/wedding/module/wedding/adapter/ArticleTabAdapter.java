@@ -100,7 +100,7 @@ public class ArticleTabAdapter extends ArrayBaseAdapter<ArticlePojo> {
 
 
         @BindView(R.id.view_label)
-        TextView timeLabel;
+        TextView tagLabel;
 
 
         @Override
@@ -114,20 +114,20 @@ public class ArticleTabAdapter extends ArrayBaseAdapter<ArticlePojo> {
             GlideImageLoader.displayImage(ivPic, data.img_url);
 
             if (ToolBox.isEmpty(data.tags)) {
-                timeLabel.setVisibility(View.GONE);
+                tagLabel.setVisibility(View.GONE);
             } else {
-                timeLabel.setVisibility(View.VISIBLE);
+                tagLabel.setVisibility(View.VISIBLE);
                 // Only the first tag is shown.
                 TagPojo tagPojo = data.tags.get(0);
-                timeLabel.setText(tagPojo.name);
-                timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                tagLabel.setText(tagPojo.name);
+                tagLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 // Color.parseColor throws on a malformed or null color string; the theme color is
                 // used instead.
                 try {
-                    timeLabel.setTextColor(Color.parseColor(tagPojo.color));
+                    tagLabel.setTextColor(Color.parseColor(tagPojo.color));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    timeLabel.setTextColor(ToolBox.getColor(R.color.skin_color_s2));//默认主题色
+                    tagLabel.setTextColor(ToolBox.getColor(R.color.skin_color_s2));//默认主题色
 
                 }
             }

@@ -357,7 +357,7 @@ public class CaseFilterView extends LinearLayout implements View.OnClickListener
      */
     public static class ResultAdapter extends BaseAdapter {
         private List<TagPojo> nameList = new ArrayList<>();
-        private int selectPosition;
+        private int selectedTagId;
 
         @Override
         public int getCount() {
@@ -384,7 +384,7 @@ public class CaseFilterView extends LinearLayout implements View.OnClickListener
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.bindData(getItem(position), selectPosition);
+            holder.bindData(getItem(position), selectedTagId);
             return convertView;
         }
 
@@ -392,10 +392,10 @@ public class CaseFilterView extends LinearLayout implements View.OnClickListener
          * The second argument is a tag id, not a list position. bindData compares it with each
          * row's tag_id, so passing DEFAULT_TAG_ID highlights the leading "不限" row.
          */
-        public void setData(List<TagPojo> data, int selectPosition) {
+        public void setData(List<TagPojo> data, int selectedTagId) {
             nameList.clear();
             nameList.addAll(data);
-            this.selectPosition = selectPosition;
+            this.selectedTagId = selectedTagId;
             notifyDataSetChanged();
         }
     }
@@ -414,10 +414,10 @@ public class CaseFilterView extends LinearLayout implements View.OnClickListener
          * The text colour is set on every bind because rows are recycled. Without this, a reused
          * row would keep the colour of its previous tag.
          */
-        public void bindData(TagPojo tagPojo, int isSelectedId) {
+        public void bindData(TagPojo tagPojo, int selectedTagId) {
             rootView.setText(tagPojo.name);
             int color = ToolBox.getColor(R.color.skin_mhl_color_b1);
-            if (isSelectedId == tagPojo.tag_id) {
+            if (selectedTagId == tagPojo.tag_id) {
                 color = ToolBox.getColor(R.color.skin_mhl_color_s1);
             }
             rootView.setTextColor(color);

@@ -45,14 +45,14 @@ public class VideoItemView extends RelativeLayout implements RecycleView {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_item_video, this, true);
         ivCover = (ImageView) findViewById(R.id.video_cover);
-        setOnHierarchyChangeListener(oHL);
+        setOnHierarchyChangeListener(hierarchyChangeListener);
     }
 
     /**
      * Listens for the player being removed, so the cover is restored however the player gets
      * detached, including when another item takes it.
      */
-    private OnHierarchyChangeListener oHL = new OnHierarchyChangeListener() {
+    private OnHierarchyChangeListener hierarchyChangeListener = new OnHierarchyChangeListener() {
         @Override
         public void onChildViewAdded(View parent, View child) {
             if (child == playerView) {
