@@ -74,7 +74,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
 
     private NetCallBack<ProductListResponse> responseCallback = new NetCallBack<ProductListResponse>(baseContext) {
         @Override
-        public void onResponse(ProductListResponse response, String responseString, int fromCache) {
+        public void onResponse(ProductListResponse response, String responseString, int flag) {
             // Each callback returns early once the activity is finishing.
             if (isFinishing()) return;
             // A null response clears the list and shows the empty view, whatever page was
@@ -122,7 +122,7 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         }
 
         @Override
-        public void onError(ProductListResponse response, String responseString, int fromCache) {
+        public void onError(ProductListResponse response, String responseString, int flag) {
             if (isFinishing()) return;
             if (pageNum != 1) {
                 productAdapter.loadMoreFail();
@@ -259,11 +259,11 @@ public class WeddingDressesActivity extends BaseFragmentActivity implements PtrH
         ChannelSearchApi.fetchDressRecommendations(new NetCallBack<WeddingDressRecResponse>() {
 
             @Override
-            public void onResponse(WeddingDressRecResponse response, String responseString, int fromCache) {
-                handleDressResponse(response, responseString, fromCache);
+            public void onResponse(WeddingDressRecResponse response, String responseString, int flag) {
+                handleDressResponse(response, responseString, flag);
             }
 
-            public void handleDressResponse(WeddingDressRecResponse response, String responseString, int fromCache) {
+            public void handleDressResponse(WeddingDressRecResponse response, String responseString, int flag) {
                 if (isFinishing()) return;
                 // The header is set only when both the banner and rec lists are present, and the
                 // tabs depend only on dressList. A failure leaves both untouched.

@@ -382,12 +382,12 @@ public class WeddingPhotoTabIndicator extends LinearLayout {
       }
     }).onRightItemClickListener(new DoubleListView.OnRightItemClickListener<WeddingPhotoItem, WeddingPhotoItem>() {
       @Override
-      public void onRightItemClick(WeddingPhotoItem weddingPhotoItem, WeddingPhotoItem weddingPhotoItem2, int groupPosition, int childPosition) {
+      public void onRightItemClick(WeddingPhotoItem group, WeddingPhotoItem child, int groupPosition, int childPosition) {
 
         // For a child named "全部", the tab shows the group name instead.
-        setTabText(0, weddingPhotoItem2.name.contains("全部") ? weddingPhotoItem.name : weddingPhotoItem2.name);
-        PhotoFilterParams.getInstance().groupTagIds.add(weddingPhotoItem.tagId);
-        PhotoFilterParams.getInstance().childTagIds.add(weddingPhotoItem2.tagId);
+        setTabText(0, child.name.contains("全部") ? group.name : child.name);
+        PhotoFilterParams.getInstance().groupTagIds.add(group.tagId);
+        PhotoFilterParams.getInstance().childTagIds.add(child.tagId);
         notifyFilterDone();
       }
     });
