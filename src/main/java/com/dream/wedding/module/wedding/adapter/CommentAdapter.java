@@ -98,9 +98,9 @@ public class CommentAdapter extends ArrayBaseAdapter<CommentPojo> {
             // is_praised 0 enables the like controls. 1 shows the comment as liked and disables
             // them, so a comment is liked at most once from this list. Any other value disables
             // them without showing a like.
-            tvLikeNum.setEnabled(comment.is_praised == 0);
-            mBt_like.setEnabled(comment.is_praised == 0);
-            mBt_like.setLiked(comment.is_praised == 1);
+            tvLikeNum.setEnabled(comment.is_praised == CommentPojo.UNPRISE);
+            mBt_like.setEnabled(comment.is_praised == CommentPojo.UNPRISE);
+            mBt_like.setLiked(comment.is_praised == CommentPojo.PRISE);
             mBt_like.setOnLikeListener(this);
             textContent.setText(comment.content);
 
@@ -128,9 +128,9 @@ public class CommentAdapter extends ArrayBaseAdapter<CommentPojo> {
             tvLikeNum.setEnabled(false);
             mBt_like.setEnabled(false);
             mBt_like.setLiked(true);
-            if (data != null && data.is_praised == 0) {
+            if (data != null && data.is_praised == CommentPojo.UNPRISE) {
                 NewsController.doPrise(data.comment_id);
-                data.is_praised = 1;
+                data.is_praised = CommentPojo.PRISE;
             }
         }
 

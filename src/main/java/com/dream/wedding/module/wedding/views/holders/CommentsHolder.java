@@ -122,9 +122,9 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
             tvLikeNum.setText(""+comment.praise_count);
             // Praising works one way. Once is_praised is 1, the button and count are disabled and
             // unLiked() does nothing.
-            btnLike.setEnabled(comment.is_praised ==0);
-            tvLikeNum.setEnabled(comment.is_praised ==0);
-            btnLike.setLiked(comment.is_praised==1);
+            btnLike.setEnabled(comment.is_praised ==CommentPojo.UNPRISE);
+            tvLikeNum.setEnabled(comment.is_praised ==CommentPojo.UNPRISE);
+            btnLike.setLiked(comment.is_praised==CommentPojo.PRISE);
             btnLike.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButtonView likeButton) {
@@ -197,12 +197,12 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
                     int praise_count = mData.comments.get(i).praise_count;
                     // Flips the praise state. For example, count 4 with is_praised 0 becomes count
                     // 5 with is_praised 1.
-                    if(is_praised ==1){
+                    if(is_praised ==CommentPojo.PRISE){
                         praise_count--;
-                        mData.comments.get(i).is_praised = 0;
+                        mData.comments.get(i).is_praised = CommentPojo.UNPRISE;
                     }else {
                         praise_count++;
-                        mData.comments.get(i).is_praised = 1;
+                        mData.comments.get(i).is_praised = CommentPojo.PRISE;
                     }
                     mData.comments.get(i).praise_count = praise_count;
                     setPriseResult(i,mData.comments.get(i));
