@@ -230,12 +230,12 @@ public class CommentActivity extends BaseFragmentActivity implements AdapterView
             if(data.get(i).comment_id==event.commentId){
                 int is_praised=data.get(i).is_praised;
                 int praise_count=data.get(i).praise_count;
-                if(is_praised==1){
+                if(is_praised==CommentPojo.PRISE){
                     praise_count--;
-                    data.get(i).is_praised=0;
+                    data.get(i).is_praised=CommentPojo.UNPRISE;
                 }else {
                     praise_count++;
-                    data.get(i).is_praised=1;
+                    data.get(i).is_praised=CommentPojo.PRISE;
                 }
                 data.get(i).praise_count=praise_count;
                 mAdapter.notifyDataSetChanged();

@@ -125,9 +125,9 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
             tvLikeNum.setText(comment.praise_count + "");
             // Praise only goes one way: once is_praised is 1, the button and count are disabled,
             // so a row never offers an unlike.
-            btnLike.setEnabled(comment.is_praised == 0);
-            tvLikeNum.setEnabled(comment.is_praised == 0);
-            btnLike.setLiked(comment.is_praised == 1 ? true : false);
+            btnLike.setEnabled(comment.is_praised == CommentPojo.UNPRISE);
+            tvLikeNum.setEnabled(comment.is_praised == CommentPojo.UNPRISE);
+            btnLike.setLiked(comment.is_praised == CommentPojo.PRISE ? true : false);
             btnLike.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButtonView likeButton) {
@@ -198,12 +198,12 @@ public class CommentsHolder extends BaseViewHolder<ArticleDetailBean.ArticleDeta
                 if (mData.comments.get(i).comment_id == priseEvent.commentId) {
                     int priseisBy = mData.comments.get(i).is_praised;
                     int number = mData.comments.get(i).praise_count;
-                    if (priseisBy == 1) {
+                    if (priseisBy == CommentPojo.PRISE) {
                         number -= 1;
-                        mData.comments.get(i).is_praised = 0;
+                        mData.comments.get(i).is_praised = CommentPojo.UNPRISE;
                     } else {
                         number += 1;
-                        mData.comments.get(i).is_praised = 1;
+                        mData.comments.get(i).is_praised = CommentPojo.PRISE;
                     }
                     mData.comments.get(i).praise_count = number;
                     // Comment index i is taken as child i of comments_container.
