@@ -1,5 +1,6 @@
 package com.dream.wedding.module.wedding.adapter;
 
+import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -222,10 +223,10 @@ public class CaseDetailAdapter extends ArrayBaseAdapter<ContentNodePojo> {
         }
         if (item.spanned != null) {
             tv.setText(item.spanned);
-            // Spanned content can hold links; LinkMovementMethod makes them tappable, and
-            // highlight colour 0 is transparent, so a tapped link shows no background.
+            // Spanned content can hold links; LinkMovementMethod makes them tappable, and the
+            // transparent highlight means a tapped link shows no background.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
-            tv.setHighlightColor(0);
+            tv.setHighlightColor(Color.TRANSPARENT);
         } else {
             tv.setText(item.content);
         }
