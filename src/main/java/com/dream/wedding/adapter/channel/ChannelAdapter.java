@@ -21,7 +21,7 @@ public class ChannelAdapter extends MultipleItemRvAdapter {
     public static final int VIEW_TYPE_SECOND = 2;
     public int defaultViewType;
 
-    private final PageJump itemCallback;
+    private final PageJump pageJump;
 
     private int spanCount;
 
@@ -32,10 +32,10 @@ public class ChannelAdapter extends MultipleItemRvAdapter {
 
     public ChannelAdapter(@Nullable List<ChannelIndex> data, Builder builder, int spanCount) {
         super(data);
-        itemCallback = builder.callback;
+        pageJump = builder.pageJump;
         defaultViewType = builder.viewType;
         this.spanCount = spanCount;
-        // The library registers providers from here, and registerItemProvider reads itemCallback
+        // The library registers providers from here, and registerItemProvider reads pageJump
         // and spanCount, so both fields must be assigned before this call.
         finishInitialize();
 
@@ -52,9 +52,9 @@ public class ChannelAdapter extends MultipleItemRvAdapter {
     @Override
     public void registerItemProvider() {
 
-        mProviderDelegate.registerProvider(new ChannelItemProvider(itemCallback, spanCount));
+        mProviderDelegate.registerProvider(new ChannelItemProvider(pageJump, spanCount));
 
-        mProviderDelegate.registerProvider(new ChannelHeaderProvider(itemCallback));
+        mProviderDelegate.registerProvider(new ChannelHeaderProvider(pageJump));
 
     }
 
@@ -62,11 +62,11 @@ public class ChannelAdapter extends MultipleItemRvAdapter {
     public static class Builder {
 
         public int viewType;
-        private PageJump callback;
+        private PageJump pageJump;
         private int spanCount;
 
-        public Builder(PageJump callback) {
-            this.callback = callback;
+        public Builder(PageJump pageJump) {
+            this.pageJump = pageJump;
         }
 
 

@@ -26,7 +26,7 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
     private final int emptyLayoutId;
     private final View.OnClickListener errorClickListener;
     private final View.OnClickListener emptyClickListener;
-    private final PageRecord eventHandler;
+    private final PageRecord pageRecord;
 
     @Override
     public int getViewType(Object o) {
@@ -40,9 +40,9 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
         this.emptyLayoutId = builder.emptyLayoutId;
         this.errorClickListener = builder.errorClickListener;
         this.emptyClickListener = builder.emptyClickListener;
-        this.eventHandler = builder.eventHandler;
+        this.pageRecord = builder.pageRecord;
         // This runs after the fields are set, because it calls registerItemProvider, which hands
-        // eventHandler to the providers.
+        // pageRecord to the providers.
         finishInitialize();
     }
 
@@ -56,8 +56,8 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new SellerFeedProvider(eventHandler));
-        mProviderDelegate.registerProvider(new PlaceItemProvider(eventHandler));
+        mProviderDelegate.registerProvider(new SellerFeedProvider(pageRecord));
+        mProviderDelegate.registerProvider(new PlaceItemProvider(pageRecord));
 
     }
 
@@ -103,7 +103,7 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
 
 
     /**
-     * Only the event handler is required; the layout ids stay 0, which selects the default
+     * Only the page record is required; the layout ids stay 0, which selects the default
      * layouts.
      */
     public static class Builder {
@@ -111,11 +111,11 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
         private int emptyLayoutId;
         private View.OnClickListener errorClickListener;
         private View.OnClickListener emptyClickListener;
-        private PageRecord eventHandler;
+        private PageRecord pageRecord;
 
-        public Builder(PageRecord eventHandler) {
+        public Builder(PageRecord pageRecord) {
 
-            this.eventHandler = eventHandler;
+            this.pageRecord = pageRecord;
         }
 
         public Builder setEmptyLayoutId(int emptyLayoutId) {

@@ -41,7 +41,7 @@ public class ProductMainAdapter extends MultipleItemRvAdapter<ProductBase, BaseV
 
     private final View.OnClickListener emptyClickListener;
 
-    private final PageJump provider;
+    private final PageJump pageJump;
 
     @Override
     protected int getViewType(ProductBase item) {
@@ -57,18 +57,18 @@ public class ProductMainAdapter extends MultipleItemRvAdapter<ProductBase, BaseV
         this.emptyLayoutId = builder.emptyLayoutId;
         this.errorClickListener = builder.errorClickListener;
         this.emptyClickListener = builder.emptyClickListener;
-        this.provider = builder.provider;
+        this.pageJump = builder.pageJump;
         // The default bus keeps this adapter registered until unregisterEventBus is called, so the
         // owner must call it when the list is torn down.
         EventBus.getDefault().register(this);
-        // finishInitialize runs registerItemProvider, so the provider field has to be assigned
+        // finishInitialize runs registerItemProvider, so the pageJump field has to be assigned
         // above this call.
         finishInitialize();
     }
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new ProductItemProvider(provider));
+        mProviderDelegate.registerProvider(new ProductItemProvider(pageJump));
     }
 
     /**
@@ -246,7 +246,7 @@ public class ProductMainAdapter extends MultipleItemRvAdapter<ProductBase, BaseV
     }
 
     /**
-     * Only the provider is required. Layout ids left at 0 pick the default layouts, and listeners
+     * Only the page jump is required. Layout ids left at 0 pick the default layouts, and listeners
      * left null give views with no click action.
      */
     public static class ProductMainAdapterBuilder {
@@ -254,10 +254,10 @@ public class ProductMainAdapter extends MultipleItemRvAdapter<ProductBase, BaseV
         private int errorLayoutId;
         private View.OnClickListener emptyClickListener;
         private View.OnClickListener errorClickListener;
-        private PageJump provider;
+        private PageJump pageJump;
 
-        public ProductMainAdapterBuilder(PageJump provider) {
-            this.provider = provider;
+        public ProductMainAdapterBuilder(PageJump pageJump) {
+            this.pageJump = pageJump;
         }
 
         public ProductMainAdapterBuilder setEmptyLayoutId(int emptyLayoutId) {
