@@ -441,7 +441,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         NetworkChangeReceiver.getInstance().removeListener(networkListener);
     }
 
-    private void handleNetworkChage(int networkType, int networkStatu, int netQualityLevel, int error, int retryCount) {
+    private void handleNetworkChage(int networkType, int networkStatu, int oldNetworkStatu, int netQualityLevel, int retryCount) {
         // Auto-login starts only when the retry count received equals the status value received.
         if (retryCount == networkStatu) {
             ApiClient.autoLogin(new NetCallBack(this.touchGuard) {

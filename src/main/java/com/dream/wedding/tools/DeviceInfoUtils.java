@@ -456,20 +456,20 @@ public class DeviceInfoUtils {
      * display names.
      */
     public int getOperators() {
-        int OperatorsName = 4;
+        int operator = 4;
         String IMSI = telephony.getSubscriberId();
         if (!TextUtils.isEmpty(IMSI)) {
 
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002")
                     || IMSI.startsWith("46007")) {
-                OperatorsName = 1;
+                operator = 1;
             } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
-                OperatorsName = 2;
+                operator = 2;
             } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
-                OperatorsName = 3;
+                operator = 3;
             }
         }
-        return OperatorsName;
+        return operator;
     }
 
     public String getDNS1(){

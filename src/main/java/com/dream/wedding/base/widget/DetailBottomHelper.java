@@ -100,13 +100,13 @@ public class DetailBottomHelper extends BaseViewHolder<ArticlePojo> implements P
      */
     private void doAddFavourite() {
         if (mData != null) {
-            int CCBIsLogin = mData.is_collection;
-            if (CCBIsLogin == 1)
+            int isCollection = mData.is_collection;
+            if (isCollection == 1)
                 mData.is_collection = 0;
             else
                 mData.is_collection = 1;
-            CCBIsLogin = mData.is_collection;
-            boolean hasAdd = CCBIsLogin == 1;
+            isCollection = mData.is_collection;
+            boolean hasAdd = isCollection == 1;
             // Only a simplified copy of the article is sent and broadcast.
             ArticlePojo temp = NewsController.getSimplePojo(mData);
             NewsController.addCollection(hasAdd, temp);

@@ -508,10 +508,10 @@ public class FixedTabIndicator extends LinearLayout {
         setTitleText(2, "综合排序");
 
         // The param must hold an Integer. A missing key fails when it is unboxed.
-        int categoryIndex = (int) FilterCache.getInstance().params.get("seller_category_first");
+        int categoryId = (int) FilterCache.getInstance().params.get("seller_category_first");
 
         // category 9 filters by table count instead of price
-        if (categoryIndex == 9) {
+        if (categoryId == 9) {
             gridView.setTopData(true, filterData.table_option, null);
         } else {
             gridView.setTopData(false, getPriceOptions((int) FilterCache.getInstance().params.get("seller_category_first")), null);
