@@ -3,7 +3,6 @@ package com.dream.wedding.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -232,7 +231,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     protected void onDestroy() {
         // The cleaners run before super.onDestroy; teardown ends by removing the network listener
         // added in onCreate.
-        ActivityCleaner.releaseContext((Context) this);
+        ActivityCleaner.releaseContext(this);
         ActivityCleaner.releaseActivity(this);
         ActivityCleaner.releaseAll();
         super.onDestroy();
@@ -351,8 +350,8 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
     }
 
     protected void initPermissions() {
-        this.permissionHelper = PermissionHelper.create((Activity) this);
-        this.permissionHelper.setCallback((PermissionHelper.PermissionCallback) this);
+        this.permissionHelper = PermissionHelper.create(this);
+        this.permissionHelper.setCallback(this);
     }
 
     /**
@@ -402,7 +401,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
             --index;
             // Out-of-range positions are dropped silently.
             if (fragmentManager.getFragments() != null && index >= 0 && index < fragmentManager.getFragments().size()) {
-                Fragment fragment = (Fragment) fragmentManager.getFragments().get(index);
+                Fragment fragment = fragmentManager.getFragments().get(index);
                 if (fragment != null) {
                     this.dispatchActivityResult(fragment, requestCode, resultCode, data);
                 }
@@ -513,7 +512,7 @@ public abstract class BaseFragmentActivity extends SkinCompatActivity
         }
 
         // scale so that the screen width spans 360dp
-        float density = (float) displayMetrics.widthPixels / 360.0F;
+        float density = displayMetrics.widthPixels / 360.0F;
         Logger.e("density", "密度S=" + baseDensity + "|密度D=" + density + "|比例：" + density / baseDensity);
         // Saves the ratio to the system density, e.g. 3.0 / 2.75 ≈ 1.09.
         Prefs.put("phone_density_scale", density / baseDensity);

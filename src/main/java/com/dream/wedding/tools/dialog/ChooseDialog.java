@@ -70,7 +70,7 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Stretches the window to the full screen width.
-        lp.width = (int) BaseApplication.getDisplayParams().widthPixels;
+        lp.width = BaseApplication.getDisplayParams().widthPixels;
         dialogWindow.setAttributes(lp);
 
         dialogWindow.setGravity(Gravity.BOTTOM);
