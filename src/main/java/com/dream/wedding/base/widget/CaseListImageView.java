@@ -170,9 +170,9 @@ public class CaseListImageView extends ViewGroup {
             // Proportions follow a 329-unit row: 185 for the left image and 138 for the right,
             // with the left image at 9:16. For example, width 987 gives a left image 555 wide and
             // 986 high, and right images 414 wide and (986 - 18)/2 = 484 high, with 6dp = 18px.
-            int child1width = (int) (185.0F * (float) width / 329.0F);
+            int child1width = (int) (185.0F * width / 329.0F);
             int child1Height = (int) (child1width * 16.0F / 9.0F);
-            int child2Width = (int) ((float) width * 138.0F / 329.0F);
+            int child2Width = (int) (width * 138.0F / 329.0F);
             int innerHeight = (child1Height - spacing) / 2;
             // The large layout rebuilds every child, so firstImage is detached here.
             removeAllViews();
@@ -201,7 +201,7 @@ public class CaseListImageView extends ViewGroup {
             }
 
             // The first image is 4:3, so width 1000 gives height 750.
-            int height = (int) ((float) width * 3f / 4f);
+            int height = (int) (width * 3f / 4f);
             String imageUrl = ImageUrlUtil.buildImageUrl(pictures.get(0), width, height, 0, 0);
             ImageLoader.getInstance().load(imageUrl).into(firstImage);
 
@@ -243,7 +243,7 @@ public class CaseListImageView extends ViewGroup {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                CollectManager.toggleCollect(activity, ((ArticleBase) article).category, article.isCollected,
+                CollectManager.toggleCollect(activity, article.category, article.isCollected,
                         article.articleId, collectListener);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -278,9 +278,9 @@ public class CaseListImageView extends ViewGroup {
         // Assumes at least three children, as built by the large branch of setArticle.
         if (isLargeLayout) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            int child1width = (int) (185.0F * (float) width / 329.0F);
+            int child1width = (int) (185.0F * width / 329.0F);
             int child1Height = (int) (child1width * 16.0F / 9.0F);
-            int child2Width = (int) ((float) width * 138.0F / 329.0F);
+            int child2Width = (int) (width * 138.0F / 329.0F);
             int innerHeight = (child1Height - spacing) / 2;
             for (int i = 0; i < 3; i++) {
                 if (i == 0) {
@@ -301,7 +301,7 @@ public class CaseListImageView extends ViewGroup {
             setMeasuredDimension(width, child1Height);
         } else {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            int height = (int) ((float) width * 3f / 4f);
+            int height = (int) (width * 3f / 4f);
             // Four thumbnails and three gaps fill the row. With width 1000 and spacing 18, side =
             // 236 and total height = 750 + 236 + 18 = 1004.
             int side = (width - spacing * 3) / 4;

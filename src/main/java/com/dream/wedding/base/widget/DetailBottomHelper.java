@@ -144,7 +144,7 @@ public class DetailBottomHelper extends BaseViewHolder<ArticlePojo> implements P
      */
     private void doPublish() {
         if (mPublishView == null) {
-            mPublishView = new PublishBottomView((BaseFragmentActivity) mActivity);
+            mPublishView = new PublishBottomView(mActivity);
             mPublishView.setSendListener(this);
         }
         // Opens as a new comment with no reply target.
@@ -163,7 +163,7 @@ public class DetailBottomHelper extends BaseViewHolder<ArticlePojo> implements P
             // sees the article bound at that time.
             if (mShareUtil == null && mActivity != null) {
 
-                mShareUtil = new ShareUtil((BaseFragmentActivity) mActivity);
+                mShareUtil = new ShareUtil(mActivity);
 
                 mShareUtil.setOnPlatformClick(new ShareUtil.OnPlatformClick() {
                     @Override
@@ -298,25 +298,25 @@ public class DetailBottomHelper extends BaseViewHolder<ArticlePojo> implements P
             int cId = 0;
             if (old != null)
                 cId = old.comment_id;
-            HQProgressDialog.showProgress((BaseFragmentActivity) mActivity, "正在发送", false);
+            HQProgressDialog.showProgress(mActivity, "正在发送", false);
             NewsController.publishComment(mData.article_id, cId, content, new NetCallBack<PublishResult>(mActivity.manager) {
                 @Override
                 public void onFailure(Throwable e) {
                     ToastUtil.showMessageShort(R.string.publish_failed);
-                    HQProgressDialog.dismiss((BaseFragmentActivity) mActivity);
+                    HQProgressDialog.dismiss(mActivity);
                 }
 
                 @Override
                 public void onError(PublishResult obj, String msg, int status) {
                     super.onError(obj, msg, status);
-                    HQProgressDialog.dismiss((BaseFragmentActivity) mActivity);
+                    HQProgressDialog.dismiss(mActivity);
                 }
 
                 @Override
                 public void onResponse(PublishResult obj, String msg, int status) {
                     // On success the draft is cleared and the new comment is broadcast. That
                     // broadcast also raises the count in onEvent(PublishEvent).
-                    HQProgressDialog.dismiss((BaseFragmentActivity) mActivity);
+                    HQProgressDialog.dismiss(mActivity);
                     if (mPublishView != null)
                         mPublishView.clearText();
                     ToastUtil.showMessageShort(R.string.publish_success);

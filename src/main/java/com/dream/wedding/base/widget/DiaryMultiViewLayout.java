@@ -61,7 +61,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
         // limit stays 0.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DiaryMultiViewLayout, defStyleAttr, 0);
         gap = array.getInteger(0, gap);
-        gap = CommonUtils.dp2px((float) gap);
+        gap = CommonUtils.dp2px(gap);
         maxCount = array.getInteger(1, maxCount);
         layoutOrientation = array.getInt(3, 0);
         array.recycle();

@@ -119,8 +119,8 @@ public class SellerListFixedTabIndicator extends LinearLayout {
         borderPaint.setColor(borderColor);
         // These fields start as dp values and hold pixels after this. initView runs once per
         // instance, because the one-argument constructor delegates to the two-argument one.
-        lineInset = CommonUtils.dp2px((float) lineInset);
-        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
+        lineInset = CommonUtils.dp2px(lineInset);
+        drawablePadding = CommonUtils.dp2px(drawablePadding);
     }
 
     @Override
