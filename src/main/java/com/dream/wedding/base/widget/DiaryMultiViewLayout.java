@@ -107,82 +107,70 @@ public class DiaryMultiViewLayout extends LinearLayout {
         int w = CommonUtils.getScreenWidth() - CommonUtils.dp2px(30);
         if (count == 1) {
             contentWidth = w;
-            double main = 0.773;
-            height = (int) (w * main);
+            height = (int) (w * 0.773);
         } else if (count == 2) {
             contentWidth = w;
-            double main2 = 0.5;
-            height = (int) (w * main2);
+            height = (int) (w * 0.5);
         } else if (count == 3) {
             contentWidth = w;
             height = CommonUtils.dp2px(155);
         } else if (count == 4) {
             contentWidth = w;
-            double main4 = 0.33;
-            double main5 = 0.5;
-            height = (int) (w * main5) + gap + (int) (w * main4);
+            height = (int) (w * 0.5) + gap + (int) (w * 0.33);
         } else if (count == 5) {
             // Five pictures in horizontal mode use a 40dp margin instead of 30dp.
             if (layoutMode == ADDiaryBookAdapter.Orientation.HORIZONTAL) {
                 w = CommonUtils.getScreenWidth() - CommonUtils.dp2px(40);
             }
             contentWidth = w;
-            double main6 = 0.72;
-            height = (int) (contentWidth * main6);
+            height = (int) (contentWidth * 0.72);
         } else if (count == 6) {
             contentWidth = w;
-            double main7 = 0.66;
-            double main8 = 0.33;
-            height = (int) (w * main7) + (int) (w * main8) - gap/2;
+            height = (int) (w * 0.66) + (int) (w * 0.33) - gap/2;
         } else if (count == 7 || count == 8) {
             contentWidth = w;
-            double main9 = 0.5;
-            double main10 = 0.33;
-            height = (int) (w * main9) + gap * 2 + (int) (w * main10) * 2;
+            height = (int) (w * 0.5) + gap * 2 + (int) (w * 0.33) * 2;
         } else {
             contentWidth = w;
-            double main = 0.33;
-            height = (int) (w * main * 3 + gap * 3 - gap/2);
+            height = (int) (w * 0.33 * 3 + gap * 3 - gap/2);
         }
         params.width = w;
         params.height = height;
         recyclerView.setLayoutParams(params);
 
-        // Copied into a final local so the anonymous lookup can capture it.
-        int finalCount = count;
         // Spans are out of six columns: 6 is a full row, 3 a half, 2 a third. Four and seven
         // pictures open with a full-width item, five with a two-thirds item, and eight with two
         // halves; all other items are thirds.
         gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (finalCount == 1) {
+                if (count == 1) {
                     return 6;
-                } else if (finalCount == 2) {
+                } else if (count == 2) {
                     return 3;
-                } else if (finalCount == 3) {
+                } else if (count == 3) {
                     return 2;
-                } else if (finalCount == 4) {
+                } else if (count == 4) {
                     if (position == 0) {
                         return 6;
                     } else {
                         return 2;
                     }
-                } else if (finalCount == 5) {
+                } else if (count == 5) {
                     if (position == 0) {
                         return 4;
                     } else {
                         return 2;
                     }
-                } else if (finalCount == 6) {
+                } else if (count == 6) {
                     return 2;
-                } else if (finalCount == 7) {
+                } else if (count == 7) {
                     if (position == 0) {
                         return 6;
                     } else {
                         return 2;
                     }
-                } else if (finalCount == 8) {
+                } else if (count == 8) {
                     if (position == 0 || position == 1) {
                         return 3;
                     } else {
