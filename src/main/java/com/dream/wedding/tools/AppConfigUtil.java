@@ -121,8 +121,7 @@ public class AppConfigUtil {
         if (resp == null || ToolBox.isEmpty(resp.download_url) || ToolBox.isEmpty(resp.version)) {
             return false;
         }
-        String version = resp.version;
-        if (isNewVersion(version)) {
+        if (isNewVersion(resp.version)) {
             return true;
         }
         return false;

@@ -157,25 +157,23 @@ public class BitmapUtils {
     public static Bitmap fitBitmap(Bitmap target,int width,int height){
         int tarW = target.getWidth();
         int tarH = target.getHeight();
-        int w=width;
-        int h=height;
         float scale=1f;
         // Both ratios are float divisions, so this branch is taken when the image is, relative
         // to the target, at least as tall.
-        if(w*1.0f/h>=tarW*1.0f/tarH){
+        if(width*1.0f/height>=tarW*1.0f/tarH){
 
             //如果图片高度大于目标高度，缩放至目标高度的1.1倍
-            if(tarH>h){
-                scale=(1.1f*h)/tarH;
+            if(tarH>height){
+                scale=(1.1f*height)/tarH;
             }else{ //把高度放大至目标高度
-                scale=(h*1.0f/tarH);
+                scale=(height*1.0f/tarH);
             }
         }else{
             //如果图片宽度大于目标宽度，缩放至目标宽度的1.1倍
-            if(tarW>w){
-                scale=(1.1f*w)/tarW;
+            if(tarW>width){
+                scale=(1.1f*width)/tarW;
             }else{ //把宽度放大至目标宽度
-                scale=(w*1.0f/tarW);
+                scale=(width*1.0f/tarW);
             }
         }
 

@@ -45,7 +45,6 @@ public class RichTxtUtls {
     // startIndex. With subTitle "ab" and content "xyz" the text is "ab xyz", startIndex is 3, and
     // range "0,1" covers [3,5).
     String subTitle = node.subTitle;
-    final int subTitleId = node.subTitleId;
     // isEmpty also treats a single space as empty, so such content becomes "".
     String content = ToolBox.isEmpty(node.content) ? "" : node.content;
     int startIndex = 0;
@@ -66,7 +65,7 @@ public class RichTxtUtls {
 
       spannableString = new SpannableString(content);
       if (!isSubTitleEmpty) {
-        dealSubTitle(spannableString, startIndex, subTitle, subTitleId,
+        dealSubTitle(spannableString, startIndex, subTitle, node.subTitleId,
             currentPageInfo);
       }
 

@@ -142,9 +142,8 @@ public class FileUpload {
      * onSuccess with URLs in input order only if every upload succeeded, otherwise onFailure. A
      * null or empty list produces no callback.
      */
-    public static void doUploadFiles(List<String> lists, final CaseController.UploadPics cb) {
-        if (!ToolBox.isEmpty(lists)) {
-            final List<String> imgs = lists;
+    public static void doUploadFiles(List<String> imgs, final CaseController.UploadPics cb) {
+        if (!ToolBox.isEmpty(imgs)) {
             final SparseArray<String> resList = new SparseArray<>();
             // A one-element array lets the anonymous callbacks share and increment one counter.
             final int[] count = {0};

@@ -92,14 +92,13 @@ public class RequestHelper {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.d("RequestHelper", "url [" + url + "]\n" + "----onFailure----------");
-                final IOException finalE = e;
                 // isAvailable is checked at delivery time on the handler, so a callback that went
                 // unavailable mid-flight gets nothing.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (isCallbackAvailiable(cb)) {
-                            cb.onFailure(finalE);
+                            cb.onFailure(e);
                         }
                     }
                 });
@@ -144,12 +143,11 @@ public class RequestHelper {
                     // Read errors, parse errors, an empty body and exceptions thrown by
                     // onPreLoaded all end here as onFailure.
                     e.printStackTrace();
-                    final Exception finalE = e;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (isCallbackAvailiable(cb)) {
-                                cb.onFailure(finalE);
+                                cb.onFailure(e);
                             }
                         }
                     });
