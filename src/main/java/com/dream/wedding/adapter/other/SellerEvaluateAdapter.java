@@ -1,6 +1,7 @@
 package com.dream.wedding.adapter.other;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.text.SpannableString;
@@ -103,8 +104,8 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase, Wedding
         holder.getView(R.id.nickname_view).setOnClickListener(v -> onNicknameClick(article, v));
 
         EmojiconTextView contentTv = holder.getView(R.id.tv_content);
-        // A highlight color of 0 means tapping a span inside the text shows no colored background.
-        contentTv.setHighlightColor(0);
+        // A transparent highlight means tapping a span inside the text shows no colored background.
+        contentTv.setHighlightColor(Color.TRANSPARENT);
         contentTv.setOnClickListener(v -> onContentClick(article, v));
         ImageWrapper imageWrapper = holder.getView(R.id.image_wrapper);
         imageWrapper.setFocusable(false);

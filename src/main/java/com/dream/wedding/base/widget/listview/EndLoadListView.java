@@ -39,9 +39,9 @@ public class EndLoadListView extends PullToRefreshListView
 
     private void init() {
         loadingFooter = View.inflate(getContext(), R.layout.view_listview_end_loading_footer, null);
-        loadingFooter.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        loadingFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         noMoreFooter = View.inflate(getContext(), R.layout.view_load_complete, null);
-        noMoreFooter.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        noMoreFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         setOnLastItemVisibleListener(this);
     }
 

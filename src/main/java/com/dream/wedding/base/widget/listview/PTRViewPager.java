@@ -32,7 +32,7 @@ public class PTRViewPager extends PullToRefreshBase<VerticalViewPager> {
         VerticalViewPager viewPager;
         // overScrollBy exists from API 9, so only then does the pager report overscroll to the
         // pull-to-refresh wrapper.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             viewPager = new InternalViewPagerSDK9(context, attrs);
         } else {
             viewPager = new VerticalViewPager(context, attrs);

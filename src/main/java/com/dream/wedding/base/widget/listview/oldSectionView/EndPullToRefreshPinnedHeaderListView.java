@@ -35,7 +35,7 @@ public class EndPullToRefreshPinnedHeaderListView extends PullToRefreshPinnedLis
     private void init() {
         mfooter = View.inflate(getContext(), R.layout.view_listview_end_loading_footer, null);
         // Width matches the list and height wraps the footer content.
-        mfooter.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        mfooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         setOnLastItemVisibleListener(this);
     }
 

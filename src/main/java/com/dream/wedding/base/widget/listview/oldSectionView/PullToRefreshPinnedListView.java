@@ -30,7 +30,7 @@ public class PullToRefreshPinnedListView extends PullToRefreshAdapterViewBase<Pi
      */
     protected PinnedSectionListView createRefreshableView(Context context, AttributeSet attrs) {
         PinnedSectionListView listView;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView = new InternalPinnedHeaderListViewSDK9(context, attrs);
         } else {
             listView = new InternalPinnedHeaderListView(context, attrs);
@@ -77,7 +77,7 @@ public class PullToRefreshPinnedListView extends PullToRefreshAdapterViewBase<Pi
     }
 
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     final class InternalPinnedHeaderListViewSDK9 extends InternalPinnedHeaderListView {
 
         public InternalPinnedHeaderListViewSDK9(Context context, AttributeSet attrs) {
