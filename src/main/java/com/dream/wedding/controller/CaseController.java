@@ -209,8 +209,8 @@ public class CaseController {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Both lists come from CollectionHelper with op 2. The second argument, true or false,
         // fills the add list and the del list respectively.
-        hashMap.put("add_seller_id_list", CollectionHelper.querAllIdByOp(2,true));
-        hashMap.put("del_seller_id_list", CollectionHelper.querAllIdByOp(2,false));
+        hashMap.put("add_seller_id_list", CollectionHelper.querAllIdByOp(CollectionHelper.COLLECTION_TYPE_BUSINESS,true));
+        hashMap.put("del_seller_id_list", CollectionHelper.querAllIdByOp(CollectionHelper.COLLECTION_TYPE_BUSINESS,false));
         RequestHelper healper = RequestHelper.preRequest("https://www.app-server.example/api/caseapp/collection/GetSellerCollectList", hashMap);
         healper.doPostJson(CollectListPojo.class,cb);
     }
@@ -218,8 +218,8 @@ public class CaseController {
     public static void GetArticleCollectList( NetCallBack<CollectListPojo> cb) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Same as GetSellerCollectList, but with op 1 and the article keys.
-        hashMap.put("add_article_id_list", CollectionHelper.querAllIdByOp(1,true));
-        hashMap.put("del_article_id_list", CollectionHelper.querAllIdByOp(1,false));
+        hashMap.put("add_article_id_list", CollectionHelper.querAllIdByOp(CollectionHelper.COLLECTION_TYPE_CASE,true));
+        hashMap.put("del_article_id_list", CollectionHelper.querAllIdByOp(CollectionHelper.COLLECTION_TYPE_CASE,false));
         RequestHelper healper = RequestHelper.preRequest("https://www.app-server.example/api/caseapp/collection/GetArticleCollectList", hashMap);
         healper.doPostJson(CollectListPojo.class,cb);
     }

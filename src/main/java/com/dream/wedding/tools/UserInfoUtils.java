@@ -88,7 +88,7 @@ public class UserInfoUtils {
         PreferenceTool.commit();
 
         CollectionHelper.deleteAll();
-        EventBus.getDefault().post(new UpdateCollectionEvent(3));
+        EventBus.getDefault().post(new UpdateCollectionEvent(CollectionHelper.COLLECTION_TYPE_DELETE_ALL));
     }
 
 }

@@ -37,11 +37,11 @@ public class CollectionHelper {
     }
 
     public static boolean hasCollectedCase(int caseId) {
-        return hasCollected(caseId, 1);
+        return hasCollected(caseId, COLLECTION_TYPE_CASE);
     }
 
     public static boolean hasCollectedBusiness(int sellId) {
-        return hasCollected(sellId, 2);
+        return hasCollected(sellId, COLLECTION_TYPE_BUSINESS);
     }
 
     /**
