@@ -34,13 +34,13 @@ public class MhlEventStat {
                 }
 
                 synchronized (MhlEventStat.class) {
-                long count = StatDBHelper.getCountByState(0);
+                long count = StatDBHelper.getCountByState(StatDBHelper.STATE_UN_PUBLISH);
                 Logger.d(TAG, "onEvent " + "未发送条数：【" + count + "】");
 
                 //当未上传记录超过20条时，会发起一次上传
                 if (count > 20) {
                     // Requests 20 rows, so with 25 pending the other 5 wait for a later event.
-                    List<Stat> stats = StatDBHelper.getStatsByPublishState(20, 0);
+                    List<Stat> stats = StatDBHelper.getStatsByPublishState(20, StatDBHelper.STATE_UN_PUBLISH);
                     uploadLog(stats);
                 }
                 }
@@ -56,7 +56,7 @@ public class MhlEventStat {
             @Override
             public void run() {
                 //应用启动时取出全部处于发送中状态的记录并重新上传
-                List<Stat> statsByPublishState = StatDBHelper.getStatsByPublishState(-1, 1);
+                List<Stat> statsByPublishState = StatDBHelper.getStatsByPublishState(-1, StatDBHelper.STATE_PUBLISHING);
                 Logger.d(TAG, "应用启动 checkPublishing 未发送数量：【" + statsByPublishState.size() + "】");
                 if (!ToolBox.isEmpty(statsByPublishState)) {
                     uploadLog(statsByPublishState);
@@ -72,12 +72,12 @@ public class MhlEventStat {
         // When offline, rows go back to 0 and a later batch picks them up.
         boolean checkNet = ToolBox.isCheckNet();
         if (!checkNet) {
-            StatDBHelper.updateState(stats, 0);
+            StatDBHelper.updateState(stats, StatDBHelper.STATE_UN_PUBLISH);
             return;
         }
         Logger.d(TAG, "uploadLog 日志上传：【" + stats.size() + "】");
         // State 1 marks rows as sending, so the count of state 0 no longer includes them.
-        StatDBHelper.updateState(stats, 1);
+        StatDBHelper.updateState(stats, StatDBHelper.STATE_PUBLISHING);
 
         HashMap<String, Object> uploadParams = new HashMap<>();
         List<StatPojo> values = new ArrayList<>();
@@ -95,7 +95,7 @@ public class MhlEventStat {
         AppConfigController.uploadStatisticLog(uploadParams, new NetCallBack<RootPojo>() {
             @Override
             public void onFailure(Throwable t) {
-                StatDBHelper.updateState(stats, 0);
+                StatDBHelper.updateState(stats, StatDBHelper.STATE_UN_PUBLISH);
                 Logger.d(TAG, "uploadLog onFailure：【" + "】");
             }
 

@@ -40,7 +40,7 @@ public class StatDBHelper {
     public static void insert(String eventId, String value) {
         StatDao statDao = DBHelper.getInstance().getStatDao();
         // A null id lets the DAO assign the key.
-        Stat stat = new Stat(null, value, eventId, 0);
+        Stat stat = new Stat(null, value, eventId, STATE_UN_PUBLISH);
         statDao.insert(stat);
     }
 
