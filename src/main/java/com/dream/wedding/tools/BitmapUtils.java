@@ -270,7 +270,7 @@ public class BitmapUtils {
      */
     public static float getaPlaceHolderScale(){
         int screenWidth=BaseApplication.getScreenWidth();
-        float scale=screenWidth*1.0f/720;
+        float scale=screenWidth*1.0f/Constans.STANDARDWIDTH;
         return scale;
     }
 }

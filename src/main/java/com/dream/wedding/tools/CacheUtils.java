@@ -69,9 +69,9 @@ public class CacheUtils {
      */
     public static List<ArticlePojo> getArcticleListCache(String url) {
         List<ArticlePojo> mList = null;
-        // 86400000 = 24 × 60 × 60 × 1000, so a cached list stays usable for one day. Unparseable
+        // TimeUtil.DAY keeps a cached list usable for one day. Unparseable
         // JSON, or JSON without resp, gives null, the same as having no cache.
-        String data = getCacheByTime(url, 86400000L);
+        String data = getCacheByTime(url, TimeUtil.DAY);
         if (!ToolBox.isEmpty(data)) {
             try {
                 ArticleListPojo mArticleListPojo = JSON.parseObject(data, ArticleListPojo.class);
@@ -93,7 +93,7 @@ public class CacheUtils {
         ArticleDetailBean mBean = null;
         // This uses the same one-day window as the article list. A parse failure returns null
         // instead of throwing.
-        String data = getCacheByTime(url, 86400000L);
+        String data = getCacheByTime(url, TimeUtil.DAY);
         if (!ToolBox.isEmpty(data)) {
             try {
                 mBean = JSON.parseObject(data, ArticleDetailBean.class);
@@ -114,7 +114,7 @@ public class CacheUtils {
         T respons = null;
         // This uses the same one-day window. A failure to parse into cls is swallowed and gives
         // null.
-        String mData = getCacheByTime(url, 86400000L);
+        String mData = getCacheByTime(url, TimeUtil.DAY);
         if (!ToolBox.isEmpty(mData)) {
             try {
                 respons = JSON.parseObject(mData, cls);
