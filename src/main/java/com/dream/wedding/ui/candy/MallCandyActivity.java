@@ -406,9 +406,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
 
           @Override
           public void convert(WeddingBaseViewHolder baseViewHolder, SugarItem o) {
-              // Raw adapter: the data must be SugarItem and the holder a WeddingBaseViewHolder, or
-              // these casts throw ClassCastException.
-              bindItem((WeddingBaseViewHolder)baseViewHolder,(SugarItem)o);
+              bindItem(baseViewHolder,o);
           }
       }
 }

@@ -762,7 +762,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         @Override
         protected void convert(WeddingBaseViewHolder baseViewHolder, RecItem o)
         {
-            bindRecItem((WeddingBaseViewHolder) baseViewHolder, (RecItem) o);
+            bindRecItem(baseViewHolder, o);
         }
 
         protected void bindRecItem(WeddingBaseViewHolder holder, final RecItem recItem)
@@ -830,7 +830,7 @@ public class WeddingPlaceHeadView extends LinearLayout
         @Override
         protected void convert(WeddingBaseViewHolder baseViewHolder, PlaceSearchParam o)
         {
-            bindHistoryItem((WeddingBaseViewHolder) baseViewHolder, (PlaceSearchParam) o);
+            bindHistoryItem(baseViewHolder, o);
         }
 
         protected void bindHistoryItem(WeddingBaseViewHolder holder, final PlaceSearchParam param)

@@ -46,11 +46,11 @@ public class LocationView extends LinearLayout {
         locationListView.setLeftAdapter(new FilterItemAdapter<LocationItem>(null, context) {
             @Override
             public String getItemText(LocationItem object) {
-                return toDisplayName((LocationItem) object);
+                return toDisplayName(object);
             }
 
             public String toDisplayName(LocationItem object) {
-                return ((LocationItem) object).locationName;
+                return object.locationName;
             }
 
             @Override
@@ -60,11 +60,11 @@ public class LocationView extends LinearLayout {
         }).setRightAdapter(new FilterItemAdapter<LocationItem>(null, context) {
             @Override
             public String getItemText(LocationItem object) {
-                return toDisplayName((LocationItem) object);
+                return toDisplayName(object);
             }
 
             public String toDisplayName(LocationItem object) {
-                return ((LocationItem) object).locationName;
+                return object.locationName;
             }
 
             @Override
