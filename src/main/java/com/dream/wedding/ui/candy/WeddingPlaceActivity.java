@@ -1,7 +1,6 @@
 package com.dream.wedding.ui.candy;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -114,7 +113,7 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
         });
         titleView.setStyle(TitleView.STYLE_RIGHT_ICON)
                 .setRightIcon(R.drawable.serach_black_icon)
-                .setTitle((CharSequence) "婚宴场地")
+                .setTitle("婚宴场地")
                 .setRightClickListener(new ThrottleClickListener(WeddingPlaceActivity.this, 2 * 1000) {
                     @Override
                     public void onThrottledClick(View v) {
@@ -228,14 +227,14 @@ public class WeddingPlaceActivity extends BaseFragmentActivity implements Permis
      * calls back here, and the check is repeated.
      */
     public void requestLocation() {
-        boolean permissionGranted = PermissionHelper.with((Activity) this)
+        boolean permissionGranted = PermissionHelper.with(this)
                 .hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionGranted) {
             startLocating();
         } else {
             // The helper is kept in a field so onRequestPermissionsResult can forward the result
             // to it.
-            permissionHelper = PermissionHelper.with((Activity) this);
+            permissionHelper = PermissionHelper.with(this);
             permissionHelper.setCallback((PermissionHelper.Callback) this);
             permissionHelper.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         }

@@ -1,7 +1,6 @@
 package com.dream.wedding.ui.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -320,7 +319,7 @@ public class SplashActivity extends AppCompatActivity {
                 Prefs.putBoolean("first_in_product", true);
                 AllComboActivityForSpecial.start(SplashActivity.this, 10);
               } else {
-                MainActivity.openFromIntent((Activity) SplashActivity.this, (Intent) null);
+                MainActivity.openFromIntent(SplashActivity.this, null);
               }
             }
             // This returns here so the shared finish() at the end of the runnable is reached only
@@ -333,7 +332,7 @@ public class SplashActivity extends AppCompatActivity {
             Prefs.putBoolean("first_in_product", true);
             AllComboActivityForSpecial.start(SplashActivity.this, 10);
           } else {
-            MainActivity.openFromIntent((Activity) SplashActivity.this, (Intent) null);
+            MainActivity.openFromIntent(SplashActivity.this, null);
           }
         } else {
           if (RomUtils.getInstance().getChannelId().equals("700249") && !Prefs.getBoolean(
@@ -341,7 +340,7 @@ public class SplashActivity extends AppCompatActivity {
             AllComboActivityForSpecial.start(SplashActivity.this, 10);
             Prefs.putBoolean("first_in_product", true);
           } else {
-            MainActivity.openFromIntent((Activity) SplashActivity.this, (Intent) null);
+            MainActivity.openFromIntent(SplashActivity.this, null);
           }
         }
         finish();

@@ -1,7 +1,6 @@
 package com.dream.wedding.ui.seller;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +167,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     }
 
     private void initPermission() {
-        permissionHelper = PermissionHelper.with((Activity) this);
+        permissionHelper = PermissionHelper.with(this);
         permissionHelper.setCallback((PermissionHelper.Callback) this);
     }
 

@@ -351,7 +351,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         topPicViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toppicTabs));
         toppicTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(topPicViewPager));
         // Also registers this activity; its tab callbacks do nothing.
-        toppicTabs.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) HotAllTopicDetailActivity.this);
+        toppicTabs.addOnTabSelectedListener(HotAllTopicDetailActivity.this);
     }
 
     private void initTabs(){

@@ -1,6 +1,5 @@
 package com.dream.wedding.ui.publish.evaluate;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -206,7 +205,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private void registerNetworkReceiver() {
         titleView.setMode(TitleView.MODE_CLOSE)
                 .setLeftIcon(R.drawable.common_close)
-                .setTitle((CharSequence) "发表评价")
+                .setTitle("发表评价")
                 .setRightText("发布")
                 .setRightTextGravity(Gravity.CENTER)
                 .setRightTextColor(R.color.color_ED3943)
@@ -568,7 +567,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When hideSoftInput returns true, the back key goes to the default handling instead of
         // opening the exit dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.hideSoftInput((Activity) this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.hideSoftInput(this)) {
             showExitConfirm();
             return true;
         }

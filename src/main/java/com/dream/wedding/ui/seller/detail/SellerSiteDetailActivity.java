@@ -1,7 +1,6 @@
 package com.dream.wedding.ui.seller.detail;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -175,8 +174,8 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Lo
     }
 
     private void initPermissionHelper() {
-        permissionHelper = PermissionHelper.create((Activity) this);
-        permissionHelper.setCallback((PermissionHelper.PermissionCallback) this);
+        permissionHelper = PermissionHelper.create(this);
+        permissionHelper.setCallback(this);
     }
 
     private void refreshSellerInfo() {
