@@ -125,7 +125,7 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
      */
     private void getLoadingDialog() {
         titleView.setStyle(TitleView.STYLE_ICON).setRightIcon(R.drawable.search_black_icon)
-                .setTitle((CharSequence) title)
+                .setTitle(title)
                 .setRightClickListener(new DebouncedClickListener(this, 2000L) {
                     @Override
                     public void onDebouncedClick(View v) {

@@ -321,7 +321,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     }
 
     private void initViews() {
-        titleView.setStyle(TitleView.STYLE_NORMAL).setTitle((CharSequence) "用户评价");
+        titleView.setStyle(TitleView.STYLE_NORMAL).setTitle("用户评价");
         // A user viewing their own seller page gets no evaluate button.
         if (seller.userId == UserSession.getUserId()) {
             evaluateLayout.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     private void initViews() {
-        titleView.setMode(TitleView.MODE_NORMAL).setTitle((CharSequence) "用户评价");
+        titleView.setMode(TitleView.MODE_NORMAL).setTitle("用户评价");
         // Sellers viewing their own page get no evaluate entry.
         if (sellerBase.userId == LoginUtil.getUserId()) {
             evaluateLayout.setVisibility(View.GONE);
