@@ -750,7 +750,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     private void loadAdPopup() {
         // The location id comes from LocationUtil.currentCity and is widened to long for the
         // request.
-        ApiClient.getAdPopup((long) LocationUtil.toLocationId(LocationUtil.currentCity), new NetCallBack<AdPopupResponse>() {
+        ApiClient.getAdPopup(LocationUtil.toLocationId(LocationUtil.currentCity), new NetCallBack<AdPopupResponse>() {
             @Override
             public void onResponse(AdPopupResponse adPopupResponse, String msg, int errorCode) {
                 if (adPopupResponse != null

@@ -329,7 +329,7 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         int blue = Color.blue(color);
         int alpha = Color.alpha(color);
 
-        return Color.argb((int) ((float) alpha * ratio), red, green, blue);
+        return Color.argb((int) (alpha * ratio), red, green, blue);
     }
 
     private void initFragments() {

@@ -150,7 +150,7 @@ public class ProductFilterView extends LinearLayout {
             // screen at density 3 gives (1080 - 180) / 4 = 225 px wide and 225 * 0.40 = 90 px
             // tall.
             layoutParams.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
-            layoutParams.height = (int) ((double) layoutParams.width * 0.40);
+            layoutParams.height = (int) (layoutParams.width * 0.40);
             tvPrice.setLayoutParams(layoutParams);
             tvPrice.setText(item.content);
             tvPrice.setOnClickListener(new OnClickListener() {
@@ -223,7 +223,7 @@ public class ProductFilterView extends LinearLayout {
             TextView tvPrice = helper.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tvPrice.getLayoutParams();
             layoutParams.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
-            layoutParams.height = (int) ((double) layoutParams.width * 0.40);
+            layoutParams.height = (int) (layoutParams.width * 0.40);
             tvPrice.setLayoutParams(layoutParams);
             tvPrice.setText(item.name);
             // Clicks are routed to the child click listener set in TopicAdapter, which tracks the

@@ -155,7 +155,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
 
     private void requestEvaluates() {
         final int page = pageIndex;
-        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, (long) page, new NetCallBack<AppraiseListResponse>(context) {
+        ChannelSearchApi.getSellerAppraiseList(sellerBase.sellerId, page, new NetCallBack<AppraiseListResponse>(context) {
 
             @Override
             public void onError(AppraiseListResponse content, String url, int status) {
