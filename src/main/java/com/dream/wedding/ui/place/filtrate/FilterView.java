@@ -474,7 +474,7 @@ public class FilterView extends LinearLayout {
                         selectedTypeIds.remove((Integer) item.tagId);
                     } else {
                         v.setSelected(true);
-                        selectedTypeIds.add((Integer) item.tagId);
+                        selectedTypeIds.add(item.tagId);
                     }
                 }
             });
@@ -516,7 +516,7 @@ public class FilterView extends LinearLayout {
                         selectedRiteIds.remove((Integer) item.tagId);
                     } else {
                         v.setSelected(true);
-                        selectedRiteIds.add((Integer) item.tagId);
+                        selectedRiteIds.add(item.tagId);
                     }
                 }
             });
@@ -558,7 +558,7 @@ public class FilterView extends LinearLayout {
                         selectedConfigIds.remove((Integer) item.tagId);
                     } else {
                         v.setSelected(true);
-                        selectedConfigIds.add((Integer) item.tagId);
+                        selectedConfigIds.add(item.tagId);
                     }
                 }
             });
@@ -600,7 +600,7 @@ public class FilterView extends LinearLayout {
                         selectedFeatureIds.remove((Integer) item.tagId);
                     } else {
                         v.setSelected(true);
-                        selectedFeatureIds.add((Integer) item.tagId);
+                        selectedFeatureIds.add(item.tagId);
                     }
                 }
             });
