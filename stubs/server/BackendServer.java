@@ -448,7 +448,7 @@ public class BackendServer {
     }
 
     static JSONObject copy(JSONObject item) {
-        return item == null ? null : (JSONObject) item.clone();
+        return item == null ? null : item.clone();
     }
 
     static JSONObject seller(long sellerId) {
@@ -490,7 +490,7 @@ public class BackendServer {
         }
         out.put("isCollected", isFavourite("product", item.getLongValue("productId")) ? 1 : 0);
         // the detail reads the content: its summary groups (none unless stored), work info and the prices
-        JSONObject content = out.containsKey("content") ? (JSONObject) out.getJSONObject("content").clone() : new JSONObject();
+        JSONObject content = out.containsKey("content") ? out.getJSONObject("content").clone() : new JSONObject();
         content.putIfAbsent("workInfo", new JSONObject());
         content.putIfAbsent("setParam", new JSONArray());
         JSONObject price = new JSONObject();

@@ -69,7 +69,7 @@ class CandyRoutes {
             List<JSONObject> fit = new ArrayList<>();
             for (Object o : (JSONArray) list.handle(r)) {
                 JSONObject seller = (JSONObject) o;
-                JSONObject priced = (JSONObject) seller.clone();
+                JSONObject priced = seller.clone();
                 priced.put("price", seller.getDoubleValue("priceMin"));
                 if (!ServerRoutes.priceRange(Collections.singletonList(priced), ranges).isEmpty()) {
                     fit.add(seller);
