@@ -419,26 +419,22 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         }
 
         if (info.participantCount > 0) {
-            CharSequence result;
             // The span covers the last two characters, the label, at 14sp; a count of 12 gives "12
             // 参与" and the span [3, 5).
             SpannableString ss = new SpannableString(info.participantCount + " 参与");
             ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            result = ss;
             tvJoin.setVisibility(View.VISIBLE);
-            tvJoin.setText(result);
+            tvJoin.setText(ss);
         } else {
             tvJoin.setVisibility(View.GONE);
         }
 
         if (info.contentCount > 0) {
-            CharSequence result;
             SpannableString ss = new SpannableString(info.contentCount + " 内容");
             ss.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(14)), ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            result = ss;
 
             tvContentNum.setVisibility(View.VISIBLE);
-            tvContentNum.setText(result);
+            tvContentNum.setText(ss);
         } else {
             tvContentNum.setVisibility(View.GONE);
         }

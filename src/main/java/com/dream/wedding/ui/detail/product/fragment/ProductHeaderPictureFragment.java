@@ -11,7 +11,6 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.ProductBase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,8 +53,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
         picture = (Picture) getArguments().getSerializable("picture");
         index = getArguments().getInt("index");
         pictures = (List<Picture>) getArguments().getSerializable("pictures");
-        Serializable item = getArguments().getSerializable("product");
-        product = (ProductBase) item;
+        product = (ProductBase) getArguments().getSerializable("product");
     }
 
     @Override
