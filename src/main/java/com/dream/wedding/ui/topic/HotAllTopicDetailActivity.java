@@ -154,12 +154,12 @@ public class HotAllTopicDetailActivity extends BaseFragmentActivity
         if (CommonUtils.hasNavigationBar(getWindowManager())) {
             // Both branches act only on API 19 and above; older devices get only the status bar
             // colour call.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 titleLayout.setPadding(0, 0, 0, 2);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }

@@ -164,12 +164,12 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     private void setupWindow() {
         if (CommonUtils.hasNavigationBar(getWindowManager())) {
             // FLAG_TRANSLUCENT_STATUS and these layout flags are only applied from API 19 on.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 titleLayout.setPadding(0, 0, 0, 2);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
