@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.place;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this, -1, true, searchLayout);
+        StatusBarHelper.setup(this, Color.WHITE, true, searchLayout);
         // Must run before initViews, which passes candyFilter to the filter tab. If any link in
         // the config chain is null, candyFilter stays null.
         loadCandyFilter();

@@ -2,6 +2,7 @@ package com.dream.wedding.ui.seller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -114,7 +115,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
     }
 
     private void initView() {
-        StatusBarHelper.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
 
         emptyView.attachTo(recyclerview);
 

@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.detail.product;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public class AllShowActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         titleView.setLeftType(TitleView.TYPE_BACK)
                 .setTitle("全部秀单")
                 .setLeftClickListener(new View.OnClickListener() {
