@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
         View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView tabTitle = (TextView) tabView.findViewById( R.id.home_tab_name );
-            tabTitle.setTextSize( 2, 15 );
+            tabTitle.setTextSize( TypedValue.COMPLEX_UNIT_SP, 15 );
             tabTitle.getPaint().setFakeBoldText( true );
         }
     }
@@ -251,7 +252,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
     public void onTabUnselected(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         TextView tabTitle = (TextView) tabView.findViewById( R.id.home_tab_name );
-        tabTitle.setTextSize( 2, 15 );
+        tabTitle.setTextSize( TypedValue.COMPLEX_UNIT_SP, 15 );
         tabTitle.getPaint().setFakeBoldText( false );
     }
 

@@ -142,7 +142,7 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
         emptyView.setRetryDataListener(this);
         // Shows loading until the first response arrives through the DiaryView callbacks.
         emptyView.showLoading();
-        MyLayoutManager layoutManager = new MyLayoutManager(getActivity(), 1, false);
+        MyLayoutManager layoutManager = new MyLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerview.setLayoutManager(layoutManager);
         articleAdapter = new ArticleBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getPageInfo()).setDiaryStyle(true).build();
         articleAdapter.setLoadMoreView(new CustomLoadMoreView());
