@@ -89,7 +89,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         StatusBarHelper.applyStatusBar(this, Color.WHITE, true, titleView);
         disableTouch();
-        getLoadingDialog();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
@@ -145,7 +145,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
 
 
 
-    private void getLoadingDialog() {
+    private void initViews() {
         // The title is the type name plus the suffix, e.g. "婚礼策划" + "案例" gives "婚礼策划案例".
         titleView.setLeftMode(TitleView.LEFT_MODE).setTitle(title + titleSuffix);
         LinkedList<LocationItem> locations = LocationUtil.selectedLocations;

@@ -216,7 +216,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
         // This keeps the strip's indicator pager on the same page as the fragment pager when the
         // fragments are swiped.
         fragmentViewpager.addOnPageChangeListener(new LinkPageChangeListener(fragmentViewpager, sugarStrip.getIndicatorViewPager()));
-        initPageInfo();
+        initChannelPopup();
     }
 
     private void initRefreshAndScroll() {
@@ -247,7 +247,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
 
     }
 
-    public int getLoadingDialog() {
+    public int getTabIndex() {
         return tabIndex;
     }
 
@@ -261,7 +261,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
         return R.layout.activity_sugar_channel;
     }
 
-    public void initPageInfo() {
+    public void initChannelPopup() {
         View contentView = CommonUtils.getLayoutInflater().inflate(R.layout.channel_list_pop, null);
         RecyclerView channelListRecyclerView = (RecyclerView) contentView.findViewById(R.id.channel_list);
 

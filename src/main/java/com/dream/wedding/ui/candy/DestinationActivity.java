@@ -104,7 +104,7 @@ public class DestinationActivity extends BaseFragmentActivity implements Channel
         super.onCreate(savedInstanceState);
         StatusBarHelper.setupStatusBar(this, Color.WHITE, true, titleView);
         disableTouch();
-        getLoadingDialog();
+        initTitle();
         requestDiaryList();
         NBSTraceEngine.exitMethod();
     }
@@ -128,7 +128,7 @@ public class DestinationActivity extends BaseFragmentActivity implements Channel
         initFilters();
     }
 
-    private void getLoadingDialog() {
+    private void initTitle() {
         // Clicks within 2000 ms of the last one are ignored. viewType 2 opens search with 2 as the
         // last argument; every other type passes 1.
         titleView.setType(TitleView.DEFAULT_TYPE).setRightIcon(R.drawable.search_black_icon).setTitle(title).setRightClickListener(new DebouncedClickListener(DestinationActivity.this, 2000L) {
@@ -141,7 +141,7 @@ public class DestinationActivity extends BaseFragmentActivity implements Channel
                 }
             }
         });
-        registerNetworkReceiver();
+        initRefreshAndScroll();
     }
 
     /**
@@ -240,7 +240,7 @@ public class DestinationActivity extends BaseFragmentActivity implements Channel
         sellerQuery.location.locationId = (int) spaceId;
     }
 
-    private void registerNetworkReceiver() {
+    private void initRefreshAndScroll() {
         // Pulling is turned off here and checkCanDoRefresh always returns false, so a pull never
         // reaches onRefreshBegin.
         pflRoot.setEnabledNextPtrAtOnce(true);
