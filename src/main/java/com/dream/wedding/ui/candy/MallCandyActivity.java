@@ -100,13 +100,13 @@ public class MallCandyActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         // Extras are read before super.onCreate, so viewType and items are set before anything
-        // uses them. registerNetworkReceiver runs after super.onCreate and uses the bound title
+        // uses them. showCategory runs after super.onCreate and uses the bound title
         // views.
-        getLoadingDialog();
+        parseIntent();
         super.onCreate(savedInstanceState);
         StatusBarHelper.setupStatusBar(this, Color.WHITE, true, titleView);
         disableTouch();
-        registerNetworkReceiver();
+        showCategory();
         NBSTraceEngine.exitMethod();
     }
 
@@ -120,13 +120,13 @@ public class MallCandyActivity extends BaseFragmentActivity {
         return R.layout.mall_candy_activity;
     }
 
-    private void getLoadingDialog() {
+    private void parseIntent() {
         Intent intent = getIntent();
         viewType = intent.getIntExtra("view_type", 0);
         items = (ArrayList<SugarItem>) getIntent().getSerializableExtra("data");
     }
 
-    private void registerNetworkReceiver() {
+    private void showCategory() {
 
         // Sets the title from viewType, where 100 gives the all-categories title. Any code without
         // a case here makes the title invisible, which keeps its space in the layout.
@@ -186,7 +186,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
             case R.id.title_text:
             case R.id.image_arrow:
                 // The title text and the arrow both toggle the category popup.
-                unregisterNetworkReceiver();
+                togglePopup();
                 break;
             case R.id.search_icon:
                 if (viewType == 2) {
@@ -202,9 +202,9 @@ public class MallCandyActivity extends BaseFragmentActivity {
      * Toggles the popup. A popup that is showing is closed with its exit animation; otherwise the
      * popup is built on first use and then shown. The grid receives its items once, at build time.
      */
-    private void unregisterNetworkReceiver() {
+    private void togglePopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            initPageInfo();
+            closePopup();
             return;
         }
         if (popupWindow == null) {
@@ -240,7 +240,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
 
     }
     private void onPopupItemClick(View v) {
-        initPageInfo();
+        closePopup();
     }
     private void onPopupDismiss() {
         dismissing = false;
@@ -278,7 +278,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
                 if (typeChanged) {
                     ParamCache.getInstance().clear();
                     SelectionCache.getInstance().clear();
-                    registerNetworkReceiver();
+                    showCategory();
                     typeChanged = false;
                 }
                 popupWindow.dismiss();
@@ -290,7 +290,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
      * The dismissing flag stops repeated taps or back presses from restarting the exit animation
      * while one is running. Only the dismiss listener resets it.
      */
-    public void initPageInfo() {
+    public void closePopup() {
         if (popupWindow != null && popupWindow.isShowing() && !dismissing) {
             dismissing = true;
             popupLayout.startAnimation(translateOutAnim);
@@ -302,7 +302,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
         // Back closes the popup and is consumed, so the activity finishes on back only when no
         // popup is showing.
         if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow != null && popupWindow.isShowing()) {
-            initPageInfo();
+            closePopup();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -386,7 +386,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
                       // Starts closing first, and the type change recorded below is applied when
                       // the exit animation ends. Picking the category already shown only closes
                       // the popup.
-                      initPageInfo();
+                      closePopup();
                       if (viewType != item.beanId) {
                           viewType = item.beanId;
                           typeChanged = true;

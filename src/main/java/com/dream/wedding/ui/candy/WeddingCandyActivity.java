@@ -87,11 +87,11 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
         // base setup, rather than 0 and "".
         initPageInfo();
         super.onCreate(savedInstanceState);
-        // titleView is a bound view, so this call and getLoadingDialog must stay after
+        // titleView is a bound view, so this call and initViews must stay after
         // super.onCreate; initPageInfo must not touch views.
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, true, titleView);
         disableTouch();
-        getLoadingDialog();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
@@ -123,7 +123,7 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
     /**
      * Sets up the title bar with a search icon and adds the list fragment for viewType.
      */
-    private void getLoadingDialog() {
+    private void initViews() {
         titleView.setStyle(TitleView.STYLE_ICON).setRightIcon(R.drawable.search_black_icon)
                 .setTitle(title)
                 .setRightClickListener(new DebouncedClickListener(this, 2000L) {

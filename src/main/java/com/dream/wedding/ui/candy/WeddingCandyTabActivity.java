@@ -57,7 +57,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
     RelativeLayout llTitleLayout;
 
     /**
-     * Index of the visible tab, 0 or 1; seeded from viewType in getLoadingDialog.
+     * Index of the visible tab, 0 or 1; seeded from viewType in initTabs.
      */
     private int selectedTab = 0;
 
@@ -94,7 +94,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         disableTouch();
         StatusBarHelper.setStatusBarColor(this, Color.WHITE,true,llTitleLayout);
-        getLoadingDialog();
+        initTabs();
         NBSTraceEngine.exitMethod();
     }
 
@@ -103,7 +103,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
         viewType = getIntent().getIntExtra("view_type",0);
     }
 
-    private void getLoadingDialog() {
+    private void initTabs() {
         fragmentManager = getSupportFragmentManager();
         firstFragment = (SugarFragment) fragmentManager.findFragmentByTag("candy_tab_0");
         secondFragment = (SugarFragment) fragmentManager.findFragmentByTag("candy_tab_1");
