@@ -208,16 +208,16 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         EventBus.getDefault().register(this);
         StatusBarHelper.setStatusBarColor(this, 0, true, rlTitleContainer);
         disableTouch();
-        unregisterNetworkReceiver();
-        registerNetworkReceiver();
+        initView();
+        initFrontLetter();
 
         emptyView.showLoading();
         loadComboDetail();
-        getLoadingDialog();
+        initTouchListener();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getLoadingDialog() {
+    private void initTouchListener() {
         // Runs on every layout pass, so the tracker is attached again each time the tree lays out.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -240,7 +240,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         });
     }
 
-    private void registerNetworkReceiver() {
+    private void initFrontLetter() {
 
         frontLetter.configure(5, 15, 3);
 
@@ -264,7 +264,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
      * Must run once per activity: each ViewStub can be inflated only once, and the scroll listener
      * attached at the end reads the holders created here.
      */
-    private void unregisterNetworkReceiver() {
+    private void initView() {
         // This stub is never inflated; the combo summary comes from combosummarySub instead.
         summarySub.setVisibility(View.GONE);
         initTabs();

@@ -199,13 +199,13 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
         // Holders and listeners must exist before loadDetail, because its response calls
         // bindDetail, which uses every holder.
         disableTouch();
-        unregisterNetworkReceiver();
-        registerNetworkReceiver();
+        initView();
+        initFrontLetter();
         emptyView.showLoading();
         loadDetail();
-        getLoadingDialog();
+        initTouchListener();
     }
-    private void getLoadingDialog() {
+    private void initTouchListener() {
         // Never removed, so ViewDispatcher.apply runs on every layout pass of rootView, not just
         // the first.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -240,7 +240,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
         });
     }
 
-    private void registerNetworkReceiver() {
+    private void initFrontLetter() {
         frontLetter.configure(5, 15, 3);
         frontLetter.start();
         frontLetter.setGoChatListener(() -> openSellerChat());
@@ -254,7 +254,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
         ChatHelper.getInstance().startChat(ComboDetailActivityCopy.this, product.seller.userId, product);
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initView() {
         chatHelper = BindPhoneDialog.getInstance(this);
 
         emptyView.attachContentView(detailsLayout);
