@@ -171,22 +171,22 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         // Runs first so productId is set before the adapter is built and before loadData requests
         // it.
-        registerNetworkReceiver();
+        parseIntent();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         StatusBarHelper.setStatusBar(this, 0x0, true, rlTitleContainer);
         disableTouch();
         // Inflates each ViewStub. A stub cannot be inflated a second time, so this must run only
         // once per instance.
-        unregisterNetworkReceiver();
-        getLoadingDialog();
+        initView();
+        initFrontLetter();
         emptyView.showLoading();
         loadData();
-        initPageInfo();
+        initTouchListener();
         NBSTraceEngine.exitMethod();
     }
 
-    private void initPageInfo() {
+    private void initTouchListener() {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -221,7 +221,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         return false;
     }
 
-    private void getLoadingDialog() {
+    private void initFrontLetter() {
         frontLetter.setConfig(5, 15, 4);
         frontLetter.start();
         frontLetter.setGoChatListener(() -> {
@@ -237,7 +237,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     }
 
-    private void registerNetworkReceiver() {
+    private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             // True only when the action is ACTION_VIEW. The id then comes from the link's
@@ -268,7 +268,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initView() {
         combosummarySub.setVisibility(View.GONE);
 
         initTabs();

@@ -167,7 +167,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
     /**
      * The id goes both into the page record as "articleId" and into the "combo_id" extra that
-     * registerNetworkReceiver reads back.
+     * parseIntent reads back.
      */
     public static void start(BaseFragmentActivity activity, PageRecord pageRecord, long productId) {
         Intent intent = new Intent(activity, ProductDetailActivityCopy.class);
@@ -182,7 +182,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
         // Runs before super.onCreate and touches no views. It sets productId, which
         // loadProductDetail needs below, and puts the rewritten intent in place before
         // super.onCreate runs.
-        registerNetworkReceiver();
+        parseIntent();
 
         super.onCreate(savedInstanceState);
 
@@ -192,17 +192,17 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
         // Must run before emptyView.showLoading, because this is where emptyView is bound to
         // detailsLayout and the holders used by bindProductDetail are created.
-        unregisterNetworkReceiver();
+        initView();
 
-        getLoadingDialog();
+        initFrontLetter();
 
         emptyView.showLoading();
         loadProductDetail();
 
-        initPageInfo();
+        initTouchListener();
     }
 
-    private void initPageInfo() {
+    private void initTouchListener() {
         // 布局变化后重新挂载根布局下的点击监听
         layoutListener = new ViewTreeObserver.
                 OnGlobalLayoutListener() {
@@ -255,7 +255,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
     }
 
 
-    private void getLoadingDialog() {
+    private void initFrontLetter() {
 
         frontLetter.setup(5, 15, 4);
 
@@ -272,7 +272,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
         ChatHelper.getInstance().startChat(this, detailProduct.seller.userId, detailProduct);
     }
 
-    private void registerNetworkReceiver() {
+    private void parseIntent() {
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -301,7 +301,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
         }
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initView() {
 
         chatManager = BindPhoneDialog.getInstance(this);
 
