@@ -175,7 +175,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         // Balanced by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         disableTouch();
-        registerNetworkReceiver();
+        initViews();
         loadDetail();
         NBSTraceEngine.exitMethod();
     }
@@ -193,7 +193,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     /**
      * 加载同款店铺并创建预约
      */
-    private void getLoadingDialog() {
+    private void initPresenters() {
         sameLikeLoader = new SameLikePresenter(this, new SameLikePresenter.SameLikeCallback() {
 
             @Override
@@ -214,7 +214,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
      * Inflates the header into the list, sets the adapter and binds the action buttons. The title
      * bar starts fully transparent, and onScroll later fades it in.
      */
-    private void registerNetworkReceiver() {
+    private void initViews() {
         View view = CommonUtils.getInflater(this).inflate(
                 R.layout.fragment_place_detail_header, mDetailList, false);
         headerView = new PlaceDetailHeaderView(view);
@@ -241,7 +241,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                 }
                 EventReporter.newEvent().addEvent("clickFollowPlace")
                         .addInfo("sellerId", detailInfo.sellerId).onClick();
-                PlaceDetailActivity.this.unregisterNetworkReceiver();
+                PlaceDetailActivity.this.toggleFocus();
             }
         });
 
@@ -276,7 +276,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
      * FocusEvent is also received by this activity's onEvent, which updates detailInfo.isFocused
      * and the button.
      */
-    private void unregisterNetworkReceiver() {
+    private void toggleFocus() {
         if (detailInfo == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if (detailInfo == null) {
             return;
         }
-        getLoadingDialog();
+        initPresenters();
         this.detailInfo = detailInfo;
         getToPage().infoMap.put("objectId", sellerId);
         getToPage().infoMap.put("nickName", detailInfo.sellerName);
@@ -544,7 +544,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if (UserSession.isLogin()) {
             switch (requestCode) {
                 case 110:
-                    unregisterNetworkReceiver();
+                    toggleFocus();
                     break;
                 case 111:
                     order();

@@ -128,19 +128,19 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
         EventBus.getDefault().register(this);
         emptyView.showLoading();
         // Reads the seller and the preselected filter tag from the intent extras.
-        unregisterNetworkReceiver();
+        parseIntent();
         // Builds the presenter and starts loading the filter tags for this seller.
-        getLoadingDialog();
+        initPresenter();
         requestAppraiseList();
         initViews();
-        registerNetworkReceiver();
+        initScrollListener();
         NBSTraceEngine.exitMethod();
     }
 
     /**
      * Wires presenter callbacks to this screen, then requests the seller's filter tags.
      */
-    private void getLoadingDialog() {
+    private void initPresenter() {
         presenter = new AppraisePresenter(this, new AppraisePresenter.AppraiseCallback() {
             @Override
             public void onAppraiseLoaded(AppraiseListResponse resp) {
@@ -170,7 +170,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
             public void onRefreshComplete() {
                 // A finished refresh only closes the pull-to-refresh header. The data itself
                 // arrives through onAppraiseLoaded.
-                initPageInfo();
+                stopRefresh();
             }
 
             @Override
@@ -191,7 +191,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     }
 
     // Hides the evaluate button while scrolling down and shows it again while scrolling up
-    private void registerNetworkReceiver() {
+    private void initScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Positive while the button is shown and negative while hidden. It is reset to 0 at
             // each toggle.
@@ -310,7 +310,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
      * Only PlaceDetailInfo and SellerDetail are taken as the seller. Any other extra leaves seller
      * unset.
      */
-    private void unregisterNetworkReceiver() {
+    private void parseIntent() {
         bundle = getIntent().getBundleExtra("objectType");
         if (bundle.getSerializable("intent_bundle") instanceof PlaceDetailInfo) {
             seller = (PlaceDetailInfo) bundle.getSerializable("intent_bundle");
@@ -436,7 +436,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
         }
 
         // Runs after every response, so the refresh header closes whether or not data came back.
-        initPageInfo();
+        stopRefresh();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements Channe
     /**
      * Called after each loaded page and each finished refresh.
      */
-    public void initPageInfo() {
+    public void stopRefresh() {
         if (pflRoot != null) {
             pflRoot.refreshComplete();
         }
