@@ -182,7 +182,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                     progressDialog.setHintTxt("正在发布评价...");
                 }
             });
-            getLoadingDialog();
+            sendPublishRequest();
         }
     };
 
@@ -197,12 +197,12 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
         disableTouch();
         // A missing extra gives 0. Then buildParams skips addSellerList and no sellerList is sent.
         this.sellerId = getIntent().getLongExtra("sellerId", 0);
-        registerNetworkReceiver();
-        unregisterNetworkReceiver();
+        initTitle();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
-    private void registerNetworkReceiver() {
+    private void initTitle() {
         titleView.setMode(TitleView.MODE_CLOSE)
                 .setLeftIcon(R.drawable.common_close)
                 .setTitle("发表评价")
@@ -222,13 +222,13 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        initPageInfo();
+                        submitEvaluate();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initViews() {
         etInput.setFocusable(true);
         etInput.requestFocus();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -332,14 +332,14 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     }
 
 
-    public void initPageInfo() {
+    public void submitEvaluate() {
         buildParams();
 
         // With no images there is no token fetch or upload, and the evaluation is published
         // straight away.
         if (selectedMedia.size() == 0) {
             showLoading(false);
-            getLoadingDialog();
+            sendPublishRequest();
         } else {
             fetchTokenAndUpload();
         }
@@ -445,10 +445,10 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Despite its name, this sends the publish request with requestParams. It is reached either
+     * Sends the publish request with requestParams. It is reached either
      * directly when there are no images, or after all images have uploaded.
      */
-    public void getLoadingDialog() {
+    public void sendPublishRequest() {
         ApiClient.publishEvaluate(requestParams, new NetCallBack<RootPojo>() {
             @Override
             public void onError(RootPojo data, String error, int status) {
