@@ -50,7 +50,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
     TextView moreTv;
 
 
-    private PageRecord session;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private RecSellerAdapter recAdapter;
 
@@ -60,7 +60,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
         super(itemView);
         this.activity = activity;
         // The page record is captured once here and passed on to every screen this holder opens.
-        session = activity.getToPage();
+        pageRecord = activity.getToPage();
         initViews();
     }
 
@@ -80,7 +80,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Reads product.seller at tap time, so setProduct must already have been given a
                 // product with a non-null seller.
-                SellerComboActivity.start(activity, session, product.seller.sellerId, "商品");
+                SellerComboActivity.start(activity, pageRecord, product.seller.sellerId, "商品");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -96,9 +96,9 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                 // Category 1 items open the combo detail screen; every other category opens the
                 // plain product detail screen.
                 if (base.category == 1) {
-                    ComboDetailActivity.start(activity, session, base.productId);
+                    ComboDetailActivity.start(activity, pageRecord, base.productId);
                 } else {
-                    ProductDetailActivity.start(activity, session, base.productId);
+                    ProductDetailActivity.start(activity, pageRecord, base.productId);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class ProductSellerActiveHolder extends BaseHolder<List<SellerActive>> {
     ImageView sellerActiveMoreIv;
 
 
-    private PageRecord session;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     @BindView(R.id.seller_active_layout)
     RelativeLayout sellerActiveLayout;
@@ -42,7 +42,7 @@ public class ProductSellerActiveHolder extends BaseHolder<List<SellerActive>> {
     public ProductSellerActiveHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         this.activity = activity;
-        session = activity.getToPage();
+        pageRecord = activity.getToPage();
     }
 
     @Override

@@ -60,14 +60,14 @@ public class ProductSellerHolder extends BaseHolder<SellerBase> {
     RelativeLayout protectionLayout;
 
     private BaseFragmentActivity activity;
-    private PageRecord session;
+    private PageRecord pageRecord;
     private SellerBase seller;
     private ProductBase product;
 
     public ProductSellerHolder(final View itemView, final BaseFragmentActivity activity) {
         super(itemView);
         this.activity = activity;
-        session = activity.getToPage();
+        pageRecord = activity.getToPage();
         // The listener reads the seller and product fields at tap time. Taps before bindData has
         // set a seller do nothing.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,9 @@ public class ProductSellerHolder extends BaseHolder<SellerBase> {
                     // Sellers whose first-level category is 2 open the place detail screen. All
                     // others open the seller detail screen.
                     if (seller.sellerCategoryFirstId == 2) {
-                        PlaceDetailActivity.start(activity, session, seller.sellerId);
+                        PlaceDetailActivity.start(activity, pageRecord, seller.sellerId);
                     } else {
-                        SellerDetailActivity.start(activity, session, seller.sellerId);
+                        SellerDetailActivity.start(activity, pageRecord, seller.sellerId);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -162,7 +162,7 @@ public class ProductSellerHolder extends BaseHolder<SellerBase> {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Tapping an item or the whole layout opens the full protection list, not
                         // only the three shown.
-                        ServiceProtectionActivity.start(activity, session, (ArrayList<ServiceProtection>) sellerBase.sellerServiceDict, product);
+                        ServiceProtectionActivity.start(activity, pageRecord, (ArrayList<ServiceProtection>) sellerBase.sellerServiceDict, product);
                     }
                 });
 
@@ -170,7 +170,7 @@ public class ProductSellerHolder extends BaseHolder<SellerBase> {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        ServiceProtectionActivity.start(activity, session, (ArrayList<ServiceProtection>) sellerBase.sellerServiceDict, product);
+                        ServiceProtectionActivity.start(activity, pageRecord, (ArrayList<ServiceProtection>) sellerBase.sellerServiceDict, product);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
