@@ -298,9 +298,9 @@ public class SugarFilterTabStrip extends LinearLayout {
             // The page view is its own key, which isViewFromObject compares by identity. The views
             // live in pageViews, and destroyItem detaches them so the same view can be added
             // again.
-            View statusBarView = pageViews.get(position);
-            container.addView(statusBarView);
-            return statusBarView;
+            View pageView = pageViews.get(position);
+            container.addView(pageView);
+            return pageView;
         }
 
         @Override

@@ -113,8 +113,8 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
                 videoUrl = data.videoList.get(0).url;
             }
             // A new binder is created on each bind and attached to the same player view.
-            VideoPlayerBinder mAliyunVodPlayerView = new VideoPlayerBinder(activity, videoView);
-            mAliyunVodPlayerView.bind(videoId, videoUrl, data.sellerId);
+            VideoPlayerBinder playerBinder = new VideoPlayerBinder(activity, videoView);
+            playerBinder.bind(videoId, videoUrl, data.sellerId);
         }
         /**
          * 渲染标签

@@ -180,9 +180,9 @@ public class ProductShowHolder {
 
             // Square cell side is (screen width - 30dp) / 2. For example, 1080px at density 3
             // gives (1080 - 90) / 2 = 495px.
-            int temp = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(30.0F)) / 2;
+            int cellSide = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(30.0F)) / 2;
 
-            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(imgUrl, temp, temp)).into(coverImg);
+            ImageLoader.getInstance().load(ImageUrlUtil.buildImageUrl(imgUrl, cellSide, cellSide)).into(coverImg);
 
             CircleImageView headImg = (CircleImageView) helper.getView(R.id.header_img);
             if (!CommonUtils.isEmpty(item.user)) {
