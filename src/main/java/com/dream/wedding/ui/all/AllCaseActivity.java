@@ -202,11 +202,11 @@ public class AllCaseActivity extends BaseFragmentActivity {
             });
 
             // scene
-            CaseFilterView varView = new CaseFilterView(this);
+            CaseFilterView sceneView = new CaseFilterView(this);
             if (filterItem != null) {
-                varView.setData(filterItem.scene);
+                sceneView.setData(filterItem.scene);
             }
-            varView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
+            sceneView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int index, String s) {
                     filterParams.channelId = index;
@@ -217,11 +217,11 @@ public class AllCaseActivity extends BaseFragmentActivity {
             });
 
             // color
-            CaseFilterView rangeView = new CaseFilterView(this);
+            CaseFilterView colorView = new CaseFilterView(this);
             if (filterItem != null) {
-                rangeView.setData(filterItem.color);
+                colorView.setData(filterItem.color);
             }
-            rangeView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
+            colorView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int index, String s) {
                     filterParams.priceType = index;
@@ -251,8 +251,8 @@ public class AllCaseActivity extends BaseFragmentActivity {
 
             sortView.setData(sortItem);
             menuViews.add(styleView);
-            menuViews.add(varView);
-            menuViews.add(rangeView);
+            menuViews.add(sceneView);
+            menuViews.add(colorView);
             menuViews.add(sortView);
             // Tab titles and menuViews pair up by position: style, scene, color, sort. Adding or
             // reordering a filter means changing both lists together.

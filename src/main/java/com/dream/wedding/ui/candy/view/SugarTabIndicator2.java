@@ -672,19 +672,19 @@ public class SugarTabIndicator2 extends LinearLayout {
      * filterItemList, or one with neither tag, also sets -1.
      */
     private void updatePriceType() {
-        boolean lPriceHasBoolean = false;
-        boolean rPriceHasBoolean = false;
+        boolean sellerType = false;
+        boolean buyerType = false;
         for (int i = 0; i < param.filterItemList.size(); i++) {
             if (param.filterItemList.get(i).tagId==5857) {
-                lPriceHasBoolean = true;
+                sellerType = true;
             }
             if (param.filterItemList.get(i).tagId==5858) {
-                rPriceHasBoolean = true;
+                buyerType = true;
             }
         }
-        if ( rPriceHasBoolean&& !lPriceHasBoolean) {
+        if ( buyerType&& !sellerType) {
             param.priceType = 2;
-        }else if (!rPriceHasBoolean && lPriceHasBoolean) {
+        }else if (!buyerType && sellerType) {
             param.priceType = 1;
         }else {
             param.priceType = -1;
@@ -927,9 +927,9 @@ public class SugarTabIndicator2 extends LinearLayout {
         sugarFilterView.setSelectedItems(itemBeanList);
     }
 
-    private void notifyExtChanged(List<ItemBean> oldie, List<ItemBean> newie) {
+    private void notifyExtChanged(List<ItemBean> exts, List<ItemBean> filteredItems) {
         if (extCallback != null) {
-            extCallback.onExtChanged(oldie,newie);
+            extCallback.onExtChanged(exts,filteredItems);
         }
     }
 
@@ -938,6 +938,6 @@ public class SugarTabIndicator2 extends LinearLayout {
     }
 
     public interface ExtCallback {
-        void onExtChanged(List<ItemBean> oldie, List<ItemBean> newie);
+        void onExtChanged(List<ItemBean> exts, List<ItemBean> filteredItems);
     }
 }

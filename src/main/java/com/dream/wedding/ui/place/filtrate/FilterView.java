@@ -82,7 +82,7 @@ public class FilterView extends LinearLayout {
     private List<Integer> selectedFeatureIds = new ArrayList<>();
     private List<RangeItem> selectedTableRanges = new ArrayList<>();
     private List<RangeItem> selectedPriceRanges = new ArrayList<>();
-    private List<ItemBean> expandedRiteList;
+    private List<ItemBean> collapsedRiteList;
     private List<ItemBean> fullRiteList;
     boolean expanded;
 
@@ -218,11 +218,11 @@ public class FilterView extends LinearLayout {
             // 超过16项时先只显示前16项，点击标题可展开
             if (filterItem.placeRiteList.size() > 16) {
                 expanded = false;
-                expandedRiteList = new ArrayList<>();
+                collapsedRiteList = new ArrayList<>();
                 for (int i = 0; i < 16; i++) {
-                    expandedRiteList.add(filterItem.placeRiteList.get(i));
+                    collapsedRiteList.add(filterItem.placeRiteList.get(i));
                 }
-                riteAdapter.setNewData(expandedRiteList);
+                riteAdapter.setNewData(collapsedRiteList);
                 Drawable arrowDown = getResources().getDrawable(R.drawable.arrow_down_b1);
                 tvRite.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDown, null);
                 // The title acts as the expand toggle only when the list was cut. With 16 or fewer
@@ -332,10 +332,10 @@ public class FilterView extends LinearLayout {
         for (int i = 0; i < gridRiteView.getChildCount(); i++) {
             gridRiteView.getChildAt(i).setSelected(false);
         }
-        // expanded is true while the full list is shown. Collapsing restores expandedRiteList and
+        // expanded is true while the full list is shown. Collapsing restores collapsedRiteList and
         // the down arrow.
         if (expanded) {
-            riteAdapter.setNewData(expandedRiteList);
+            riteAdapter.setNewData(collapsedRiteList);
             Drawable arrowDown = getResources().getDrawable(R.drawable.arrow_down_b1);
             tvRite.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDown, null);
             expanded = false;
