@@ -101,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     private ResourceHolder resourceHolder;
     private BottomTabBar tabBar;
     private long lastBackPressTime;
-    private PermissionHelper permissionHelper2;
+    private PermissionHelper locationPermissionHelper;
     /**
      * Request codes for the login screen opened from the message and user tabs. onActivityResult
      * uses them to choose which tab to switch to after a login.
@@ -110,7 +110,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     private final int meLoginRequest = 12;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
-    private ConfirmDialog loadingDialog2;
+    private ConfirmDialog citySwitchDialog;
 
     private SessionManager sessionManager;
 
@@ -151,7 +151,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         // over each other. Fragments not found are skipped.
         if (savedInstanceState != null) {
             Fragment mHome = getSupportFragmentManager().findFragmentByTag(TabHomeFragment.class.getName());
-            Fragment mHuntLife = getSupportFragmentManager().findFragmentByTag(TabCommunityFragment.class.getName());
+            Fragment mCommunity = getSupportFragmentManager().findFragmentByTag(TabCommunityFragment.class.getName());
             Fragment mMall = getSupportFragmentManager().findFragmentByTag(TabMallFragment.class.getName());
             Fragment mMsg = getSupportFragmentManager().findFragmentByTag(TabMsgFragment.class.getName());
             Fragment mUser = getSupportFragmentManager().findFragmentByTag(TabUserFragment.class.getName());
@@ -159,8 +159,8 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             if (mHome != null) {
                 transaction.show(mHome);
             }
-            if (mHuntLife != null) {
-                transaction.hide(mHuntLife);
+            if (mCommunity != null) {
+                transaction.hide(mCommunity);
             }
             if (mMall != null) {
                 transaction.hide(mMall);
@@ -289,9 +289,9 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
 
             SophixManager.getInstance().queryAndLoadNewPatch();
         }
-        boolean isNotUpdate = GuideKeys.needUpdate(info);
-        Logger.e("xlf", "=" + isNotUpdate);
-        if (isNotUpdate) {
+        boolean needUpdate = GuideKeys.needUpdate(info);
+        Logger.e("xlf", "=" + needUpdate);
+        if (needUpdate) {
             UpdateAppActivity.start(this, info);
         }
     }
@@ -465,14 +465,14 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             }
         }
 
-        permissionHelper2 = PermissionHelper.with(this);
-        permissionHelper2.setCallback(this);
+        locationPermissionHelper = PermissionHelper.with(this);
+        locationPermissionHelper.setCallback(this);
         // When permission is already granted, locating starts at once. Otherwise the outcome
         // arrives in onPermissionAllowed or onPermissionRejected through the callback set above.
-        if (permissionHelper2.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (locationPermissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             startLocating();
         } else {
-            permissionHelper2.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            locationPermissionHelper.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         }
     }
 
@@ -684,7 +684,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         final String name = LocationUtil.getCityName(location);
         // Both early returns skip loadAdPopup. This covers a dialog already showing and a located
         // city equal to the selected one.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+        if (citySwitchDialog != null && citySwitchDialog.isShowing()) {
             return;
         }
 
@@ -692,17 +692,17 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             return;
         }
         
-        loadingDialog2 = new ConfirmDialog(this);
-        loadingDialog2.init();
-        loadingDialog2.setCancelable(false);
-        loadingDialog2.setContentColor(getResources().getColor(R.color.color_333333));
+        citySwitchDialog = new ConfirmDialog(this);
+        citySwitchDialog.init();
+        citySwitchDialog.setCancelable(false);
+        citySwitchDialog.setContentColor(getResources().getColor(R.color.color_333333));
         // The dialog cannot be cancelled, so one of the two buttons always runs. Both close it and
         // then request the ad popup.
-        loadingDialog2.showConfirm("定位到您在「" + name + "」\n是否切换至该城市进行搜索？", "取消", new View.OnClickListener() {
+        citySwitchDialog.showConfirm("定位到您在「" + name + "」\n是否切换至该城市进行搜索？", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                loadingDialog2.close();
+                citySwitchDialog.close();
 
                 loadAdPopup();
                 NBSActionInstrumentation.onClickEventExit();
@@ -721,7 +721,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                 EventBus.getDefault().post(new HomeLocationEvent(
                         LocationUtil.getCityName(location),
                         LocationUtil.getCityCode(location)));
-                loadingDialog2.close();
+                citySwitchDialog.close();
 
                 loadAdPopup();
                 NBSActionInstrumentation.onClickEventExit();
@@ -731,7 +731,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        locationPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -348,8 +348,8 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView,Channel
                 candyAutoExpand.setData(sugarList);
             }
 
-            candyAutoExpand.setItemDelegate((i,u,sugarItem)->{
-                onSugarItemClick(i,u,sugarItem);
+            candyAutoExpand.setItemDelegate((position,candy,sugarItem)->{
+                onSugarItemClick(position,candy,sugarItem);
             });
         } else {
              candyAutoExpand.setVisibility(View.GONE);
