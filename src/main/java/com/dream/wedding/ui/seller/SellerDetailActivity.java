@@ -247,8 +247,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         }
         ChannelSearchApi.getSellerDetail(sellerId, new NetCallBack<SellerDetailResponse>(context) {
             @Override
-            public void onError(SellerDetailResponse communityDetailResponse, String msg, int code) {
-                handleError(communityDetailResponse, msg, code);
+            public void onError(SellerDetailResponse response, String msg, int code) {
+                handleError(response, msg, code);
             }
 
             @Override

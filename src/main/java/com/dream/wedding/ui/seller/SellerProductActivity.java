@@ -58,10 +58,10 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
      * Writes the seller id into the caller's record as well as into its own extra. readSellerId
      * only reads the "sellerId" extra.
      */
-    public static void launch(Context context, PageRecord t, long sellerId) {
+    public static void launch(Context context, PageRecord record, long sellerId) {
         Intent intent = new Intent(context, SellerProductActivity.class);
-        t.infoMap.put("sellerId", sellerId);
-        intent.putExtra("intent_page_jump", t);
+        record.infoMap.put("sellerId", sellerId);
+        intent.putExtra("intent_page_jump", record);
         intent.putExtra("sellerId", sellerId);
         context.startActivity(intent);
     }
@@ -70,12 +70,12 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
      * The list is the seller's products whatever its category (the callers pass it for category 9,
      * 婚纱礼服).
      */
-    public static void launch(Context context, PageRecord t, long sellerId, int sellerCategoryFirstId) {
-        launch(context, t, sellerId);
+    public static void launch(Context context, PageRecord record, long sellerId, int sellerCategoryFirstId) {
+        launch(context, record, sellerId);
     }
 
-    public static void start(Context context, PageRecord t, long sellerId, int sellerCategoryFirstId) {
-        launch(context, t, sellerId);
+    public static void start(Context context, PageRecord record, long sellerId, int sellerCategoryFirstId) {
+        launch(context, record, sellerId);
     }
 
     @Override

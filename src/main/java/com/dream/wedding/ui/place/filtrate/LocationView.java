@@ -77,11 +77,11 @@ public class LocationView extends LinearLayout {
             }
         }).setOnRightItemClickListener(new DoubleListView.OnRightItemClickListener<LocationItem, LocationItem>() {
             @Override
-            public void onRightItemClick(LocationItem type1, LocationItem type2, int postion1, int postion2) {
+            public void onRightItemClick(LocationItem parent, LocationItem child, int parentPosition, int childPosition) {
                 if (clickListener != null) {
                     // A right entry whose name contains "全部" reports its own id but the left
                     // entry's name.
-                    clickListener.onLocationPicked(type2.locationId, type2.locationName.contains("全部") ? type1.locationName : type2.locationName);
+                    clickListener.onLocationPicked(child.locationId, child.locationName.contains("全部") ? parent.locationName : child.locationName);
                 }
             }
         });
@@ -93,8 +93,8 @@ public class LocationView extends LinearLayout {
     public void setLocationData(LocationParam locationParam) {
         // Nothing changes when the config, its location or newSellerFilter is missing or empty.
         // locationParam.selectedList must be non-null.
-        int position1 = 0;
-        int position2 = 0;
+        int leftPosition = 0;
+        int rightPosition = 0;
         AppConfigResponse.AppConfigBean appConfigBean = AppConfigManager.getAppConfig();
         if (appConfigBean != null && appConfigBean.location != null) {
             if (!CommonUtils.isEmpty(appConfigBean.location.newSellerFilter)) {
@@ -112,37 +112,37 @@ public class LocationView extends LinearLayout {
                     case 1:
                         // indexOf uses LocationItem equality and returns -1 when there is no
                         // match.
-                        position1 = filterLocations.indexOf(mSelectedLocationList.get(0));
-                        position2 = 0;
+                        leftPosition = filterLocations.indexOf(mSelectedLocationList.get(0));
+                        rightPosition = 0;
                         break;
                     case 2:
                         LocationItem locationItem = mSelectedLocationList.get(0);
                         if (locationItem.locationId == 1) {
-                            position1 = filterLocations.indexOf(mSelectedLocationList.get(1));
-                            position2 = 0;
+                            leftPosition = filterLocations.indexOf(mSelectedLocationList.get(1));
+                            rightPosition = 0;
                         } else {
                             // The left position is fixed at index 1 here, so the filtered list
                             // needs at least two entries.
-                            position1 = 1;
-                            position2 = filterLocations.get(1).locationList.indexOf(mSelectedLocationList.get(1));
+                            leftPosition = 1;
+                            rightPosition = filterLocations.get(1).locationList.indexOf(mSelectedLocationList.get(1));
                         }
                         break;
                     case 3:
-                        position1 = filterLocations.indexOf(mSelectedLocationList.get(1));
+                        leftPosition = filterLocations.indexOf(mSelectedLocationList.get(1));
                         LocationItem selected = mSelectedLocationList.get(2);
-                        if (position1 < 0) {
-                            position1 = 0;
+                        if (leftPosition < 0) {
+                            leftPosition = 0;
                         }
-                        position2 = filterLocations.get(position1).locationList.indexOf(selected);
+                        rightPosition = filterLocations.get(leftPosition).locationList.indexOf(selected);
                         break;
                 }
                 // An unmatched left selection falls back to the first entry. The right position is
                 // not clamped.
-                if (position1 < 0) {
-                    position1 = 0;
+                if (leftPosition < 0) {
+                    leftPosition = 0;
                 }
-                locationListView.setLeftList(filterLocations, position1);
-                locationListView.setRightList(filterLocations.get(position1).locationList, position2);
+                locationListView.setLeftList(filterLocations, leftPosition);
+                locationListView.setRightList(filterLocations.get(leftPosition).locationList, rightPosition);
 
             }
         }

@@ -237,12 +237,12 @@ public class SellerDetailHeaderView {
         return rootView;
     }
 
-    public void bindLikeSeller(SameLikeResponse.SameLikeBean data, long sellerId, int sellerCategroryricFirrstId) {
+    public void bindLikeSeller(SameLikeResponse.SameLikeBean data, long sellerId, int sellerCategoryFirstId) {
         // data must be non-null. The card only appears when sameSellerList has items.
         if(!CommonUtils.isEmpty(data.sameSellerList)){
             if(likeSellerHolder==null){
                 View likeView = likeSellerLayout.inflate();
-                likeSellerHolder = new SellerDetailHomeLikeSellerHolder(likeView,sellerId,sellerCategroryricFirrstId);
+                likeSellerHolder = new SellerDetailHomeLikeSellerHolder(likeView,sellerId,sellerCategoryFirstId);
             }
             // sameSellerCount is passed as the position argument, which this holder's bindData
             // ignores.
