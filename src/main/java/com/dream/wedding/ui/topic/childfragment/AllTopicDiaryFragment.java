@@ -91,13 +91,13 @@ public class AllTopicDiaryFragment extends BaseLazyFragment implements EmptyRetr
         // initSwipeRefresh relies on, and topicId stays 0. onAttach runs before onViewCreated, so
         // both values are ready there.
         if (context instanceof HotTopicDetailActivity) {
-            HotTopicDetailActivity swilteAdapter = (HotTopicDetailActivity) context;
-            topicId = swilteAdapter.getTopicId();
-            appBarLayout = swilteAdapter.getAppBarLayout();
+            HotTopicDetailActivity activity = (HotTopicDetailActivity) context;
+            topicId = activity.getTopicId();
+            appBarLayout = activity.getAppBarLayout();
         } else if (context instanceof HotAllTopicDetailActivity) {
-            HotAllTopicDetailActivity swilteAdapter = (HotAllTopicDetailActivity) context;
-            appBarLayout = swilteAdapter.getAppBarLayout();
-            topicId = swilteAdapter.getTopicId();
+            HotAllTopicDetailActivity activity = (HotAllTopicDetailActivity) context;
+            appBarLayout = activity.getAppBarLayout();
+            topicId = activity.getTopicId();
         }
     }
 

@@ -94,13 +94,13 @@ public class AllTopicPostFragment extends BaseLazyFragment implements EmptyRetry
         // The host must be one of these two activities. Otherwise appBarLayout stays null, which
         // initSwipeRefresh relies on, and topicId stays 0. onAttach runs before onViewCreated.
         if (context instanceof HotTopicDetailActivity) {
-            HotTopicDetailActivity swilteAdapter = (HotTopicDetailActivity) context;
-            topicId = swilteAdapter.getTopicId();
-            appBarLayout = swilteAdapter.getAppBarLayout();
+            HotTopicDetailActivity activity = (HotTopicDetailActivity) context;
+            topicId = activity.getTopicId();
+            appBarLayout = activity.getAppBarLayout();
         } else if (context instanceof HotAllTopicDetailActivity) {
-            HotAllTopicDetailActivity swilteAdapter = (HotAllTopicDetailActivity) context;
-            appBarLayout = swilteAdapter.getAppBarLayout();
-            topicId = swilteAdapter.getTopicId();
+            HotAllTopicDetailActivity activity = (HotAllTopicDetailActivity) context;
+            appBarLayout = activity.getAppBarLayout();
+            topicId = activity.getTopicId();
         }
     }
 
