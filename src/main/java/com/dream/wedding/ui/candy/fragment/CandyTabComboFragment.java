@@ -222,8 +222,8 @@ public class CandyTabComboFragment extends BaseTabScrollFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductBase productBase = (ProductBase) adapter.getItem(position);
                 if (productBase != null) {
-                    // Category 1 goes to ComboDetailActivity.a and any other category to
-                    // ProductDetailActivity.a, both with the product id. Null items are ignored.
+                    // Category 1 goes to ComboDetailActivity.start and any other category to
+                    // ProductDetailActivity.start, both with the product id. Null items are ignored.
                     if (productBase.getCategory() == 1) {
                         ComboDetailActivity.start(activity, activity.getPageId(), productBase.getProductId());
                     } else {
