@@ -420,24 +420,24 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
 
                 // Fade distance. With a 1920px screen, a 60px status bar and 55dp = 165px, the
-                // threshold is 960 - 60 - 165 = 735px; at scrollY 367 the ratio is about 0.5, so c
-                // = 127 and the bars are half-opaque white.
+                // threshold is 960 - 60 - 165 = 735px; at scrollY 367 the ratio is about 0.5, so
+                // alpha = 127 and the bars are half-opaque white.
                 scrollThreshold = CommonUtils.getScreenHeight() / 2 - StatusBarHelper.getStatusBarHeight() - CommonUtils.dp2px(55);
                 // The ratio stays in [0, 1) only inside this branch; a threshold of zero or less
                 // sends every scrollY of zero or more to the opaque branch.
                 if (scrollY < scrollThreshold) {
                     float ratio = scrollY * 1f / scrollThreshold;
-                    int c = (int) (255 * ratio);
-                    int alpha = Color.argb(c, 255, 255, 255); // 白色
+                    int alpha = (int) (255 * ratio);
+                    int color = Color.argb(alpha, 255, 255, 255); // 白色
                     tabLayout.setAlpha(ratio);
-                    tabLayout.setBackgroundColor(alpha);
-                    titleLayout.setBackgroundColor(alpha);
+                    tabLayout.setBackgroundColor(color);
+                    titleLayout.setBackgroundColor(color);
                     // At the top of the page the title is hidden even if the header check above
                     // showed it.
                     if (scrollY <= 0) {
                         tvCenterTitle.setVisibility(View.GONE);
                     }
-                    StatusBarHelper.setStatusBarColor(ComboDetailActivity.this, alpha, false, rlTitleContainer);
+                    StatusBarHelper.setStatusBarColor(ComboDetailActivity.this, color, false, rlTitleContainer);
                 } else {
                     tabLayout.setAlpha(1f);
                     titleLayout.setBackgroundResource(R.color.white);
