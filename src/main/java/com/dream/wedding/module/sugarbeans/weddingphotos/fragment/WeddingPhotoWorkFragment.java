@@ -97,11 +97,11 @@ public class WeddingPhotoWorkFragment extends BaseTabFragment implements FilterD
         headerFilter = new HeaderFilter(headerContainer, ((BaseFragmentActivity) getActivity()).getSourcePage());
         headerFilter.setOnFilterChangedListener(new HeaderFilterListener() {
             @Override
-            public void onFilterChanged(int headerScrollDownHeight) {
-                // A header filter change first brings the tab indicator up, then selects a tab
-                // using the height the header passes.
+            public void onFilterChanged(int tagIndex) {
+                // A header filter change first brings the tab indicator up, then selects the tab
+                // the header passes.
                 scrollToTabIndicator();
-                fixedTabIndicator.selectTab(headerScrollDownHeight);
+                fixedTabIndicator.selectTab(tagIndex);
             }
         });
     }
