@@ -102,7 +102,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
         // The loading state stays until the first response replaces it with content, empty or
         // error.
         emptyView.showLoading();
-        titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle((CharSequence) pageTitle).build();
+        titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle(pageTitle).build();
         sellerAdapter = new SellerBaseAdapter.Builder(getPageJump()).setSimpleStyle(true).build();
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(sellerAdapter);

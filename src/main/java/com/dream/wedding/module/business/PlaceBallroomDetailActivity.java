@@ -82,7 +82,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
     }
 
     private void initTitleBar() {
-        titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle((CharSequence) "仪式场地").build()
+        titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle("仪式场地").build()
                 .setBackgroundColor(getResources().getColor(R.color.white));
     }
 

@@ -87,7 +87,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
 
     private void initTitle() {
         titleView.setMode(TitleView.MODE_NORMAL)
-                .setTitle((CharSequence) "查询档期")
+                .setTitle("查询档期")
                 .setOnBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

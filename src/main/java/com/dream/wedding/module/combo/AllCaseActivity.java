@@ -82,7 +82,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         emptyView.attachContentView(recyclerview);
         ((FrameLayout.LayoutParams) recyclerview.getLayoutParams()).setMargins(CommonUtils.dp2px(10.0F), 0,
                 CommonUtils.dp2px(10.0F), 0);
-        titleView.setLeftType(TitleView.TYPE_BACK).init().setTitle((CharSequence) "全部案例");
+        titleView.setLeftType(TitleView.TYPE_BACK).init().setTitle("全部案例");
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new AllCaseAdapter.Builder(toPage).build();
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));

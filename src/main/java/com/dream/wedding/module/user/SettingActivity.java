@@ -2,7 +2,6 @@ package com.dream.wedding.module.user;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -108,7 +107,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
         // The helper is created once. The callback is set on every onCreate so it points at this
         // instance.
         if (permissionHelper == null) {
-            permissionHelper = PermissionHelper.create((Activity) this);
+            permissionHelper = PermissionHelper.create(this);
         }
 
         permissionHelper.setCallback(this);
@@ -269,7 +268,7 @@ public class SettingActivity extends BaseFragmentActivity implements PermissionH
                 if (root != null) {
                     // The phone number is read and kept in Prefs before UserSession.clear runs.
                     // Moving it after the clear would lose it.
-                    if (!CommonUtils.isEmpty((CharSequence) UserSession.getPhone())) {
+                    if (!CommonUtils.isEmpty(UserSession.getPhone())) {
                         Prefs.putString("phone", UserSession.getPhone());
                     }
                     // 清除缓存用户信息
