@@ -1,6 +1,5 @@
 package com.dream.wedding.module.login;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -300,7 +299,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         picker.setSelectedIndicatorColor(getResources().getColor(R.color.S1));
         picker.setUnselectedTextColor(getResources().getColor(R.color.b2));
         picker.setDividerColor(getResources().getColor(R.color.S1));
-        picker.setOnDatePickedListener((WheelDatePicker.OnDatePickedListener) (String year, String month, String day) -> onDatePicked(year, month, day));
+        picker.setOnDatePickedListener((String year, String month, String day) -> onDatePicked(year, month, day));
         picker.setOnWheelChangeListener(new WheelDatePicker.OnWheelChangeListener() {
             @Override
             public void onYearChanged(int position, String data) {
@@ -345,7 +344,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
     public void onSuccess(String info) {
         // The edited statuses are written back to the shared config before leaving.
         AppConfig.getInstance().prepareItemList = matterItems;
-        MainActivity.openFromIntent((Activity) this, (Intent) null);
+        MainActivity.openFromIntent(this, null);
         finish();
     }
 
@@ -375,7 +374,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
     private void unregisterNetworkReceiver() {
         // Every exit path (success, skip, failure, back) ends here, opening MainActivity and
         // finishing this screen.
-        MainActivity.openFromIntent((Activity) this, (Intent) null);
+        MainActivity.openFromIntent(this, null);
         finish();
     }
 

@@ -1,8 +1,6 @@
 package com.dream.wedding.module.login.fragment;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -329,7 +327,7 @@ public class BindPhoneFragment extends BaseFragment {
         UserSession.saveUser(user);
         EventBus.getDefault().post(new HomeRedIconUpdateEvent(true));
         // 跳转主界面
-        MainActivity.openFromIntent((Activity) activity, (Intent) null);
+        MainActivity.openFromIntent(activity, null);
         ToastUtil.show("已登录成功");
         if (activity != null) {
             activity.finish();
