@@ -175,7 +175,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 }
                 // Seller id 0, or the current user's own id, is refused with a toast. This path
                 // returns early, so it closes the instrumentation itself.
-                if(((WorkDetail) workDetail).user.sellerId==0||((WorkDetail) workDetail).user.sellerId==UserSession.getUserId()){
+                if(workDetail.user.sellerId==0||workDetail.user.sellerId==UserSession.getUserId()){
                     ToastUtil.showToast("自己不能预约自己哦！");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
@@ -257,7 +257,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     public void toggleCollect(){
         // The current isCollected is passed so the manager knows which way to toggle. Results
         // arrive in collectCallback.
-        CollectManager.collect(activity, ((WorkDetail) workDetail).category, workDetail.isCollected,
+        CollectManager.collect(activity, workDetail.category, workDetail.isCollected,
                 workDetail.articleId, collectCallback);
 
     }
@@ -304,7 +304,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 workDetail.articleId,
                 workDetail.sellerMerchant.sellerId,
                 UserSession.getUserName(),
-                ((WorkDetail) workDetail).title == null ? "" : ((WorkDetail) workDetail).title,
+                workDetail.title == null ? "" : workDetail.title,
                 workDetail.sellerMerchant.sellerCategoryFirstId);
     }
 

@@ -73,8 +73,8 @@ public class SellerCardOneItemView extends LinearLayout implements View.OnClickL
             if(seller.priceMin>0){
                 sb.append(seller.priceMin+"").append("元起   ");
             }
-            if(((SellerBase) seller).caseCount>0){
-                sb.append(((SellerBase) seller).caseCount).append("个案例");
+            if(seller.caseCount>0){
+                sb.append(seller.caseCount).append("个案例");
             }
 
             descView.setText(sb);
