@@ -139,7 +139,7 @@ public class CollectionBusinessFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // GridView has no header rows, so position is used directly as the adapter index.
-                SimpleBusinessPojo item = (SimpleBusinessPojo) mAdapter.getItem(position);
+                SimpleBusinessPojo item = mAdapter.getItem(position);
                 if (item != null) {
                     HashMap<String, String> statHm = new HashMap<>();
                     // The stat map holds only strings, so seller_id is appended to an empty

@@ -136,7 +136,7 @@ public class CollectionCasesFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header rows. Subtracting getHeaderViewsCount gives
                 // the adapter index: with one header, a tap at position 3 reads item 2.
-                SimpleCasePojo item = (SimpleCasePojo) mAdapter.getItem(position - collectionList.getHeaderViewsCount());
+                SimpleCasePojo item = mAdapter.getItem(position - collectionList.getHeaderViewsCount());
                 if (item != null) {
                     HashMap<String, String> statHm = new HashMap<>();
                     // The stat map holds only strings, so article_id is appended to an empty
