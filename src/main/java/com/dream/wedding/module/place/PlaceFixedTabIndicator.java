@@ -151,8 +151,8 @@ public class PlaceFixedTabIndicator extends LinearLayout {
         linePaint = new Paint();
         linePaint.setColor(lineColor);
 
-        dividerPadding = CommonUtils.dp2px((float) dividerPadding);
-        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
+        dividerPadding = CommonUtils.dp2px(dividerPadding);
+        drawablePadding = CommonUtils.dp2px(drawablePadding);
     }
 
     @Override
@@ -532,11 +532,11 @@ public class PlaceFixedTabIndicator extends LinearLayout {
                         FilterState.getInstance().params.put("city", SecondItem.tagId);
                         FilterState.getInstance().provinceIndex = firstIndex;
                         FilterState.getInstance().cityIndex = secondIndex;
-                        FilterState.provinceId = (int) FirstItem.tagId;
+                        FilterState.provinceId = FirstItem.tagId;
                         // The static copies outlive this panel; createPlaceView copies them back
                         // into the instance indexes.
                         FilterState.lastProvinceIndex = firstIndex;
-                        FilterState.cityId = (int) SecondItem.tagId;
+                        FilterState.cityId = SecondItem.tagId;
                         FilterState.lastCityIndex = secondIndex;
                         dismissFilterPopup();
                         // Event text is "province-city", or just the province for a "全部" entry;

@@ -108,8 +108,8 @@ public class ChannelFilterTabindicator extends LinearLayout {
         fillPaint.setColor(dividerColor);
         linePaint = new Paint();
         linePaint.setColor(lineColor);
-        dividerMargin = CommonUtils.dp2px((float) dividerMargin);
-        drawablePadding = CommonUtils.dp2px((float) drawablePadding);
+        dividerMargin = CommonUtils.dp2px(dividerMargin);
+        drawablePadding = CommonUtils.dp2px(drawablePadding);
     }
 
     @Override
