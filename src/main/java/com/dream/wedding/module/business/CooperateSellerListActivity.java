@@ -104,7 +104,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
         emptyView.showLoading();
         titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle(pageTitle).build();
         sellerAdapter = new SellerBaseAdapter.Builder(getPageJump()).setSimpleStyle(true).build();
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(this, MyLinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(sellerAdapter);
         sellerAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Load-more asks with refresh=false so pages are appended. Retry below asks with true so

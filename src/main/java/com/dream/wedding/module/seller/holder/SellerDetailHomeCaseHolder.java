@@ -53,7 +53,7 @@ public class SellerDetailHomeCaseHolder extends BaseDetailHolder<SellerDetail> {
         caseRecyclerView.setFocusable(false);
         caseRecyclerView.setHasFixedSize(true);
         caseRecyclerView.setNestedScrollingEnabled(false);
-        caseRecyclerView.setLayoutManager(new FullyGridLayoutManager(activity, 2, 1, false));
+        caseRecyclerView.setLayoutManager(new FullyGridLayoutManager(activity, 2, FullyGridLayoutManager.VERTICAL, false));
 
         caseRecyclerView.addItemDecoration(new GridDividerItemDecoration(10, 10, 1));
 
