@@ -181,8 +181,7 @@ public class TabBusinessFragment extends MainTabFragment implements MyItemClickL
             BusinessChannel channel = data.get(i);
             View lineView = createLineView(channel);
             if (lineView != null) {
-                // Full width and wrapped height (MATCH_PARENT, WRAP_CONTENT).
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The first row actually added gets no top margin, and later rows get 50dp.
                 // Skipped channels do not count because the child count is used.
                 if (llContainer.getChildCount() == 0) {
@@ -234,12 +233,12 @@ public class TabBusinessFragment extends MainTabFragment implements MyItemClickL
         if (recyclerAdapter instanceof TabBusinessAdapter) {
             TabBusinessAdapter adapter = (TabBusinessAdapter) recyclerAdapter;
             int viewType = adapter.getItemViewType(postion);
-            // View type 0 is a seller and opens its detail page. Type 1 opens the full list for
-            // the row's category.
-            if (viewType == 0) {
+            // A data item is a seller and opens its detail page. The "more" item opens the full
+            // list for the row's category.
+            if (viewType == TabBusinessAdapter.VIEWTYPE_DATA) {
                 SimpleBusinessPojo item = adapter.getItem(postion);
                 BusinessDetailActivity.openActivity(mContext, item.seller_id, currentInfo);
-            } else if (viewType == 1) {
+            } else if (viewType == TabBusinessAdapter.VIEWTYPE_MORE) {
                 BusinessChannel data = adapter.getBusinessData();
                 BusinessListActivity.openActivity(mContext, data.category_name, data.category_id, currentInfo);
             }
