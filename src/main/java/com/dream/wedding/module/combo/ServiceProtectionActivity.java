@@ -1,6 +1,7 @@
 package com.dream.wedding.module.combo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         titleView.setLeftType(TitleView.TYPE_BACK)
                 .setTitle("服务保障")
                 .setLeftClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.dream.wedding.module.seller;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        StatusBarHelper.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBar(this, Color.WHITE, true, titleView);
         emptyView.attachTo(recyclerview);
         emptyView.setRetryDataListener(() -> {
             page = 1;

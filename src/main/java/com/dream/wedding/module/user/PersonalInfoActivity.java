@@ -135,7 +135,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Person
         // built with the current sex, the matter picker with matterItems, and initTitleAndViews
         // reads all of the loaded values.
         super.onCreate(bundle);
-        StatusBarHelper.apply(this, -1, true, titleView);
+        StatusBarHelper.apply(this, Color.WHITE, true, titleView);
         // This registration is undone in onDestroy. Events posted by this activity itself also
         // come back to onEvent.
         EventBus.getDefault().register(this);
