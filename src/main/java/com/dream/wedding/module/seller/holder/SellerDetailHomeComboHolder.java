@@ -50,7 +50,7 @@ public class SellerDetailHomeComboHolder extends BaseDetailHolder<SellerDetail> 
         comboRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         comboRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(1.0F)));
 
-        comboAdapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setType(5).build();
+        comboAdapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setType(ProductBaseAdapter.TYPE_SELLER_COMBO).build();
 
         comboAdapter.setLoadMoreView(new CustomLoadMoreView());
         comboRecyclerView.setAdapter(comboAdapter);

@@ -50,7 +50,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         caseRecyclerView.setNestedScrollingEnabled(false);
         caseRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         caseRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(1.0F)));
-        adapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setItemType(6).build();
+        adapter = new ProductBaseAdapter.Builder(activity.getPageSource()).setItemType(ProductBaseAdapter.TYPE_FALL_FEED).build();
         adapter.setLoadMoreView(new CustomLoadMoreView());
         caseRecyclerView.setAdapter(adapter);
     }
