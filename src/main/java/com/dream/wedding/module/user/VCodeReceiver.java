@@ -56,10 +56,10 @@ public class VCodeReceiver extends BroadcastReceiver {
                         if (vcode_int != 0) {
                             //验证是梦婚礼发的短信并且截取的验证码有效，传递该验证码出去
                             if (message.contains(TAG_LOGIN_SMS)) {
-                                SMSCodeEvent event = new SMSCodeEvent(2, vcode);
+                                SMSCodeEvent event = new SMSCodeEvent(SMSCodeEvent.TYPE_LOGIN, vcode);
                                 EventBus.getDefault().post(event);
                             } else if (message.contains(TAG_BIND_SMS)) {
-                                SMSCodeEvent event = new SMSCodeEvent(1, vcode);
+                                SMSCodeEvent event = new SMSCodeEvent(SMSCodeEvent.TYPE_BIND, vcode);
                                 EventBus.getDefault().post(event);
                             }
                         }
