@@ -105,21 +105,21 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         supplementPresenter = new SupplementPresenter(this, this);
         navigator = new LoginNavigator(this, this);
         StatusBarHelper.setStatusBar(this, Color.TRANSPARENT, true, null);
-        // The list must be assigned before getLoadingDialog, which hands this same list to the
+        // The list must be assigned before initMatterList, which hands this same list to the
         // adapter. Status changes made here therefore show up after setNewData.
         matterItems = AppConfig.getInstance().prepareItemList;
-        getLoadingDialog();
-        onClick();
+        initMatterList();
+        initListeners();
         NBSTraceEngine.exitMethod();
     }
 
     /**
      * 监听事件
      */
-    private void onClick() {
+    private void initListeners() {
 
-        // Each tap updates state and then calls initPageInfo, so the start button follows every
-        // change.
+        // Each tap updates state and then calls refreshStartButton, so the start button follows
+        // every change.
         llGroom.setOnClickListener(view -> onGroomClick(view));
 
         llBride.setOnClickListener(view -> onBrideClick(view));
@@ -146,7 +146,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         sex = 1;
         rlGroom.setBackgroundResource(R.drawable.login_groom_bg);
         rlBride.setBackgroundResource(R.drawable.login_bride_bg);
-        initPageInfo();
+        refreshStartButton();
     }
 
     /**
@@ -163,7 +163,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         // login_groom_bg.
         rlGroom.setBackgroundResource(R.drawable.login_bride_bg);
         rlBride.setBackgroundResource(R.drawable.login_groom_bg);
-        initPageInfo();
+        refreshStartButton();
     }
 
     /**
@@ -171,7 +171,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
      * @param v
      */
     private void onTimeClick(View v) {
-        registerNetworkReceiver();
+        showDatePicker();
     }
 
     /**
@@ -219,14 +219,14 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
                 matterItem.matterStatus = 2;
             }
         }
-        initPageInfo();
+        refreshStartButton();
         adapter.setNewData(matterItems);
     }
 
     /**
      * 初始化事项列表
      */
-    private void getLoadingDialog() {
+    private void initMatterList() {
         // The grid has three columns with 7dp spacing between items.
         rvMatter.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rvMatter.addItemDecoration(new MatterItemDecoration(CommonUtils.dpToPx(7.0F)));
@@ -253,7 +253,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
             isSelect.setChecked(false);
             matterItem.matterStatus = 2;
         }
-        initPageInfo();
+        refreshStartButton();
     }
 
     /**
@@ -269,7 +269,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         return new int[]{Integer.valueOf(tempArr[0]), Integer.valueOf(tempArr[1]), Integer.valueOf(tempArr[2])};
     }
 
-    private void registerNetworkReceiver() {
+    private void showDatePicker() {
 
         // The picker opens on the saved wedding date once one is chosen, otherwise on the calendar
         // default.
@@ -333,7 +333,7 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
         // The parts are joined with dots to match the "yyyy.MM.dd" pattern. A nonzero result marks
         // the date as chosen.
         marryDate = DateFormatUtil.parseDate(year + "." + month + "." + day, "yyyy.MM.dd");
-        initPageInfo();
+        refreshStartButton();
     }
 
     /**
@@ -361,17 +361,17 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
                 item.matterStatus = 2;
             }
         }
-        unregisterNetworkReceiver();
+        openMainAndFinish();
     }
 
     @Override
     public void onFailure2(String error) {
         ToastUtil.show(error);
         // A failure is shown but still leaves for the main screen.
-        unregisterNetworkReceiver();
+        openMainAndFinish();
     }
 
-    private void unregisterNetworkReceiver() {
+    private void openMainAndFinish() {
         // Every exit path (success, skip, failure, back) ends here, opening MainActivity and
         // finishing this screen.
         MainActivity.openFromIntent(this, null);
@@ -382,14 +382,14 @@ public class SuppleMentLoginActivity extends BaseFragmentActivity implements Log
     public void onBackPressed() {
         super.onBackPressed();
         // After the default back handling, MainActivity is still opened.
-        unregisterNetworkReceiver();
+        openMainAndFinish();
     }
 
 
     /*
     * 根据性别、婚期和事项的选择状态刷新开始按钮
     * */
-    public void initPageInfo() {
+    public void refreshStartButton() {
         // hasSelected becomes true at the first item with status 1. On an empty list the loop does
         // not run and hasSelected keeps its previous value.
         for (MatterItem matterItem : matterItems) {
