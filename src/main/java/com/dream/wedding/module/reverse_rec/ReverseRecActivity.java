@@ -72,7 +72,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     FrameLayout bottomLayout;
 
     /**
-     * start() and getLoadingDialog() must use this same extra key.
+     * start() and readRecommendation() must use this same extra key.
      */
     private static final String SELLER_REC_BEAN = "seller_rec_bean";
 
@@ -87,7 +87,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
 
     private View contentView;
     /**
-     * Last visible height handled by unregisterNetworkReceiver. It starts at 0, so the first
+     * Last visible height handled by adjustContentHeight. It starts at 0, so the first
      * layout pass always sets the content height.
      */
     private int visibleHeight;
@@ -111,18 +111,18 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // Order matters: getLoadingDialog sets recBean, and initPageInfo creates sellerAdapter.
-        // registerNetworkReceiver needs both. Without a bean the list stays empty and no layout
+        // Order matters: readRecommendation sets recBean, and initViews creates sellerAdapter.
+        // bindRecommendation needs both. Without a bean the list stays empty and no layout
         // listener is added.
-        getLoadingDialog();
-        initPageInfo();
+        readRecommendation();
+        initViews();
         if (recBean != null)
-            registerNetworkReceiver();
+            bindRecommendation();
 
         NBSTraceEngine.exitMethod();
     }
 
-    private void initPageInfo() {
+    private void initViews() {
         sellerRecyclerView.setLayoutManager(new MyLayoutManager(this, RecyclerView.VERTICAL, false));
         sellerAdapter = new ReverseRecSellerAdapter(this, toPage);
         sellerRecyclerView.setAdapter(sellerAdapter);
@@ -141,7 +141,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     }
 
     // 读取推荐数据并保存到本地
-    private void getLoadingDialog() {
+    private void readRecommendation() {
         // Every onCreate that finds the extra inserts a new record. Only the success callback in
         // submitReservation removes it, so refusing or closing the page leaves it stored.
         recBean = (RecommendSellerResponse.RecSellerBean) getIntent().getSerializableExtra(SELLER_REC_BEAN);
@@ -152,7 +152,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     }
 
     // 填充推荐内容并监听布局变化
-    private void registerNetworkReceiver() {
+    private void bindRecommendation() {
         // Empty server texts keep the texts from the layout.
         if (!CommonUtils.isEmpty(recBean.desc)) {
             descTv.setText(recBean.desc);
@@ -170,13 +170,13 @@ public class ReverseRecActivity extends BaseFragmentActivity {
         // The first child of android.R.id.content is the root of the inflated layout. This is the
         // view whose height gets resized.
         contentView = ((FrameLayout) findViewById(android.R.id.content)).getChildAt(0);
-        // Fires on every layout pass. unregisterNetworkReceiver does nothing unless the visible
+        // Fires on every layout pass. adjustContentHeight does nothing unless the visible
         // height changed. Its own requestLayout then causes one more pass that changes nothing.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
-                unregisterNetworkReceiver();
+                adjustContentHeight();
             }
         });
         // The cast holds because the parent is the content FrameLayout.
@@ -184,7 +184,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     }
 
     // 软键盘弹出时调整内容高度
-    private void unregisterNetworkReceiver() {
+    private void adjustContentHeight() {
         int currentHeight = getVisibleHeight();
         if (currentHeight != visibleHeight) {
 
@@ -340,7 +340,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
                 Toast.makeText(getApplicationContext(), "预约失败", Toast.LENGTH_SHORT).show();
             }
 
-            // Only a successful reservation removes the record stored in getLoadingDialog.
+            // Only a successful reservation removes the record stored in readRecommendation.
             public void onSuccess(RootPojo result, String msg, int code) {
                 Toast.makeText(getApplicationContext(), "预约成功", Toast.LENGTH_SHORT).show();
                 ReverseRecStore.delete(reverseRec);
