@@ -193,9 +193,9 @@ public class ReverseRecActivity extends BaseFragmentActivity {
             // Below KitKat the visible height leaves out the status bar. It is taken off the root
             // height too, so both share the same base.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                Rect localRect = new Rect();
-                getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-                rootHeight -= localRect.top;
+                Rect windowFrame = new Rect();
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
+                rootHeight -= windowFrame.top;
             }
             int keyboardHeight = rootHeight - currentHeight;
 
@@ -216,18 +216,18 @@ public class ReverseRecActivity extends BaseFragmentActivity {
 
     private int getVisibleHeight() {
 
-        Rect localRect1 = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect1);
-        int statusBarTop = localRect1.top;
-        Rect localRect2 = new Rect();
-        contentView.getWindowVisibleDisplayFrame(localRect2);
+        Rect windowFrame = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
+        int statusBarTop = windowFrame.top;
+        Rect contentFrame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(contentFrame);
         int visibleHeight;
         // From KitKat on, the status bar top is added back so the result counts from the screen
         // top, like the root height. Example: frame 72..1200 gives 1128 + 72 = 1200.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            visibleHeight = (localRect2.bottom - localRect2.top) + statusBarTop;
+            visibleHeight = (contentFrame.bottom - contentFrame.top) + statusBarTop;
         } else {
-            visibleHeight = localRect2.bottom - localRect2.top;
+            visibleHeight = contentFrame.bottom - contentFrame.top;
         }
         return visibleHeight;
     }
