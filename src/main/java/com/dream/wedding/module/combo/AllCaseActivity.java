@@ -72,13 +72,13 @@ public class AllCaseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The combo id must be set before initAdapterData, because the first request sends it.
         this.comboId = getIntent().getLongExtra("combo_id",0L);
-        initPageInfo();
-        // Loading stays visible until one of the callbacks reaches registerNetworkReceiver.
+        initViews();
+        // Loading stays visible until one of the callbacks reaches hideLoadingView.
         emptyView.showLoading();
         initAdapterData();
     }
 
-    private void initPageInfo() {
+    private void initViews() {
         emptyView.attachContentView(recyclerview);
         ((FrameLayout.LayoutParams) recyclerview.getLayoutParams()).setMargins(CommonUtils.dp2px(10.0F), 0,
                 CommonUtils.dp2px(10.0F), 0);
@@ -155,7 +155,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             } else {
                 adapter.showErrorView();
             }
-            registerNetworkReceiver();
+            hideLoadingView();
         }
 
         @Override
@@ -169,7 +169,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             } else {
                 adapter.showErrorView();
             }
-            registerNetworkReceiver();
+            hideLoadingView();
         }
 
         @Override
@@ -181,14 +181,14 @@ public class AllCaseActivity extends BaseFragmentActivity {
             if (response != null) {
                 showArticles(response);
             }
-            registerNetworkReceiver();
+            hideLoadingView();
         }
     };
 
     /**
      * This only hides the loading indicator and is called at the end of every callback.
      */
-    private void registerNetworkReceiver() {
+    private void hideLoadingView() {
         emptyView.hideLoading();
     }
 }
