@@ -147,9 +147,9 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
                         if (response != null && response.resp != null) {
                             hideLoading();
                             bindDetail(response.resp);
-                            loadComments(false);
+                            requestDetail(false);
                         } else {
-                            loadComments(true);
+                            requestDetail(true);
                         }
                     }
                 });
@@ -161,7 +161,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
      * refresh = true shows the loading state and turns failures into the empty view. refresh =
      * false leaves the current page in place on error or failure.
      */
-    private void loadComments(final boolean refresh) {
+    private void requestDetail(final boolean refresh) {
         if (refresh) {
             showLoading(true);
         }
@@ -217,7 +217,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         emptyHolder.setOnRetryListener(new SellerDetailHomeEmptyHolder.OnRetryListener() {
             @Override
             public void onRetry() {
-                loadComments(true);
+                requestDetail(true);
             }
         });
         emptyHolder.bindData(0, reason);
