@@ -41,14 +41,14 @@ public class DetailPlanSellerHolder {
     TextView tvSellerTitle;
     protected Unbinder unbinder;
     private BaseFragmentActivity activity;
-    private PageRecord dataHelper;
+    private PageRecord pageRecord;
     private SellerBase seller;
     private long planId;
 
     public DetailPlanSellerHolder(View container){
         unbinder = ButterKnife.bind(this, container);
         activity = (BaseFragmentActivity) container.getContext();
-        dataHelper = activity.getToPage();
+        pageRecord = activity.getToPage();
     }
 
     /**
@@ -129,7 +129,7 @@ public class DetailPlanSellerHolder {
         if (seller == null) {
             return;
         }
-        SellerDetailActivity.start(activity, dataHelper,seller.sellerId);
+        SellerDetailActivity.start(activity, pageRecord,seller.sellerId);
     }
 
     /**

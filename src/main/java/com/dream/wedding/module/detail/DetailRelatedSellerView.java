@@ -17,14 +17,14 @@ import unnamed.PageRecord;
  * Vertical list of RelatedSellerView rows. The context must be a BaseFragmentActivity.
  */
 public class DetailRelatedSellerView extends LinearLayout {
-    private PageRecord dataHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private LinearLayout container;
 
     public DetailRelatedSellerView(Context context) {
         super(context);
         this.activity = (BaseFragmentActivity) context;
-        this.dataHelper = activity.getToPage();
+        this.pageRecord = activity.getToPage();
         LayoutInflater.from(context).inflate(R.layout.view_detail_related_seller, this);
         container = (LinearLayout) findViewById(R.id.related_seller_container);
     }
@@ -52,7 +52,7 @@ public class DetailRelatedSellerView extends LinearLayout {
                 return;
             }
 
-            RelatedSellerView sellerView = new RelatedSellerView(activity, dataHelper);
+            RelatedSellerView sellerView = new RelatedSellerView(activity, pageRecord);
             sellerView.bindSeller(seller, mPlanId);
             container.addView(sellerView);
         }
@@ -76,7 +76,7 @@ public class DetailRelatedSellerView extends LinearLayout {
                     continue;
                 }
 
-                RelatedSellerView sellerView = new RelatedSellerView(activity, dataHelper);
+                RelatedSellerView sellerView = new RelatedSellerView(activity, pageRecord);
                 sellerView.bindSeller(sellerBaseList.get(i), mPlanId);
                 container.addView(sellerView);
             }

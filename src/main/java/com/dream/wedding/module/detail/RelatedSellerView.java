@@ -26,7 +26,7 @@ import unnamed.PageRecord;
  */
 @NBSInstrumented
 public class RelatedSellerView extends LinearLayout implements View.OnClickListener {
-    private PageRecord dataHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     /*-view-*/
     private CircleImageView sellerImage;
@@ -42,10 +42,10 @@ public class RelatedSellerView extends LinearLayout implements View.OnClickListe
      * The context must be a BaseFragmentActivity, because it is cast and used to start the detail
      * screens.
      */
-    public RelatedSellerView(Context context, PageRecord dataHelper) {
+    public RelatedSellerView(Context context, PageRecord pageRecord) {
         super(context);
         inflate(context, R.layout.detail_cooperate_seller_holder_item, this);
-        this.dataHelper = dataHelper;
+        this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) context;
         initViews();
     }
@@ -117,9 +117,9 @@ public class RelatedSellerView extends LinearLayout implements View.OnClickListe
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // category 2 sellers are venues
         if(categoryId == 2){
-            PlaceDetailActivity.start(activity, dataHelper, sellerId);
+            PlaceDetailActivity.start(activity, pageRecord, sellerId);
         }else{
-            SellerDetailActivity.start(activity, dataHelper, sellerId);
+            SellerDetailActivity.start(activity, pageRecord, sellerId);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

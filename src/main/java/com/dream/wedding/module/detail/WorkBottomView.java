@@ -42,19 +42,19 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     private WorkDetail workDetail;
     private long workId;
     private AppointPresenter appointManager;
-    private PageRecord dataHelper;
+    private PageRecord pageRecord;
     private BindPhoneDialog linkHandler;
 
 
     /**
      * linkHandler is kept for the phone action and is handed to itself in callSeller.
      */
-    public WorkBottomView(Context context, PageRecord dataHelper, long workId,BindPhoneDialog linkHandler) {
+    public WorkBottomView(Context context, PageRecord pageRecord, long workId,BindPhoneDialog linkHandler) {
         super(context);
         inflate(context, R.layout.work_bottom_view, this);
         this.workId = workId;
         this.linkHandler=linkHandler;
-        this.dataHelper = dataHelper;
+        this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) context;
 
         initViews();
@@ -160,9 +160,9 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 switch (workDetail.articleType) {
                     default:
                         if (workDetail.articleType == 10) {
-                            SellerDetailActivity.start(activity, dataHelper, workDetail.sellerMerchant.sellerId, 1);
+                            SellerDetailActivity.start(activity, pageRecord, workDetail.sellerMerchant.sellerId, 1);
                         } else {
-                            SellerDetailActivity.start(activity, dataHelper, workDetail.sellerMerchant.sellerId);
+                            SellerDetailActivity.start(activity, pageRecord, workDetail.sellerMerchant.sellerId);
                         }
                         break;
                 }
