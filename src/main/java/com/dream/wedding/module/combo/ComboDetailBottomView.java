@@ -59,19 +59,19 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
 
     private BaseFragmentActivity activity;
     private final FrontLetterView letterView;
-    private PageRecord pageType;
+    private PageRecord pageRecord;
 
     private boolean isSingle;
     private long comboId;
     private String alertMessage;
     private BindPhoneDialog chatManager;
 
-    public ComboDetailBottomView(Context context, PageRecord pageType, long comboId, boolean isSingle, FrontLetterView letterView) {
+    public ComboDetailBottomView(Context context, PageRecord pageRecord, long comboId, boolean isSingle, FrontLetterView letterView) {
         super(context);
         this.context = context;
         inflate(context, R.layout.product_bottom_view, this);
         this.comboId = comboId;
-        this.pageType = pageType;
+        this.pageRecord = pageRecord;
         // The context must be a BaseFragmentActivity or this cast throws ClassCastException.
         this.activity = (BaseFragmentActivity) context;
         this.isSingle = isSingle;

@@ -20,12 +20,12 @@ import unnamed.PageRecord;
 public class ReverseRecSellerAdapter extends RecyclerView.Adapter {
 
     private BaseFragmentActivity activity;
-    private PageRecord clickHandler;
+    private PageRecord pageRecord;
     private List<SellerBase> sellers;
 
-    public ReverseRecSellerAdapter(BaseFragmentActivity context, PageRecord clickHandler) {
+    public ReverseRecSellerAdapter(BaseFragmentActivity context, PageRecord pageRecord) {
         this.activity = context;
-        this.clickHandler = clickHandler;
+        this.pageRecord = pageRecord;
         sellers = new ArrayList<>();
     }
 

@@ -51,19 +51,19 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
 
     private SellerBase seller;
     private BaseFragmentActivity activity;
-    private PageRecord jumpHandler;
+    private PageRecord pageRecord;
 
-    public ReverseRecSellerItemView(Context context, PageRecord jumpHandler) {
+    public ReverseRecSellerItemView(Context context, PageRecord pageRecord) {
         super(context);
-        initView(context, jumpHandler);
+        initView(context, pageRecord);
     }
 
     private void reset() {
 
     }
 
-    private void initView(Context context, PageRecord jumpHandler) {
-        this.jumpHandler = jumpHandler;
+    private void initView(Context context, PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
         // The context must be a BaseFragmentActivity or this cast throws.
         activity = (BaseFragmentActivity) context;
         View layout = inflate(context, R.layout.reverse_rec_seller_item, this);
@@ -133,7 +133,7 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        SellerDetailActivity.start(activity, jumpHandler, seller.sellerId);
+        SellerDetailActivity.start(activity, pageRecord, seller.sellerId);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -20,13 +20,13 @@ public class MenuDishesView extends LinearLayout {
     protected BaseFragmentActivity activity;
     private TextView dishesView;
     private TextView titleView;
-    private PageRecord menuData;
+    private PageRecord pageRecord;
 
     public MenuDishesView(Context context, PageRecord toPage, @NonNull String title, @NonNull List<String> dishes) {
         super(context);
         // The context must be a BaseFragmentActivity, or this cast throws ClassCastException.
         activity = (BaseFragmentActivity) context;
-        menuData = toPage;
+        pageRecord = toPage;
         inflate(context, R.layout.menu_detail_item_layout, this);
         setBackgroundResource(R.color.b6);
         setOrientation(VERTICAL);
