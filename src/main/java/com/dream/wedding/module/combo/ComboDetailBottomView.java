@@ -64,7 +64,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
     private boolean isSingle;
     private long comboId;
     private String alertMessage;
-    private BindPhoneDialog chatManager;
+    private BindPhoneDialog bindPhoneDialog;
 
     public ComboDetailBottomView(Context context, PageRecord pageRecord, long comboId, boolean isSingle, FrontLetterView letterView) {
         super(context);
@@ -80,7 +80,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
     }
 
     private void initViews() {
-        chatManager = BindPhoneDialog.getInstance(activity);
+        bindPhoneDialog = BindPhoneDialog.getInstance(activity);
         findViewById(R.id.enter_seller_layout).setOnClickListener(this);
         findViewById(R.id.message_seller_layout).setOnClickListener(this);
         findViewById(R.id.appoint_tv).setOnClickListener(this);
@@ -224,7 +224,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                     EventReporter.newEvent().addEvent("phoneComboDetail").addInfo("articleId", Long.valueOf(product.getProductId())).addInfo("sellerId", Long.valueOf(product.sellerId)).onClick();
                 }
                 if (UserSession.isLogin()) {
-                    chatManager.setInstanceAndId(product.getUser().sellerId, chatManager);
+                    bindPhoneDialog.setInstanceAndId(product.getUser().sellerId, bindPhoneDialog);
                 } else {
                     LoginActivity.start(activity, 112);
                 }

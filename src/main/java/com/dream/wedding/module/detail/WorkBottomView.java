@@ -43,17 +43,17 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     private long workId;
     private AppointPresenter appointManager;
     private PageRecord pageRecord;
-    private BindPhoneDialog linkHandler;
+    private BindPhoneDialog bindPhoneDialog;
 
 
     /**
-     * linkHandler is kept for the phone action and is handed to itself in callSeller.
+     * bindPhoneDialog is kept for the phone action and is handed to itself in callSeller.
      */
-    public WorkBottomView(Context context, PageRecord pageRecord, long workId,BindPhoneDialog linkHandler) {
+    public WorkBottomView(Context context, PageRecord pageRecord, long workId,BindPhoneDialog bindPhoneDialog) {
         super(context);
         inflate(context, R.layout.work_bottom_view, this);
         this.workId = workId;
-        this.linkHandler=linkHandler;
+        this.bindPhoneDialog=bindPhoneDialog;
         this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) context;
 
@@ -323,7 +323,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
      * 打电话给商家
      */
     public void callSeller(){
-        linkHandler.setInstanceAndId(workDetail.sellerMerchant.sellerId,linkHandler);
+        bindPhoneDialog.setInstanceAndId(workDetail.sellerMerchant.sellerId,bindPhoneDialog);
 
     }
 

@@ -109,7 +109,7 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
     private PlaceDetailInfo placeDetail;
     private BaseFragmentActivity activity;
     private List<SellerActive> sellerActives;
-    private BindPhoneDialog phoneCallPresenter;
+    private BindPhoneDialog bindPhoneDialog;
     private ActiveChooseDialog activeChooseDialog;
 
 
@@ -117,7 +117,7 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
         super(view);
         // The view's context must be a BaseFragmentActivity, or the cast throws.
         activity = (BaseFragmentActivity) view.getContext();
-        phoneCallPresenter = BindPhoneDialog.getInstance(activity);
+        bindPhoneDialog = BindPhoneDialog.getInstance(activity);
 
         // Taps within 1000 ms of each other count once. An album with no photos is never opened.
         ivCover.setOnClickListener(new DebouncedClickListener(activity, 1000) {
@@ -167,7 +167,7 @@ public class PlaceDetailHeaderHolder extends BaseViewHolder2<PlaceDetailInfo> {
                     EventReporter.newEvent().addEvent("clickPhonePlace").addInfo("sellerId", placeDetail.sellerId).onClick();
 
                     if (UserSession.isLoggedIn()) {
-                        phoneCallPresenter.setInstanceAndId(placeDetail.sellerId, phoneCallPresenter);
+                        bindPhoneDialog.setInstanceAndId(placeDetail.sellerId, bindPhoneDialog);
                     } else {
                         LoginActivity.launch(activity, 112);
                     }
