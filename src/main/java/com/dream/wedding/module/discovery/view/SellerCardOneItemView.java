@@ -32,12 +32,12 @@ public class SellerCardOneItemView extends LinearLayout implements View.OnClickL
     private SellerBase seller;
     private long sourceId;
 
-    public SellerCardOneItemView(Context context, SellerBase seller2, long id) {
+    public SellerCardOneItemView(Context context, SellerBase seller, long id) {
         super(context);
         this.sourceId = id;
         // The context must be a BaseFragmentActivity, or this cast throws.
         this.activity = (BaseFragmentActivity) context;
-        seller = seller2;
+        this.seller = seller;
         initViews();
     }
 

@@ -27,12 +27,12 @@ public class SellerListCardOneItemView extends LinearLayout implements View.OnCl
     private RatingBar ratingBar;
     private long sourceId;
 
-    public SellerListCardOneItemView(Context context, SellerBase seller2, long id) {
+    public SellerListCardOneItemView(Context context, SellerBase seller, long id) {
         super(context);
         // The context must be a BaseFragmentActivity, or this cast throws.
         this.activity = (BaseFragmentActivity) context;
         sourceId = id;
-        seller = seller2;
+        this.seller = seller;
         initViews();
     }
 
