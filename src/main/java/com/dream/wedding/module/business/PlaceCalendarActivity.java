@@ -121,9 +121,9 @@ public class PlaceCalendarActivity extends BaseFragmentActivity implements TextW
                 // the result. For example, 2019 with position 3 gives 20193, and 2019 with
                 // position 11 gives 201911, so the same month index in different years gets
                 // different keys.
-                int temp = Integer.parseInt(String.valueOf(selectedYear) + String.valueOf(position));
+                int key = Integer.parseInt(String.valueOf(selectedYear) + String.valueOf(position));
                 PlaceCalendarTemp selectedDay = new PlaceCalendarTemp(
-                    temp, selectedYear, position);
+                    key, selectedYear, position);
                 // The lookup uses equals() on a freshly built object, so a second tap removes the
                 // stored entry only if PlaceCalendarTemp compares by value.
                 if(selectedDays.contains(selectedDay)){

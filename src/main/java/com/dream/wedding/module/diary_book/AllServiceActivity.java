@@ -104,12 +104,12 @@ public class AllServiceActivity extends BaseFragmentActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductBase rv = (ProductBase) adapter.getItem(position);
+                ProductBase product = (ProductBase) adapter.getItem(position);
                 // Category 2 opens the product page. Any other category opens the combo page.
-                if(rv.getCategory() == 2){
-                    ProductDetailActivity.start(AllServiceActivity.this, pageJump, rv.getProductId());
+                if(product.getCategory() == 2){
+                    ProductDetailActivity.start(AllServiceActivity.this, pageJump, product.getProductId());
                 } else {
-                    ComboDetailActivity.start(AllServiceActivity.this, pageJump, rv.getProductId());
+                    ComboDetailActivity.start(AllServiceActivity.this, pageJump, product.getProductId());
                 }
             }
         });

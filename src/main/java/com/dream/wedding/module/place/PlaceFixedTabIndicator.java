@@ -279,10 +279,10 @@ public class PlaceFixedTabIndicator extends LinearLayout {
     /**
      * 创建并初始化条目
      */
-    private View createTabView(String arttr, int position) {
+    private View createTabView(String text, int position) {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(arttr);
+        textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
         textView.setTextColor(selectedTextColor);
         textView.setSingleLine();

@@ -41,7 +41,7 @@ public class PickHeadFragment extends GalleryBaseFramgent implements LoaderManag
     }
 
     @Override
-    protected void resultPhotoWithCamera(int requestCode) {
+    protected void resultPhotoWithCamera(int resultCode) {
     }
 
     @Override
