@@ -333,23 +333,23 @@ public class PhotoChannelActivity extends BaseFragmentActivity
 
         @RequiresApi(api = Build.VERSION_CODES.O)
         @Override
-        public void onScroll(int l, int t) {
+        public void onScroll(int scrollY, int oldScrollY) {
             // A value of 0 means "not computed yet". It is worked out on the first scroll, after
             // the header has been laid out. For example, a 600px header minus a 60px status bar
             // minus 55dp (165px at 3x density) gives 375.
             if (scrollThreshold == 0) {
                 scrollThreshold = headerAdHelper.getHeight() - StatusBarHelper.getStatusBarHeight() - CommonUtils.dpToPx(55.0F);
             }
-            if (l < scrollThreshold) {
+            if (scrollY < scrollThreshold) {
                 channelNameTvBlack.setVisibility(View.VISIBLE);
                 channelNameTv.setVisibility(View.VISIBLE);
-                // The title fades in linearly. With the threshold at 375 and l = 150, alpha is 150
-                // / 375 * 255 = 102. The black title uses alpha and the white one 255 - alpha, so
+                // The title fades in linearly. With the threshold at 375 and scrollY = 150, alpha is
+                // 150 / 375 * 255 = 102. The black title uses alpha and the white one 255 - alpha, so
                 // they cross-fade.
-                int alpha = (int) ((float) l / scrollThreshold * 255);
-                int randomColor = Color.argb(alpha, 255, 255, 255);
-                mTitleView.setBackgroundColor(randomColor);
-                StatusBarHelper.setStatusBarColor(PhotoChannelActivity.this, randomColor, false, mTitleView);
+                int alpha = (int) ((float) scrollY / scrollThreshold * 255);
+                int titleColor = Color.argb(alpha, 255, 255, 255);
+                mTitleView.setBackgroundColor(titleColor);
+                StatusBarHelper.setStatusBarColor(PhotoChannelActivity.this, titleColor, false, mTitleView);
 
                 int blackTextColor = Color.argb(alpha, 0, 0, 0);
                 channelNameTvBlack.setTextColor(blackTextColor);
