@@ -425,8 +425,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
         }
 
         @Override
-        public void onTabClick(View view, int id, boolean state) {
-            fixedTabIndicator.showFilterPopup(id);
+        public void onTabClick(View view, int position, boolean state) {
+            fixedTabIndicator.showFilterPopup(position);
         }
     }
 
@@ -481,8 +481,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
      * true restarts at page 1. false uses the pageNum LoadMoreListener already incremented. The
      * page number is written into the shared params before each request.
      */
-    private void loadSellers(boolean loadCache){
-        if(loadCache){
+    private void loadSellers(boolean refresh){
+        if(refresh){
             pageNum = 1;
         }
         FilterState.getInstance().params.put("pageNum", pageNum);
@@ -507,8 +507,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
      */
     private void bindSellerList(SellerListResponse response) {
         List<SellerBase> datas = response.resp;
-        boolean loadCache = pageNum == 1;
-        if (loadCache) {
+        boolean isFirstPage = pageNum == 1;
+        if (isFirstPage) {
             recyclerview.getLayoutManager().scrollToPosition(0);
             if (!CommonUtils.isEmpty(datas)) {
                 businessAdapter.setNewData(datas);
@@ -538,8 +538,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
         public void onPreLoaded(String json, SellerListResponse response) {
             super.onPreLoaded(json, response);
             // Only first-page JSON is cached.
-            boolean loadCache = pageNum == 1;
-            if (loadCache && json != null) {
+            boolean isFirstPage = pageNum == 1;
+            if (isFirstPage && json != null) {
                 JsonCache.save("/app/api/seller/SellerAction_businessSellerList" + FilterState.getInstance().getParamsKey(), json);
             }
         }
@@ -551,8 +551,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             }
             // A first-page failure shows the error view. A failure on a later page keeps the
             // loaded items and marks load-more as failed.
-            boolean loadCache = pageNum == 1;
-            if (!loadCache) {
+            boolean isFirstPage = pageNum == 1;
+            if (!isFirstPage) {
                 --pageNum;
                 businessAdapter.loadMoreFail();
             } else {
@@ -568,8 +568,8 @@ public class SearchPlaceListActivity extends BaseFragmentActivity implements Scr
             }
             // Same split as onFailure: the error view for page 1, load-more failed for later
             // pages.
-            boolean loadCache = pageNum == 1;
-            if (!loadCache) {
+            boolean isFirstPage = pageNum == 1;
+            if (!isFirstPage) {
                 --pageNum;
                 businessAdapter.loadMoreFail();
             } else {
