@@ -110,14 +110,14 @@ public class CheyouPublishGalleryFragment extends CheyouPublishGalleryBaseFramge
 
                 mViewHolder.mIvSelected.setSelected(true);
                 // 增加选中动画
-                ScaleAnimation fade = new ScaleAnimation(1.0f, 1.2f,
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f,
                         1.0f, 1.2f,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
                 // The cell scales from 1.0 to 1.2 around its centre over 100 ms.
-                fade.setDuration(100L);
-                fade.setInterpolator(new AnticipateOvershootInterpolator());
-                mViewHolder.mIvSelected.startAnimation(fade);
+                scaleAnimation.setDuration(100L);
+                scaleAnimation.setInterpolator(new AnticipateOvershootInterpolator());
+                mViewHolder.mIvSelected.startAnimation(scaleAnimation);
 
                 mGalleryAdapter.addSelectedView(mAlbumItem.getPath(), mViewHolder);
 
