@@ -39,12 +39,12 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
     private TextView collectTv;
     private PageRecord source;
     private AppointPresenter appointManager;
-    private BindPhoneDialog phoneHelper;
+    private BindPhoneDialog bindPhoneDialog;
 
-    public CaseBottomView(Context context, PageRecord source, long caseId, BindPhoneDialog phoneHelper) {
+    public CaseBottomView(Context context, PageRecord source, long caseId, BindPhoneDialog bindPhoneDialog) {
         super(context);
         inflate(context, R.layout.case_bottom_view, this);
-        this.phoneHelper = phoneHelper;
+        this.bindPhoneDialog = bindPhoneDialog;
         this.source = source;
         // The activity must be assigned before initViews, because the debounced listener there is
         // built with it. The context must be a CaseDetailActivity.
@@ -249,7 +249,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 
 
     public void callSeller() {
-        phoneHelper.setInstanceAndId(detail.planMerchant.sellerId, phoneHelper);
+        bindPhoneDialog.setInstanceAndId(detail.planMerchant.sellerId, bindPhoneDialog);
     }
 
     public void release() {

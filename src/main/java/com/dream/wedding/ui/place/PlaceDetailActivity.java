@@ -73,7 +73,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     ListView mDetailList;
 
     private PlaceDetailHeaderView headerView;
-    private BindPhoneDialog callHelper;
+    private BindPhoneDialog bindPhoneDialog;
     private ShareDialog shareDialog;
     private int scrollThreshold;
     private PlaceDetailInfo detailInfo;
@@ -157,7 +157,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         super.onResume();
         // The call helper is fetched again on every resume and is used by the call button and by
         // request code 112.
-        callHelper = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
 
     }
@@ -253,7 +253,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     if (detailInfo != null) {
                         EventReporter.newEvent().addEvent("clickPhonePlace")
                                 .addInfo("sellerId", detailInfo.sellerId).onClick();
-                        callHelper.setInstanceAndId(detailInfo.sellerId, callHelper);
+                        bindPhoneDialog.setInstanceAndId(detailInfo.sellerId, bindPhoneDialog);
                     }
                 } else {
                     LoginActivity.start(PlaceDetailActivity.this, 112);
@@ -551,7 +551,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     break;
                 case 112:
                     if (detailInfo != null) {
-                        callHelper.setInstanceAndId(detailInfo.sellerId, callHelper);
+                        bindPhoneDialog.setInstanceAndId(detailInfo.sellerId, bindPhoneDialog);
                     }
                     break;
             }

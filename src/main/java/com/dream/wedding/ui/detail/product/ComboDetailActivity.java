@@ -268,7 +268,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         // This stub is never inflated; the combo summary comes from combosummarySub instead.
         summarySub.setVisibility(View.GONE);
         initTabs();
-        imHelper = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
         detailRecyclerView.setDrawingCacheEnabled(true);
         detailRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -500,7 +500,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.store_viewsub)
     ViewStub storeSub;
 
-    private BindPhoneDialog imHelper;
+    private BindPhoneDialog bindPhoneDialog;
     private void renderComboDetail(ComboDetail data) {
         toPage.infoMap.put("objectId", comboId);
         if (data.comboDetail != null) {
@@ -653,7 +653,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 break;
             case 112:
                 if (comboDetail != null)
-                    imHelper.setInstanceAndId(comboDetail.getUser().sellerId, imHelper);
+                    bindPhoneDialog.setInstanceAndId(comboDetail.getUser().sellerId, bindPhoneDialog);
                 break;
             case 113:
                 if (comboDetail != null) {

@@ -130,7 +130,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
 
     private  List<Fragment> fragments;
 
-    private BindPhoneDialog chatHelper;
+    private BindPhoneDialog bindPhoneDialog;
     private OtherProductRecHolder otherProductHolder;
     private ProductAlbumHolder albumHolder;
     private ProductSellerHolder sellerHolder;
@@ -255,7 +255,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
     }
 
     private void initView() {
-        chatHelper = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
         emptyView.attachContentView(detailsLayout);
 
@@ -774,7 +774,7 @@ public class ComboDetailActivityCopy extends BaseFragmentActivity {
                 break;
             case 112:
                 if (product != null) {
-                    chatHelper.setInstanceAndId(product.getUser().sellerId, chatHelper);
+                    bindPhoneDialog.setInstanceAndId(product.getUser().sellerId, bindPhoneDialog);
                 }
                 break;
             case 113:

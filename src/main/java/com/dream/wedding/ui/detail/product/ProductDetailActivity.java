@@ -126,7 +126,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     private int headerOffset;
     private int scrollThreshold = CommonUtils.getScreenHeight();
     private ComboDetailBottomView comboBottomView;
-    private BindPhoneDialog sellerHelper;
+    private BindPhoneDialog bindPhoneDialog;
     private ProductBase productDetail;
     private ProductBase product;
     private ShareDialog shareDialog;
@@ -272,7 +272,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         combosummarySub.setVisibility(View.GONE);
 
         initTabs();
-        sellerHelper = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
         detailRecyclerView.setDrawingCacheEnabled(true);
         detailRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -673,7 +673,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     break;
                 case 112:
                     if (product != null) {
-                        sellerHelper.setInstanceAndId(product.getUser().sellerId, sellerHelper);
+                        bindPhoneDialog.setInstanceAndId(product.getUser().sellerId, bindPhoneDialog);
                     }
                     break;
                 case 113:

@@ -92,7 +92,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
     RecyclerView detailRecyclerView;
     @BindView(R.id.tabs)
     TabLayout tabLayout;
-    private BindPhoneDialog sellerManager;
+    private BindPhoneDialog bindPhoneDialog;
     private ShareDialog shareDialog;
     GraphicMultiAdapter adapter;
     private ProductPublicHeaderHolder publicHeaderHolder;
@@ -237,7 +237,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
      */
     private void initView() {
         initTabs();
-        sellerManager = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
         detailRecyclerView.setDrawingCacheEnabled(true);
         detailRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -614,7 +614,7 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
                     break;
                 case 112:
                     if (productBase != null) {
-                        sellerManager.setInstanceAndId(productBase.getUser().sellerId, sellerManager);
+                        bindPhoneDialog.setInstanceAndId(productBase.getUser().sellerId, bindPhoneDialog);
                     }
                     break;
                 case 113:

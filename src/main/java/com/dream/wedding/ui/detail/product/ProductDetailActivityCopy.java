@@ -154,7 +154,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
     @BindView(R.id.front_letter)
     FrontLetterView frontLetter;
-    private BindPhoneDialog chatManager;
+    private BindPhoneDialog bindPhoneDialog;
 
     private int titleScrollThreshold;
     private int pauseScrollThreshold = CommonUtils.getScreenWidth();
@@ -303,7 +303,7 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
 
     private void initView() {
 
-        chatManager = BindPhoneDialog.getInstance(this);
+        bindPhoneDialog = BindPhoneDialog.getInstance(this);
 
         // Lets emptyView switch between its loading, error and no-network states and the details
         // layout.
@@ -782,8 +782,8 @@ public class ProductDetailActivityCopy extends BaseFragmentActivity {
             switch (requestCode) {
                 case 112:
                     if (detailProduct != null)
-                        chatManager.setInstanceAndId
-                                (detailProduct.getUser().sellerId, chatManager);
+                        bindPhoneDialog.setInstanceAndId
+                                (detailProduct.getUser().sellerId, bindPhoneDialog);
                     break;
 
                 case 113:

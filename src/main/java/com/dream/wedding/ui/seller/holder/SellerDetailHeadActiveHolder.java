@@ -82,14 +82,14 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
 
     private BaseFragmentActivity activity;
     private SellerDetail sellerDetail;
-    private final BindPhoneDialog phoneCaller;
+    private final BindPhoneDialog bindPhoneDialog;
     private String videoUrl;
 
     public SellerDetailHeadActiveHolder(View itemView) {
         super(itemView);
         activity = (BaseFragmentActivity) itemView.getContext();
         // One phone dialog per holder, created for this activity and reused for every call click.
-        phoneCaller = BindPhoneDialog.getInstance(activity);
+        bindPhoneDialog = BindPhoneDialog.getInstance(activity);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SellerDetailHeadActiveHolder extends BaseViewHolder2<SellerDetail> 
                     // opens once logged in.
                     LoginActivity.launchForResult(activity, 112);
                 } else {
-                    phoneCaller.setInstanceAndId(sellerDetail.sellerId, phoneCaller);
+                    bindPhoneDialog.setInstanceAndId(sellerDetail.sellerId, bindPhoneDialog);
                 }
                 break;
             case R.id.see_location_map:
