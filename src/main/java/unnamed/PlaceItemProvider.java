@@ -151,12 +151,12 @@ public class PlaceItemProvider extends BaseItemProvider<SellerBase, WeddingBaseV
             for (int i = 0; i < data.lightLabels.size(); i++) {
                 View view = CommonUtils.getInflater(activity).inflate(R.layout.activity_samelike_text, tagLayout, false);
                 TextView site = view.findViewById(R.id.tv_site_detail);
-                Channel m = data.lightLabels.get(i);
+                Channel label = data.lightLabels.get(i);
                 // With showCount 3 a label reads "name  3场"; zero or less shows the name alone.
-                if (m.showCount > 0) {
-                    site.setText(m.channelName + "  " + m.showCount + "场");
+                if (label.showCount > 0) {
+                    site.setText(label.channelName + "  " + label.showCount + "场");
                 } else {
-                    site.setText(m.channelName);
+                    site.setText(label.channelName);
                 }
                 tagLayout.addView(view);
             }

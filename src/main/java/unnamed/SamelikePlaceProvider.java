@@ -90,11 +90,11 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             for (int i = 0; i < data.lightLabels.size(); i++) {
                 View view = CommonUtils.getInflater(activity).inflate(R.layout.activity_samelike_text, tagLayout, false);
                 TextView site = view.findViewById(R.id.tv_site_detail);
-                Channel m = data.lightLabels.get(i);
-                if (m.showCount > 0) {
-                    site.setText(m.channelName + "  " + m.showCount + "场");
+                Channel label = data.lightLabels.get(i);
+                if (label.showCount > 0) {
+                    site.setText(label.channelName + "  " + label.showCount + "场");
                 } else {
-                    site.setText(m.channelName);
+                    site.setText(label.channelName);
                 }
                 tagLayout.addView(view);
             }
