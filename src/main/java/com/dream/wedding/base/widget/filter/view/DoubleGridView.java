@@ -90,8 +90,8 @@ public class DoubleGridView extends LinearLayout implements View.OnClickListener
                 return getContent((SellerTagPojo) t);
             }
 
-            public String getContent(SellerTagPojo SellerTagPojo) {
-                return SellerTagPojo.content;
+            public String getContent(SellerTagPojo tag) {
+                return tag.content;
             }
 
         };
@@ -107,8 +107,8 @@ public class DoubleGridView extends LinearLayout implements View.OnClickListener
                 return getContent((SellerTagPojo) t);
             }
 
-            public String getContent(SellerTagPojo SellerTagPojo) {
-                return SellerTagPojo.content;
+            public String getContent(SellerTagPojo tag) {
+                return tag.content;
             }
 
 
