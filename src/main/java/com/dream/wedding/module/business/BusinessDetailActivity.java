@@ -394,7 +394,7 @@ public class BusinessDetailActivity extends BaseFragmentActivity implements Obse
                 MHLStat.onEvent("seller_detail_top_comment", hm);
 
                 // Type 2 marks a seller comment; onEvent only accepts events with the same type.
-                PublishCommentActivity.openActivity(this, sellerId, 2, preInfo);
+                PublishCommentActivity.openActivity(this, sellerId, PublishCommentActivity.FROM_BUSINESS, preInfo);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class BusinessCasesHolder extends BaseBusinessDetailHolder{
                     hm.put("seller_id", "" + mData.seller_id);
                     hm.put("category", mData.category);
                     MHLStat.onEvent("seller_detail_morecase_click", hm);
-                    CaseListActivity.openActivity(mContext, mData.seller_id, ToolBox.getString(R.string.all_cases), 1, mContext.getCurrentInfo());
+                    CaseListActivity.openActivity(mContext, mData.seller_id, ToolBox.getString(R.string.all_cases), CaseListActivity.FROM_BUSINESS, mContext.getCurrentInfo());
                 }
 
             }

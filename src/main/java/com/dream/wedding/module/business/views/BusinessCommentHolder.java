@@ -89,7 +89,7 @@ public class BusinessCommentHolder extends BaseBusinessDetailHolder {
                     hm.put("category", mData.category);
                     MHLStat.onEvent("seller_detail_comment_first", hm);
                 }
-                PublishCommentActivity.openActivity(mContext, seller_id, 2, mContext.getCurrentInfo());
+                PublishCommentActivity.openActivity(mContext, seller_id, PublishCommentActivity.FROM_BUSINESS, mContext.getCurrentInfo());
             }
         });
         return view;
