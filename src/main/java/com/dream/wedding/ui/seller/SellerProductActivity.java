@@ -142,7 +142,7 @@ public class SellerProductActivity extends BaseFragmentActivity implements Selle
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), 0, CommonUtils.dp2px(10.0F)));
         adapter = new ProductBaseAdapter.Builder(getPageInfo())
-                .setType(6)
+                .setType(ProductBaseAdapter.TYPE_FALL_FEED)
                 .build();
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);

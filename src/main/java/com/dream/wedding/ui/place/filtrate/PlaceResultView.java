@@ -74,7 +74,7 @@ public class PlaceResultView extends LinearLayout {
 
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10f), CommonUtils.dp2px(10f), CommonUtils.dp2px(10f)));
 
-        adapter = new SellerBaseAdapter.Builder(activity.getPageJump()).setType(2).build();
+        adapter = new SellerBaseAdapter.Builder(activity.getPageJump()).setType(SellerBaseAdapter.TYPE_PLACE).build();
         recyclerView.setAdapter(adapter);
 
         adapter.setLoadMoreView(new CustomLoadMoreView());

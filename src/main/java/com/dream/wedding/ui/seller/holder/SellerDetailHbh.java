@@ -132,7 +132,7 @@ public class SellerDetailHbh extends BaseViewHolder2<SellerDetail> {
             recyclerview.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             ProductBaseAdapter adapter = new ProductBaseAdapter
                     .Builder(activity.getToPage())
-                    .setType(5)
+                    .setType(ProductBaseAdapter.TYPE_SELLER_COMBO)
                     .build();
             // Item decorations accumulate on every call. Adding one only when none exist keeps the
             // 9dp padding from stacking when the row is bound again.

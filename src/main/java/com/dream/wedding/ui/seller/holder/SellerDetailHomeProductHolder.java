@@ -61,7 +61,7 @@ public class SellerDetailHomeProductHolder extends BaseViewHolder2<SellerDetail>
         // dp2px(0.0F) gives zero spacing between the items.
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0.0F)));
         productAdapter = new ProductBaseAdapter.Builder(activity.getToPage())
-                .setType(3)
+                .setType(ProductBaseAdapter.TYPE_DRESS)
                 .setDisplayFlag(true)
                 .build();
         productAdapter.setLoadMoreView(new FeedLoadMoreView());

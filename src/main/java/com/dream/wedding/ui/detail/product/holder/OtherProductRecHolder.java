@@ -48,9 +48,9 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
         // columnCount must be set before bindData. Only exactly 2 selects type 3. Any other value,
         // including the default 0, selects type 2.
         if (columnCount == 2) {
-            adapter = new ProductBaseAdapter.Builder(provider).setType(3).build();
+            adapter = new ProductBaseAdapter.Builder(provider).setType(ProductBaseAdapter.TYPE_DRESS).build();
         } else {
-            adapter = new ProductBaseAdapter.Builder(provider).setType(2).build();
+            adapter = new ProductBaseAdapter.Builder(provider).setType(ProductBaseAdapter.TYPE_PRODUCT).build();
 
         }
 

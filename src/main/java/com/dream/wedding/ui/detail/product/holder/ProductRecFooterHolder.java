@@ -37,9 +37,9 @@ public class ProductRecFooterHolder extends BaseHolder<List<ProductBase>> {
      */
     public void setSpanCount(int spanCount) {
         if (spanCount == 1) {
-            likeAdapter = new ProductBaseAdapter.Builder(activity.getToPage()).setViewType(2).build();
+            likeAdapter = new ProductBaseAdapter.Builder(activity.getToPage()).setViewType(ProductBaseAdapter.TYPE_PRODUCT).build();
         } else {
-            likeAdapter = new ProductBaseAdapter.Builder(activity.getToPage()).setViewType(3).build();
+            likeAdapter = new ProductBaseAdapter.Builder(activity.getToPage()).setViewType(ProductBaseAdapter.TYPE_DRESS).build();
         }
         likeRecyclerView.setAdapter(likeAdapter);
     }
