@@ -15,12 +15,12 @@ public class ComboPriceView extends LinearLayout {
     private FontSsTextView currentPriceTv;
     private FontSsTextView oldPriceTv;
     private BaseFragmentActivity activity;
-    private PageRecord provider;
+    private PageRecord pageRecord;
 
-    public ComboPriceView(Context context, PageRecord provider) {
+    public ComboPriceView(Context context, PageRecord pageRecord) {
         super(context);
         inflate(context, R.layout.combo_price_layout, this);
-        this.provider = provider;
+        this.pageRecord = pageRecord;
         // The context must be a BaseFragmentActivity, or this cast throws ClassCastException.
         activity = (BaseFragmentActivity) context;
         bindViews();

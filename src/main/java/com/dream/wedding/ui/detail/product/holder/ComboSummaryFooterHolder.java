@@ -23,13 +23,13 @@ public class ComboSummaryFooterHolder extends BaseHolder {
 
     @BindView(R.id.combo_summary_container)
     RecyclerView mSummaryRecyclerView;
-    private PageRecord provider;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private ComboDetailAdapter adapter;
 
     public ComboSummaryFooterHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
-        provider = activity.getToPage();
+        pageRecord = activity.getToPage();
         this.activity = activity;
         initRecyclerView();
     }

@@ -23,14 +23,14 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
     @BindView(R.id.other_product_recyclerview)
     RecyclerView otherProductRecyclerView;
     private BaseFragmentActivity activity;
-    private PageRecord provider;
+    private PageRecord pageRecord;
     private int columnCount;
 
 
     public OtherProductRecHolder(View itemView, BaseFragmentActivity fragmentActivity) {
         super(itemView);
         activity = fragmentActivity;
-        provider = fragmentActivity.getToPage();
+        pageRecord = fragmentActivity.getToPage();
     }
 
     @Override
@@ -48,9 +48,9 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
         // columnCount must be set before bindData. Only exactly 2 selects type 3. Any other value,
         // including the default 0, selects type 2.
         if (columnCount == 2) {
-            adapter = new ProductBaseAdapter.Builder(provider).setType(ProductBaseAdapter.TYPE_DRESS).build();
+            adapter = new ProductBaseAdapter.Builder(pageRecord).setType(ProductBaseAdapter.TYPE_DRESS).build();
         } else {
-            adapter = new ProductBaseAdapter.Builder(provider).setType(ProductBaseAdapter.TYPE_PRODUCT).build();
+            adapter = new ProductBaseAdapter.Builder(pageRecord).setType(ProductBaseAdapter.TYPE_PRODUCT).build();
 
         }
 

@@ -68,7 +68,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
     View pullHeader;
     int pullState = 0;
 
-    private PageRecord provider;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
     public ProductAlbumHolder(View itemView, BaseFragmentActivity activity) {
@@ -76,7 +76,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Str
         // Setting the item height to the screen width makes the album square. itemView must
         // already have layout params here.
         itemView.getLayoutParams().height = CommonUtils.getScreenWidth();
-        provider = activity.getToPage();
+        pageRecord = activity.getToPage();
         this.activity = activity;
         initPager();
 
