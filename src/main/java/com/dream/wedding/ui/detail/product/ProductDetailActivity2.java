@@ -437,7 +437,9 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
 
         publicHeaderHolder.setData(detail.productDetail);
 
-        if (CommonUtils.isEmpty(detail.diaryBookList)) {
+        if (!CommonUtils.isEmpty(detail.diaryBookList)) {
+            showHolder.bindShowData(detail.diaryBookList, detail.diaryBookCount, detail.productDetail);
+        } else {
             showHolder.clear();
         }
 

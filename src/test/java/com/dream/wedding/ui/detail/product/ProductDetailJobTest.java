@@ -16,8 +16,10 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.module.combo.AllCaseActivity;
@@ -140,6 +142,18 @@ public class ProductDetailJobTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNotNull(findText(activity, "星空下的草坪婚礼"));
         assertNotNull(findText(activity, "室内星空宴会厅"));
+    }
+
+    @Test
+    public void productScreenShowsItsDiariesInTheShowHeader() throws Exception {
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("combo_id", 1401L)).setup().get();
+
+        TextView count = activity.findViewById(R.id.show_count_tv);
+        // Product 1401 has one diary, "我的婚礼主持人".
+        assertEquals("1", waitFor(() -> count.getText().length() > 0 ? count.getText().toString() : null));
+        RecyclerView shows = activity.findViewById(R.id.show_recyclerview);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) shows.getAdapter()).getData().size());
     }
 
     @Test
