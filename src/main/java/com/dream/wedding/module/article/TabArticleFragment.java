@@ -89,6 +89,7 @@ public class TabArticleFragment extends MainTabFragment implements ScrollViewPag
     }
 
     private void prepareChannel() {
+        final View view = getView();
         CommonThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -98,6 +99,10 @@ public class TabArticleFragment extends MainTabFragment implements ScrollViewPag
                 BaseApplication.getInstance().mCommonHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The view this load was started for is gone (destroyed or detached).
+                        if (getView() != view) {
+                            return;
+                        }
                         if (!ToolBox.isEmpty(newsChannel)) {
                             String[] names = new String[newsChannel.size()];
                             int[] ids = new int[newsChannel.size()];
