@@ -102,6 +102,7 @@ public class CaseListImageView extends ViewGroup {
         reset();
 
         if (CommonUtils.isEmpty(pictures)) {
+            removeAllViews();
             return;
         }
         imageUrls.addAll(pictures);
@@ -154,8 +155,10 @@ public class CaseListImageView extends ViewGroup {
         this.article = article;
         reset();
 
-        if (CommonUtils.isEmpty(pictures) || article == null)
+        if (CommonUtils.isEmpty(pictures) || article == null) {
+            removeAllViews();
             return;
+        }
 
         // articleType 9 selects the large layout: one tall image on the left and two stacked
         // images on the right.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.base.widget.CaseListImageView;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Topic;
 import com.dream.wedding.bean.response.DiaryListResponse;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PostPresenter;
@@ -77,6 +79,18 @@ public class TopicJobTest {
         topic.findViewById(R.id.tv_focus).performClick();
         idle();
         assertFalse(topic.isFinishing());
+    }
+
+    /** A case row reused for an article without pictures shows none of the last article's. */
+    @Test
+    public void aReusedCaseRowWithoutPicturesShowsNoOldPictures() {
+        CaseListImageView row = new CaseListImageView(host());
+        ArticleBase withPictures = new ArticleBase();
+        withPictures.pictureCount = 5;
+        row.setArticle(Arrays.asList("a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg"), withPictures, null);
+        assertTrue(row.getChildCount() > 0);
+        row.setArticle(new ArrayList<>(), new ArticleBase(), null);
+        assertEquals(0, row.getChildCount());
     }
 
     private static HotTopicDetailActivity openTopic(long topicId) {
