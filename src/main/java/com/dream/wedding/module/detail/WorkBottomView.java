@@ -132,8 +132,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * A null detail is ignored. setText reads sellerMerchant, so a detail passed here needs a
-     * non-null sellerMerchant.
+     * A null detail is ignored. A detail without sellerMerchant keeps the default appoint label.
      */
     public void setData(WorkDetail workDetail) {
         if(workDetail == null){
@@ -241,11 +240,15 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
     /**
      * Label chosen by first-level category: 3, 4 and 5 give "查询档期", 8 gives "预约试妆", and all others
-     * give "预约到店".
+     * give "预约到店", as does a work without sellerMerchant.
      */
     private void setText(TextView view) {
         //编辑文字
         String text = "预约到店";
+        if (workDetail.sellerMerchant == null) {
+            view.setText(text);
+            return;
+        }
         if (workDetail.sellerMerchant.sellerCategoryFirstId==5||workDetail.sellerMerchant.sellerCategoryFirstId==4||workDetail.sellerMerchant.sellerCategoryFirstId==3) {
             text = "查询档期";
         } else if (workDetail.sellerMerchant.sellerCategoryFirstId==8) {

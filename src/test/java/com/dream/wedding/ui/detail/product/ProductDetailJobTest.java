@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.detail.product;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.host;
 import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitFor;
@@ -22,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.bean.pojo.WorkDetail;
+import com.dream.wedding.module.detail.WorkBottomView;
 import com.dream.wedding.module.combo.AllCaseActivity;
 import com.dream.wedding.module.seller.SellerComboActivity;
 
@@ -37,6 +40,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import unnamed.PageRecord;
 
 /**
  * A product and a combo open with the stand-in's data; a combo's cases and shows list; an
@@ -154,6 +158,14 @@ public class ProductDetailJobTest {
         assertEquals("1", waitFor(() -> count.getText().length() > 0 ? count.getText().toString() : null));
         RecyclerView shows = activity.findViewById(R.id.show_recyclerview);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) shows.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void workBarTakesAWorkWithoutSeller() {
+        WorkBottomView bar = new WorkBottomView(host(), new PageRecord(), 604L, null);
+
+        bar.setData(new WorkDetail()); // no sellerMerchant
+        assertEquals("预约到店", ((TextView) bar.findViewById(R.id.appoint_tv)).getText().toString());
     }
 
     @Test
