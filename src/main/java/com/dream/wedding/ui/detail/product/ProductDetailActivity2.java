@@ -43,6 +43,7 @@ import com.dream.wedding.ui.detail.product.holder.ProductSummaryFooterHolder;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import com.dream.wedding.net.callback.NetCallBack;
@@ -158,7 +159,8 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
 
     /**
      * frontLetter is null-checked because these callbacks can still fire after unbind has cleared
-     * it.
+     * it. ViewTouchManager has no way to drop a listener, so the listener holds this screen only
+     * weakly and a closed screen can be freed.
      */
     private void initTouchListener() {
         // Registers rootView with ViewTouchManager again after every layout pass, not just the
@@ -171,7 +173,10 @@ public class ProductDetailActivity2 extends BaseFragmentActivity {
         });
         // Touches on the four contact views count as contact; any other touch counts as outside.
         // Returning false leaves the event unconsumed.
+        final WeakReference<ProductDetailActivity2> activityRef = new WeakReference<>(this);
         ViewTouchManager.getInstance().addListener((event, view) -> {
+            ProductDetailActivity2 activity = activityRef.get();
+            FrontLetterView frontLetter = activity != null ? activity.frontLetter : null;
             int viewId = view.getId();
             if (viewId != R.id.appoint_tv
                     && viewId != R.id.ll_send

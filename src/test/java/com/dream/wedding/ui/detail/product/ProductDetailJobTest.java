@@ -8,6 +8,7 @@ import static com.dream.wedding.Screens.waitFor;
 import static com.dream.wedding.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.PageRecord;
+import unnamed.ViewTouchManager;
 
 /**
  * A product and a combo open with the stand-in's data; a combo's cases and shows list; an
@@ -158,6 +163,23 @@ public class ProductDetailJobTest {
         assertEquals("1", waitFor(() -> count.getText().length() > 0 ? count.getText().toString() : null));
         RecyclerView shows = activity.findViewById(R.id.show_recyclerview);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) shows.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void closedProductScreenIsNotHeldByTheTouchManager() throws Exception {
+        ActivityController<ProductDetailActivity2> screen = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("combo_id", 1401L)).setup();
+        ProductDetailActivity2 activity = screen.get();
+        screen.pause().stop().destroy();
+
+        Field listeners = ViewTouchManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object listener : (List<?>) listeners.get(ViewTouchManager.getInstance())) {
+            for (Field field : listener.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                assertNotSame(activity, field.get(listener));
+            }
+        }
     }
 
     @Test
