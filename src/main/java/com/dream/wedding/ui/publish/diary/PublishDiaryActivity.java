@@ -3,6 +3,7 @@ package com.dream.wedding.ui.publish.diary;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ArticleRoot;
@@ -17,10 +18,12 @@ import java.util.HashMap;
 import unnamed.ApiClient;
 import unnamed.Constants;
 import unnamed.PageRecord;
+import unnamed.ToastUtil;
 
 /**
  * Writes a diary of a wedding stage (chosen on {@link SelectStageActivity}), or edits one of the
- * user's diaries: its text is loaded and published again under the same id.
+ * user's diaries: its text is loaded and published again under the same id. If the text cannot be
+ * loaded the screen closes, so it is never published over with an unloaded text.
  */
 public class PublishDiaryActivity extends PublishPostActivity {
     private static final String INTENT_DIARY_ID = "intent_diary_id";
@@ -59,7 +62,15 @@ public class PublishDiaryActivity extends PublishPostActivity {
                 }
 
                 @Override
+                public void onError(ArticleDetailResponse data, String msg, int flag) {
+                    super.onError(data, msg, flag);
+                    finish();
+                }
+
+                @Override
                 public void onFailure(Throwable error) {
+                    ToastUtil.showMessageShort(R.string.jiazia__shibai);
+                    finish();
                 }
             });
         }

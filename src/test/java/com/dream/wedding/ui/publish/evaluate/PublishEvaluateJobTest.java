@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.publish.evaluate;
 
 import static com.dream.wedding.Screens.findText;
+import static com.dream.wedding.Screens.host;
 import static com.dream.wedding.Screens.idle;
 import static com.dream.wedding.Screens.logIn;
 import static com.dream.wedding.Screens.waitFor;
@@ -26,6 +27,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.ui.publish.diary.PublishDiaryActivity;
 import com.dream.wedding.ui.detail.seller.EvaluateListActivity;
 
 import org.junit.Rule;
@@ -44,6 +47,8 @@ import java.io.FileOutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.BackendServer;
+import unnamed.PageRecord;
 
 import static com.dream.wedding.ui.detail.seller.EvaluateListJobTest.openEvaluations;
 
@@ -100,6 +105,19 @@ public class PublishEvaluateJobTest {
         assertEquals("请填写评价内容", waitFor(ShadowToast::getTextOfLatestToast));
         assertFalse(publish.isFinishing());
         assertEquals(3, appraises(1301).size());
+    }
+
+    @Test
+    public void diaryWhoseTextFailsToLoadIsNotEdited() throws Exception {
+        logIn(1001);
+        BaseFragmentActivity host = host();
+        PublishDiaryActivity.start(host, new PageRecord(), 602L);
+        BackendServer.stop(); // the diary's text cannot be fetched
+
+        PublishDiaryActivity edit = Robolectric.buildActivity(PublishDiaryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** A picker's provider: serves the file of that name in the temporary directory. */
