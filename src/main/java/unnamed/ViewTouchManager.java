@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +59,49 @@ public class ViewTouchManager {
         if (view == null) {
             return;
         }
-        view.setOnTouchListener(touchListener);
+        View.OnTouchListener own = touchListenerOf(view);
+        if (own == null) {
+            view.setOnTouchListener(touchListener);
+        } else if (own != touchListener && !(own instanceof WatchedTouch)) {
+            view.setOnTouchListener(new WatchedTouch(own));
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 watchView(group.getChildAt(i), depth + 1);
             }
+        }
+    }
+
+    /** The listener set with setOnTouchListener, read from the view's listener info. */
+    private static View.OnTouchListener touchListenerOf(View view) {
+        try {
+            Field infoField = View.class.getDeclaredField("mListenerInfo");
+            infoField.setAccessible(true);
+            Object info = infoField.get(view);
+            if (info == null) {
+                return null;
+            }
+            Field touchField = info.getClass().getDeclaredField("mOnTouchListener");
+            touchField.setAccessible(true);
+            return (View.OnTouchListener) touchField.get(info);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return null;
+        }
+    }
+
+    /** Reports the touch, then hands it to the view's own listener. */
+    private class WatchedTouch implements View.OnTouchListener {
+        private final View.OnTouchListener original;
+
+        WatchedTouch(View.OnTouchListener original) {
+            this.original = original;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            touchListener.onTouch(v, event);
+            return original.onTouch(v, event);
         }
     }
 }
