@@ -79,9 +79,10 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
 
     public void setData(SellerBase seller) {
         this.seller = seller;
+        // A reused row still holds the tags of the seller it showed before.
+        tagView.removeAllViews();
         if (!CommonUtils.isEmpty(seller.sellerDesc)) {
             TagOptions options;
-            // Each call adds these tags to tagView.
             for (String desc:seller.sellerDesc) {
                 options = new TagOptions(desc);
                 options.clickable = false;
