@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
+import com.dream.wedding.net.pic.GlideImageLoader;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,6 +116,14 @@ public class ReadContentJobTest {
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("", title.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A picture whose download fails is not reported as saved. */
+    @Test
+    public void aPictureThatFailsToDownloadIsNotReportedSaved() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GlideImageLoader.savePic(host(), "http://127.0.0.1:" + backend.port + "/img/none.png");
+        assertEquals("保存失败", waitFor(ShadowToast::getTextOfLatestToast));
     }
 
     private void check(int category, long id, Class<?> screen, String title, String body) throws Exception {

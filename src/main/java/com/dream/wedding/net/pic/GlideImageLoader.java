@@ -383,23 +383,25 @@ public class GlideImageLoader {
         CommonThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                _savePic(c, url);
+                final boolean saved = _savePic(c, url);
                 // The toast is posted to the main handler because this code runs on a pool thread.
                 BaseApplication.getInstance().mCommonHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showMessageShort("保存成功");
+                        ToastUtil.showMessageShort(saved ? "保存成功" : "保存失败");
                     }
                 });
             }
         });
     }
 
-    private static void _savePic(Context c, String url) {
+    /**
+     * Returns whether the picture was saved. Runs on a pool thread, so it shows no toast itself.
+     */
+    private static boolean _savePic(Context c, String url) {
         if (!ToolBox.existSDCard()) {
             Logger.i(TAG, ToolBox.getString(R.string.save_failed_as_no_sd_card));
-            ToastUtil.showMessageShort(ToolBox.getString(R.string.save_failed_as_no_sd_card));
-            return;
+            return false;
         }
 
         // Stays null if the download throws, in which case nothing is saved.
@@ -424,10 +426,12 @@ public class GlideImageLoader {
                 }
 
                 FileUtil.savePictureFile(downloadFile, extra);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     /**
