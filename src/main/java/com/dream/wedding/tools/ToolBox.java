@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -210,6 +211,10 @@ public class ToolBox {
             layoutView = girdView.getEmptyView();
         } else {
             layoutView = ToolBox.getLayoutInflater().inflate(R.layout.common_empty_no_data, null);
+            // setEmptyView only toggles visibility, so the view goes into the grid's parent, in the
+            // grid's place.
+            ViewGroup parent = (ViewGroup) girdView.getParent();
+            parent.addView(layoutView, parent.indexOfChild(girdView) + 1, girdView.getLayoutParams());
             girdView.setEmptyView(layoutView);
         }
 

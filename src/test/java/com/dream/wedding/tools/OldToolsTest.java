@@ -1,26 +1,31 @@
 package com.dream.wedding.tools;
 
+import static com.dream.wedding.Screens.findText;
 import static com.dream.wedding.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.dream.wedding.R;
 import com.dream.wedding.pojo.RootPojo;
 import com.dream.wedding.pojo.VersionUpdatePojo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** Rules of the old tools the joined screens use: the interface cache's age and the upgrade check. */
+/** Rules of the old tools the joined screens use: the interface cache's age, the upgrade check and a grid's empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class OldToolsTest {
 
@@ -49,6 +54,14 @@ public class OldToolsTest {
         assertFalse(upgrade("4.3.0", "http://d/app.apk"));
         assertFalse(upgrade("4.2.9", "http://d/app.apk"));
         assertFalse(upgrade("5.0", null));
+    }
+
+    @Test
+    public void aGridWithoutItemsShowsTheEmptyMessage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.fragment_gallery);
+        ToolBox.setEmptyViewToGridView(activity.findViewById(R.id.gv_gallery), "没有图片哦");
+        assertNotNull(findText(activity, "没有图片哦"));
     }
 
     private static boolean upgrade(String version, String url) {
