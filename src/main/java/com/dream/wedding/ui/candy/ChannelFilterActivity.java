@@ -416,11 +416,11 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements Chann
                     // this one.
                     notifyDataSetChanged();
                     ChannelFilterActivity.start(ChannelFilterActivity.this, toPage, channel.sugarId, channel);
+                    if (filterPopup != null) {
+                        filterPopup.dismiss();
+                    }
                 }
             });
-            if (filterPopup != null) {
-                filterPopup.dismiss();
-            }
         }
 
     }
