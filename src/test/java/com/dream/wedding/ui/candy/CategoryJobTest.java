@@ -21,7 +21,9 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.bean.pojo.RangeItem;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
@@ -29,6 +31,7 @@ import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.candy.newfrag.SugarFragment;
 import com.dream.wedding.ui.candy.newfrag.SugarTabComboFragment;
 import com.dream.wedding.ui.candy.newfrag.SugarTabSellerFragment;
+import com.dream.wedding.ui.candy.view.SellerFilterView;
 import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
 import com.dream.wedding.ui.candy.view.SugarTabIndicator;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -48,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import server.BackendServer;
+import unnamed.FilterStore;
 
 
 /**
@@ -149,6 +154,29 @@ public class CategoryJobTest {
             assertTrue(((ProductBase) item).price < 10000);
         }
         assertEquals("1万以下", indicator.getTitleView(2).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sellerPriceFilterKeepsTheConfirmedChoiceOnly() throws Exception {
+        android.app.Activity host = Screens.host();
+        SellerFilterView panel = new SellerFilterView(host);
+        host.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The price taps as the buttons make them (the stand-in's button layout can't be bound).
+        List<RangeItem> taps = (List<RangeItem>) field(panel, "selectedPriceRanges");
+        FilterStore.getInstance().getFilterMap().clear();
+
+        taps.add(new RangeItem(0, 10000, "1万以下"));
+        panel.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        // Taps not confirmed leave the applied choice as it was.
+        taps.add(new RangeItem(10000, 20000, "1-2万"));
+        assertEquals(Arrays.asList(new RangeItem(0, 10000, "")), FilterStore.getInstance().getFilterMap().get("priceRanges"));
+        // Confirming with nothing chosen leaves no price filter.
+        taps.clear();
+        panel.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertNull(FilterStore.getInstance().getFilterMap().get("priceRanges"));
     }
 
     @Test

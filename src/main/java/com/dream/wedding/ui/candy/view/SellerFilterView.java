@@ -167,11 +167,12 @@ public class SellerFilterView extends LinearLayout {
     }
 
     private void applyFilters() {
-        // Nothing is written when the selection is empty, so an earlier "priceRanges" entry stays
-        // in the store. The map holds selectedPriceRanges itself, so later taps change the stored
-        // list too.
+        // The map holds a copy of selectedPriceRanges, so later taps change the stored list only
+        // when confirmed. An empty selection removes an earlier "priceRanges" entry.
         if (!CommonUtils.isEmpty(selectedPriceRanges)) {
-            FilterStore.getInstance().getFilterMap().put("priceRanges", selectedPriceRanges);
+            FilterStore.getInstance().getFilterMap().put("priceRanges", new ArrayList<>(selectedPriceRanges));
+        } else {
+            FilterStore.getInstance().getFilterMap().remove("priceRanges");
         }
         if (selectedTopics.size() > 0) {
             FilterStore.getInstance().getFilterMap().put("featureTopics", extractTagIds(selectedTopics));
