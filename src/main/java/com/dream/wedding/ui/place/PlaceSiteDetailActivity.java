@@ -130,8 +130,8 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBar(this, Color.WHITE, true, rlTitleContainer);
-        // This is null when the activity is started without "mData". bindInfo and the click
-        // handlers return early on null.
+        // This is null when the activity is started without "mData". initView then shows the
+        // empty state, and bindInfo, the click handlers and order return early on null.
         placeInfo = (PlaceDetailInfo) getIntent().getSerializableExtra("mData");
         // initView sets the placeholder title first, and bindInfo then replaces it with the seller
         // name when one is present.
@@ -292,6 +292,10 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
             }
         });
 
+        if (placeInfo == null) {
+            emptyView.showEmpty();
+            return;
+        }
 
         // 1.特色标签
         ArrayList<String> tagsRows = new ArrayList<>();
@@ -379,6 +383,9 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements Loa
 
 
     public void order() {
+        if (placeInfo == null) {
+            return;
+        }
         // Type 2 is used here, with sellerId passed for both id arguments. A null seller name is
         // sent as "".
         orderPresenter.submitOrder(2, placeInfo.sellerId, placeInfo.sellerId, LoginUtil.getUserPhone(), placeInfo.sellerName == null ? "" : placeInfo.sellerName,

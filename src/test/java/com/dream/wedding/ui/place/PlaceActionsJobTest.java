@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
@@ -41,6 +42,7 @@ import unnamed.UserSession;
  * On a place: appointing stores an appointment at the stand-in; following toggles
  * and survives a reload, is the user's own, is listed under 我的 and needs a session; a call after
  * logging in dials the number the stand-in binds; logged out, appointing and calling go to login.
+ * The place's introduction opened without its detail stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceActionsJobTest {
@@ -150,6 +152,16 @@ public class PlaceActionsJobTest {
         login = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(112, login.requestCode);
+    }
+
+    @Test
+    public void placeIntroductionWithoutItsDetailStaysOpen() throws Exception {
+        logIn();
+        PlaceSiteDetailActivity site = Robolectric.buildActivity(PlaceSiteDetailActivity.class, new Intent()).setup().get();
+        site.findViewById(R.id.order_layout).performClick();
+        Screens.idle();
+        assertFalse(site.isFinishing());
+        assertEquals("场地简介", ((TextView) site.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void waitForSelected(View view, boolean selected) {
