@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
+import com.dream.wedding.bean.eventbus.FocusEvent;
 import com.dream.wedding.ui.detail.seller.EvaluateListActivity;
 
 import org.junit.Rule;
@@ -22,13 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
 import server.BackendServer;
 
 /**
  * A seller's page opens with the stand-in's data; its score opens the seller's evaluations.
  * A seller seen before opens from the saved page while the server can't be reached. All its
  * products list once loaded. A followed seller, opened again, is unfollowed with one tap. A page
- * that could not load stays open when its buttons are tapped.
+ * that could not load stays open when its buttons are tapped. Following another user leaves the
+ * page's follow state as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailJobTest {
@@ -104,5 +108,14 @@ public class SellerDetailJobTest {
         waitForText(again, "已关注").performClick();
         assertNotNull(waitForText(again, "+ 关注"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followingAnotherUserLeavesThePageAsItIs() throws Exception {
+        Intent intent = new Intent().putExtra("intent_seller_id", 13L);
+        SellerDetailActivity seller = Robolectric.buildActivity(SellerDetailActivity.class, intent).setup().get();
+        waitForText(seller, "时光婚纱摄影");
+        EventBus.getDefault().post(new FocusEvent(true, 987654321L, true));
+        assertNotNull(findText(seller, "+ 关注"));
     }
 }
