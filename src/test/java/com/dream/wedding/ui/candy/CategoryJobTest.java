@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.Backend;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
+import com.dream.wedding.bean.pojo.CandyFilterItem;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.RangeItem;
 import com.dream.wedding.bean.pojo.SellerBase;
@@ -157,23 +158,26 @@ public class CategoryJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void sellerPriceFilterKeepsTheConfirmedChoiceOnly() throws Exception {
         android.app.Activity host = Screens.host();
         SellerFilterView panel = new SellerFilterView(host);
         host.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The price taps as the buttons make them (the stand-in's button layout can't be bound).
-        List<RangeItem> taps = (List<RangeItem>) field(panel, "selectedPriceRanges");
+        CandyFilterItem item = new CandyFilterItem();
+        item.priceOption = new CandyFilterItem.PriceOption();
+        item.priceOption.priceList = Arrays.asList(new RangeItem(0, 10000, "1万以下"), new RangeItem(10000, 20000, "1-2万"));
+        panel.setData(item);
         FilterStore.getInstance().getFilterMap().clear();
+        idle();
 
-        taps.add(new RangeItem(0, 10000, "1万以下"));
+        clickable(findText(panel, "1万以下")).performClick();
         panel.findViewById(R.id.btn_confirm).performClick();
         idle();
         // Taps not confirmed leave the applied choice as it was.
-        taps.add(new RangeItem(10000, 20000, "1-2万"));
+        clickable(findText(panel, "1-2万")).performClick();
         assertEquals(Arrays.asList(new RangeItem(0, 10000, "")), FilterStore.getInstance().getFilterMap().get("priceRanges"));
         // Confirming with nothing chosen leaves no price filter.
-        taps.clear();
+        clickable(findText(panel, "1万以下")).performClick();
+        clickable(findText(panel, "1-2万")).performClick();
         panel.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertNull(FilterStore.getInstance().getFilterMap().get("priceRanges"));
