@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ViewTouchManager {
         if (view == null) {
             return;
         }
-        View.OnTouchListener own = touchListenerOf(view);
+        View.OnTouchListener own = (View.OnTouchListener) ViewTracker.listenerOf(view, "mOnTouchListener");
         if (own == null) {
             view.setOnTouchListener(touchListener);
         } else if (own != touchListener && !(own instanceof WatchedTouch)) {
@@ -70,23 +69,6 @@ public class ViewTouchManager {
             for (int i = 0; i < group.getChildCount(); i++) {
                 watchView(group.getChildAt(i), depth + 1);
             }
-        }
-    }
-
-    /** The listener set with setOnTouchListener, read from the view's listener info. */
-    private static View.OnTouchListener touchListenerOf(View view) {
-        try {
-            Field infoField = View.class.getDeclaredField("mListenerInfo");
-            infoField.setAccessible(true);
-            Object info = infoField.get(view);
-            if (info == null) {
-                return null;
-            }
-            Field touchField = info.getClass().getDeclaredField("mOnTouchListener");
-            touchField.setAccessible(true);
-            return (View.OnTouchListener) touchField.get(info);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            return null;
         }
     }
 

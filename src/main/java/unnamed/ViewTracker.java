@@ -42,7 +42,7 @@ public class ViewTracker {
 
     /** Wraps the click listeners of {@code view} (at tree depth {@code depth}) and its descendants. */
     public void attach(View view, int depth) {
-        View.OnClickListener current = clickListenerOf(view);
+        View.OnClickListener current = (View.OnClickListener) listenerOf(view, "mOnClickListener");
         if (current != null && !(current instanceof TrackedClick)) {
             view.setOnClickListener(new TrackedClick(current));
         }
@@ -58,8 +58,8 @@ public class ViewTracker {
         attach(view, depth);
     }
 
-    /** The listener set with setOnClickListener, read from the view's listener info. */
-    private static View.OnClickListener clickListenerOf(View view) {
+    /** A listener the view holds, such as mOnClickListener, read from the view's listener info. */
+    static Object listenerOf(View view, String name) {
         try {
             Field infoField = View.class.getDeclaredField("mListenerInfo");
             infoField.setAccessible(true);
@@ -67,9 +67,9 @@ public class ViewTracker {
             if (info == null) {
                 return null;
             }
-            Field clickField = info.getClass().getDeclaredField("mOnClickListener");
-            clickField.setAccessible(true);
-            return (View.OnClickListener) clickField.get(info);
+            Field listenerField = info.getClass().getDeclaredField(name);
+            listenerField.setAccessible(true);
+            return listenerField.get(info);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return null;
         }
