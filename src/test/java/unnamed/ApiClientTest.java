@@ -7,10 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
-
 import com.dream.wedding.Backend;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.response.ProductListResponse;
@@ -22,10 +18,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -112,20 +106,5 @@ public class ApiClientTest {
         RequestHelper.create("/app/api/user/UserInfoAction_updateUserInfo", params).executePost(RootPojo.class, answer);
         assertEquals("error -2 登录已过期，请重新登录, failure", answer.await().what);
         assertFalse(UserSession.isLogin());
-    }
-
-    /** Watching a screen (as the product page does) keeps a view's own touch listener working. */
-    @Test
-    public void aWatchedViewStillHandlesItsOwnTouches() {
-        FrameLayout screen = new FrameLayout(RuntimeEnvironment.getApplication());
-        View swipe = new View(screen.getContext());
-        List<String> heard = new ArrayList<>();
-        swipe.setOnTouchListener((v, event) -> heard.add("swipe"));
-        screen.addView(swipe);
-        ViewTouchManager.getInstance().addListener((event, view) -> heard.add(view == swipe ? "watched" : "other"));
-        ViewTouchManager.getInstance().watchView(screen, 0);
-        ViewTouchManager.getInstance().watchView(screen, 0);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals(Arrays.asList("watched", "swipe"), heard);
     }
 }

@@ -49,9 +49,7 @@ public class ChannelCatalogueJobTest {
         channel.channelId = 1;
         channel.channelName = "婚礼策划";
         channel.topicId = 301;
-        Intent intent = new Intent().putExtra("view_type", 1).putExtra("intent_channel", channel)
-                .putExtra("intent_page_jump", new PageRecord());
-        ChannelFilterActivity activity = Robolectric.buildActivity(ChannelFilterActivity.class, intent).setup().get();
+        ChannelFilterActivity activity = openChannel(channel);
 
         SugarTabComboFragment combos = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -77,9 +75,7 @@ public class ChannelCatalogueJobTest {
         channel.channelId = 1;
         channel.channelName = "婚礼策划";
         channel.subChannels = Arrays.asList(sub);
-        Intent intent = new Intent().putExtra("view_type", 1).putExtra("intent_channel", channel)
-                .putExtra("intent_page_jump", new PageRecord());
-        ChannelFilterActivity activity = Robolectric.buildActivity(ChannelFilterActivity.class, intent).setup().get();
+        ChannelFilterActivity activity = openChannel(channel);
         Field field = ChannelFilterActivity.class.getDeclaredField("filterPopup");
         field.setAccessible(true);
         PopupWindow popup = (PopupWindow) field.get(activity);
@@ -90,6 +86,12 @@ public class ChannelCatalogueJobTest {
         clickable(findText(popup.getContentView(), "户外婚礼")).performClick();
         assertFalse(popup.isShowing());
         assertEquals(ChannelFilterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ChannelFilterActivity openChannel(Channel channel) {
+        Intent intent = new Intent().putExtra("view_type", 1).putExtra("intent_channel", channel)
+                .putExtra("intent_page_jump", new PageRecord());
+        return Robolectric.buildActivity(ChannelFilterActivity.class, intent).setup().get();
     }
 
     @Test

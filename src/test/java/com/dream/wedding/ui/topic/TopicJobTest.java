@@ -44,7 +44,7 @@ import unnamed.PostView;
 
 /**
  * A topic opens with its diaries and posts; following it is kept; a post published into
- * a topic is listed among the topic's posts.
+ * a topic is listed among the topic's posts; a case row reused without pictures shows none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobTest {

@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -180,6 +184,21 @@ public class ProductDetailJobTest {
                 assertNotSame(activity, field.get(listener));
             }
         }
+    }
+
+    /** Watching a screen, as the product page does, keeps a view's own touch listener working. */
+    @Test
+    public void aWatchedViewStillHandlesItsOwnTouches() {
+        FrameLayout screen = new FrameLayout(host());
+        View swipe = new View(screen.getContext());
+        List<String> heard = new ArrayList<>();
+        swipe.setOnTouchListener((v, event) -> heard.add("swipe"));
+        screen.addView(swipe);
+        ViewTouchManager.getInstance().addListener((event, view) -> heard.add(view == swipe ? "watched" : "other"));
+        ViewTouchManager.getInstance().watchView(screen, 0);
+        ViewTouchManager.getInstance().watchView(screen, 0);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(Arrays.asList("watched", "swipe"), heard);
     }
 
     @Test
